@@ -1,0 +1,103 @@
+package com.mi.mobilead.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pelnetec.ads.AdCallbackAdapter;
+import com.pelnetec.ads.AdHelper;
+import com.pelnetec.ads.AdLoader3;
+import com.pelnetec.ads.AdManager3;
+import com.pelnetec.ads.SplashStartTask;
+
+import java.util.Objects;
+
+public class PortraitSplashActivity extends Activity {
+    public static final int NO_ANIMATION = 0;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final SplashStartTask timeoutRunnable = new SplashStartTask(this);
+    public boolean paused = false;
+
+    @Override // android.app.Activity
+    public final void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            TextView textView = new TextView(this);
+            textView.setText(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            textView.setTextColor(-16777216);
+            textView.setTextSize(25.0f);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams.gravity = 17;
+            setContentView(textView, layoutParams);
+        } catch (Throwable unused) {
+        }
+        // Fallback: close the splash after 15 seconds
+        this.handler.postDelayed(this.timeoutRunnable, 15000L);
+        try {
+            Bundle extras = getIntent().getExtras();
+            String string = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            String string2 = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            boolean z = extras.getBoolean(AdHelper.xorDecode(new byte[]{}, new byte[]{}), false);
+            if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
+                if (!z) {
+                    AdManager3 adManager3Instance = AdManager3.getInstance();
+                    AdCallbackAdapter adCallbackAdapter = new AdCallbackAdapter(this);
+                    Objects.requireNonNull(adManager3Instance);
+                    String str = AdManager3.slotId;
+                    adManager3Instance.fetchConfig(this, str, new AdLoader3(adManager3Instance, adCallbackAdapter, string, str, this));
+                }
+            } else if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
+            }
+        } catch (Throwable unused2) {
+            finishSplash();
+        }
+    }
+
+    // Swallows the back and home keys
+    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != 4 && i != 3) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        return true;
+    }
+
+    @Override // android.app.Activity, android.view.Window.Callback
+    public final void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        if (z) {
+            // Immersive sticky full screen with hidden system bars
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onPause() {
+        super.onPause();
+        this.paused = true;
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        if (this.paused) {
+            finishSplash();
+        }
+        super.onResume();
+    }
+
+    public final void finishSplash() {
+        this.handler.removeCallbacks(this.timeoutRunnable);
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,81 @@
+package com.pelnetec.ads;
+
+import com.android.gs.mi.AdCallback;
+import com.mi.mobilead.activity.PortraitSplashActivity;
+
+public final class AdCallbackAdapter extends AdCallback {
+   public final int mode;
+   public final Object target;
+
+   public AdCallbackAdapter(PortraitSplashActivity thisRef) {
+      this.mode = 0;
+      this.target = thisRef;
+   }
+
+   public AdCallbackAdapter(AdResultCallback callback) {
+      this.mode = 1;
+      this.target = callback;
+   }
+
+   public AdCallbackAdapter(AdLoader loader) {
+      this.mode = 2;
+      this.target = loader;
+   }
+
+   @Override
+   public final void result(int code) {
+      switch (this.mode) {
+         case 0: {
+            if (3 == code || 2 == code) {
+               PortraitSplashActivity activity = (PortraitSplashActivity)this.target;
+               int ignored = PortraitSplashActivity.NO_ANIMATION;
+               activity.finishSplash();
+            }
+            int ignored = PortraitSplashActivity.NO_ANIMATION;
+            return;
+         }
+         case 1:
+            ((AdResultCallback)this.target).mErrorCode = this.mErrorCode;
+            if (4 == code) {
+               boolean ignored = AdLoader4.initialized;
+            }
+            // Grows the delay by 5 s per repeated failure, starting at 30 s.
+            if (3 == code && AdHelper.xorDecode(new byte[0], new byte[0]).equals(this.mErrorCode)) {
+               long delay = AdLoader4.appOpenPlacement;
+               if (delay > 0L) {
+                  AdLoader4.appOpenPlacement = delay + 5000L;
+               } else {
+                  AdLoader4.appOpenPlacement = 30000L;
+               }
+            } else {
+               AdLoader4.appOpenPlacement = 0L;
+            }
+            return;
+         case 2: {
+            AdCallback cb = (AdCallback) ((AdLoader) this.target).slotMap;
+            if (cb != null) {
+               cb.result(code);
+               if (4 == code || 5 == code) {
+                  ((AdCallback) ((AdLoader) this.target).slotMap).result(6);
+               }
+            }
+            return;
+         }
+         default: {
+            AdLoadCallback loadCallback = (AdLoadCallback)this.target;
+            AdHelper.postResult(loadCallback.callback, code, loadCallback.adManager.handler);
+            if (4 == code || 5 == code) {
+               AdLoadCallback current = (AdLoadCallback)this.target;
+               AdReporter reporter = current.adManager;
+               AdHelper.postResult(current.callback, 6, reporter.handler);
+            }
+            return;
+         }
+      }
+   }
+
+   public AdCallbackAdapter(AdLoadCallback callback) {
+      this.mode = 3;
+      this.target = callback;
+   }
+}

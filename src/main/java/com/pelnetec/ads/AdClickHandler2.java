@@ -1,0 +1,50 @@
+package com.pelnetec.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.android.gs.mi.AdCallback;
+
+public final class AdClickHandler2 implements AdClickListener {
+
+    public final SplashAdController host;
+    public final Activity activity;
+    public final String placementId;
+    public final String slotId;
+    public final String sourceTag;
+    public final AdCallback callback;
+
+    public AdClickHandler2(SplashAdController host, Activity activity, String placementId, String slotId, String sourceTag, AdCallback callback) {
+        this.host = host;
+        this.activity = activity;
+        this.placementId = placementId;
+        this.slotId = slotId;
+        this.sourceTag = sourceTag;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onAdClick() {
+        String reportPlacement = AdContextHolder.getReportPlacement;
+        AdContextHolder runtime = AdRuntime.runtime;
+        runtime.reportAdEvent(activity, "", placementId, slotId, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}), sourceTag, 4, "");
+        SplashAdController controller = host;
+        AdCallback adCallback = callback;
+        Handler mainHandler = (Handler) controller.mainHandler;
+        AdCallbackTask task = new AdCallbackTask(adCallback, 4, 1);
+        mainHandler.post(task);
+        host.releaseTimer();
+    }
+
+    @Override
+    public final void onAdShown() {
+        String reportPlacement = AdContextHolder.getReportPlacement;
+        AdContextHolder runtime = AdRuntime.runtime;
+        runtime.reportAdEvent(activity, "", placementId, slotId, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}), sourceTag, 3, "");
+        SplashAdController controller = host;
+        AdCallback adCallback = callback;
+        Handler mainHandler = (Handler) controller.mainHandler;
+        AdCallbackTask task = new AdCallbackTask(adCallback, 3, 1);
+        mainHandler.post(task);
+    }
+}

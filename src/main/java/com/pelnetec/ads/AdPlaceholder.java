@@ -1,0 +1,4 @@
+package com.pelnetec.ads;
+
+public final class AdPlaceholder {
+}

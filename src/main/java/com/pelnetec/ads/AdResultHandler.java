@@ -1,0 +1,79 @@
+package com.pelnetec.ads;
+
+import com.android.gs.mi.AdCallback;
+
+/**
+ * 结果回调包装：事件经 host 的 handler 转发给 delegate，
+ * 事件 6 只转发一次，并按 mode 各补发一次 6 与 8。
+ */
+public final class AdResultHandler extends AdCallback {
+
+    public final AdCallbackHolder host;
+    public final AdCallback delegate;
+    public boolean success = false;
+    public boolean dismissed = false;
+    public final int mode;
+
+    public AdResultHandler(AdCallbackHolder h, AdCallback d, int m) {
+        mode = m;
+        host = h;
+        delegate = d;
+        success = false;
+        dismissed = false;
+    }
+
+    @Override
+    public final void result(int event) {
+        switch (mode) {
+            case 0: {
+                try {
+                    AdCallback cb = delegate;
+                    if (6 == event) {
+                        if (!success) {
+                            success = true;
+                            dismissed = true;
+                            host.handler.post(new AdCallbackTask(cb, event, 0));
+                        }
+                    } else {
+                        host.handler.post(new AdCallbackTask(cb, event, 0));
+                    }
+
+                    if (1 == event) {
+                        if (!success) {
+                            success = true;
+                            host.handler.post(new AdCallbackTask(delegate, 6, 0));
+                        }
+                    } else if (4 != event && (3 == event || 7 == event) && !dismissed) {
+                        dismissed = true;
+                        host.handler.post(new AdCallbackTask(delegate, 8, 0));
+                    }
+                } catch (Throwable ignored) {}
+                return;
+            }
+            default: {
+                try {
+                    AdCallback cb = delegate;
+                    if (6 == event) {
+                        if (!success) {
+                            success = true;
+                            dismissed = true;
+                            host.handler.post(new AdCallbackTask(cb, event, 0));
+                        }
+                    } else {
+                        host.handler.post(new AdCallbackTask(cb, event, 0));
+                    }
+
+                    if (4 == event && !success) {
+                        success = true;
+                        dismissed = true;
+                        host.handler.post(new AdCallbackTask(delegate, 6, 0));
+                    } else if ((3 == event || 2 == event || 7 == event) && !dismissed) {
+                        dismissed = true;
+                        host.handler.post(new AdCallbackTask(delegate, 8, 0));
+                    }
+                } catch (Throwable ignored) {}
+                return;
+            }
+        }
+    }
+}

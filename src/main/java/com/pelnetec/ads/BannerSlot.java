@@ -1,0 +1,274 @@
+package com.pelnetec.ads;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.android.gs.mi.AdCallback;
+import com.ads.widget.BlankFrameLayout;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class BannerSlot implements MMAdBanner.BannerAdListener {
+    public final AdManager controller;
+    public final String slotId;
+    public final AdCallback callback;
+    public final Activity activity;
+    public final String posId;
+    public final FrameLayout container;
+    public final int loadType;
+    public final ViewGroup parentGroup;
+    public final String tag;
+
+    public BannerSlot(AdManager controller, String slotId, AdCallback callback, Activity activity,
+              String posId, FrameLayout container, int loadType, ViewGroup parentGroup,
+              String tag) {
+        this.controller = controller;
+        this.slotId = slotId;
+        this.callback = callback;
+        this.activity = activity;
+        this.posId = posId;
+        this.container = container;
+        this.loadType = loadType;
+        this.parentGroup = parentGroup;
+        this.tag = tag;
+
+        adInfo = "";
+        adSource = -1;
+        isAvailable = false;
+        positionId = slotId;
+        shown = false;
+    }
+
+    @Override
+    public void onBannerAdLoaded(List adList) {
+        MMBannerAd bannerAd = (adList != null && adList.size() > 0) ? (MMBannerAd) adList.get(0) : null;
+        if (bannerAd == null || (controller.checkExpiry && bannerAd.isExpired())) {
+            controller.showAdDelayed(callback, 3);
+            String errorMsg = "";
+            // XOR-decode the obfuscated string with a repeating 8-byte key
+            byte[] reason = {};
+            byte[] reasonKey = {};
+            for (int i = 0, k = 0; i < 15; i++, k++) {
+                if (k >= 8) {
+                    k = 0;
+                }
+                reason[i] ^= reasonKey[k];
+            }
+            controller.reportAdEvent(activity, slotId, adInfo, adId,
+                new String(reason, StandardCharsets.UTF_8), posId, 3, errorMsg);
+            return;
+        }
+        if (controller.isBannerShown && bannerAd.getConfig() != null) {
+            positionId = bannerAd.getConfig().adPositionId;
+        }
+
+        String bridgeMethod = AdConstants.bridgeMethodName;
+        Object adData = null;
+        if (ReflectionHelper.getInstance().loadNativeLib()) {
+            Object impl = ReflectionHelper.getInstance().loadedImpl;
+            byte[] method = {};
+            byte[] methodKey = {};
+            for (int i = 0, k = 0; i < 13; i++, k++) {
+                if (k >= 8) {
+                    k = 0;
+                }
+                method[i] ^= methodKey[k];
+            }
+            adData = ReflectionHelper.invokeReflective(
+                impl, bridgeMethod,
+                new String(method, StandardCharsets.UTF_8), new Class[]{MMBannerAd.class}, new Object[]{bannerAd});
+        }
+
+        if (adData != null) {
+            adInfo = AdConstants.getAdName(adData);
+            adId = AdConstants.toText(adData);
+            adSource = AdConstants.getIntValue(adData);
+            isAvailable = AdSlotUtil.isPackageInstalled(activity, adId);
+
+            if (controller.isEnabled() && controller.checkFrequency(0, controller.loadBannerAd, true)) {
+                AdManager.applyBannerAd(controller, adData);
+            }
+        } else {
+            JSONObject adJson = null;
+            if (ReflectionHelper.getInstance().loadNativeLib()) {
+                Object impl = ReflectionHelper.getInstance().loadedImpl;
+                String jsonMethod = AdConstants.bridgeMethodName;
+                byte[] method = {};
+                byte[] methodKey = {};
+                for (int i = 0, k = 0; i < 9; i++, k++) {
+                    if (k >= 8) {
+                        k = 0;
+                    }
+                    method[i] ^= methodKey[k];
+                }
+                adData = ReflectionHelper.invokeReflective(
+                    impl, jsonMethod,
+                    new String(method, StandardCharsets.UTF_8), new Class[]{MMBannerAd.class}, new Object[]{bannerAd});
+                if (adData != null && adData instanceof JSONObject) {
+                    adJson = (JSONObject) adData;
+                }
+            }
+            if (adJson != null) {
+                adInfo = AdConstants.getAdName(adJson);
+                adId = AdConstants.toText(adJson);
+            }
+        }
+
+        if (controller.isFeatureEnabled(0) && AdConfigHolder.getInstance().foreground) {
+            if (controller.shouldSkipAd(activity, 0, positionId, adInfo, adId,
+                AdHelper.parseLongSafe(bannerAd.getWeight()), adSource, isAvailable)) {
+                shown = true;
+            }
+            if (!shown) {
+                AdState state = new AdState();
+                state.store(positionId, adInfo, adId, adSource, isAvailable);
+                if (state.equals(controller.feedSlot) || state.equals(controller.popupSlot)) {
+                    shown = true;
+                }
+            }
+        }
+
+        if (!shown && controller.isEnabled() && controller.checkFrequency(0, controller.interstitialFrequencyKey, true)) {
+            shown = true;
+        }
+
+        if (!shown && controller.isEnabled()) {
+            TaskPools tp = TaskPoolsHolder.instance;
+            if (tp.canShowAd(controller.keyConfigB, positionId, 0)) {
+                shown = true;
+            } else if (tp.canShowTemplateAd(controller.keyConfigC, positionId, 0)) {
+                shown = true;
+            }
+        }
+
+        boolean shouldLoad = controller.checkFrequency(0, controller.blockLoadKey, true) &&
+            controller.shouldBlockLoad(activity, 0, positionId, adInfo, adId,
+                AdHelper.parseLongSafe(bannerAd.getWeight()), adSource);
+
+        boolean isContentShown = controller.checkFrequency(0, controller.keyConfigA, true);
+        boolean isContentHidden = shouldLoad ? false : controller.checkFrequency(0, controller.adUnitA, true);
+        boolean isContentLoadable = shouldLoad ? false : controller.checkFrequency(0, controller.adUnitB, true);
+
+        StringBuilder dspBuilder = new StringBuilder().append(bannerAd.getDspName());
+        byte[] separator = {};
+        byte[] separatorKey = {};
+        for (int i = 0, k = 0; i < 6; i++, k++) {
+            if (k >= 8) {
+                k = 0;
+            }
+            separator[i] ^= separatorKey[k];
+        }
+        String dspKey = dspBuilder.append(new String(separator, StandardCharsets.UTF_8))
+            .append(bannerAd.getWeight()).toString();
+        BannerShowListener listener = new BannerShowListener(this, dspKey, isContentShown, isContentHidden, isContentLoadable);
+        bannerAd.show(new AdEventRouter(listener));
+
+        BlankFrameLayout blankContainer = new BlankFrameLayout(activity);
+        FrameLayout.LayoutParams blankParams = new FrameLayout.LayoutParams(-2, -2);
+        blankParams.gravity = 17;
+        blankContainer.setLayoutParams(blankParams);
+
+        BlankFrameLayout innerBlankContainer = new BlankFrameLayout(activity);
+        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(-2, -2);
+        innerParams.gravity = 17;
+        innerBlankContainer.setLayoutParams(innerParams);
+        blankContainer.addView(innerBlankContainer);
+        innerBlankContainer.setBackgroundColor(-1);
+        innerBlankContainer.addView(container);
+
+        FrameLayout.LayoutParams finalParams = new FrameLayout.LayoutParams(-2, -2);
+        finalParams.gravity = controller.setInterstitialFlag;
+
+        int contentShownFlag = (shouldLoad || !controller.isEnabled() || !isContentLoadable) ? -1 : 0;
+        int contentHiddenFlag = (shouldLoad || !controller.isEnabled() || !isContentShown) ? -1 : 0;
+
+        boolean popupShown = false;
+        if (controller.isEnabled() && contentShownFlag < 0 && contentHiddenFlag < 0 && loadType <= 0) {
+            popupShown = controller.checkFrequency(0, controller.popupFrequencyKey, true);
+            if (popupShown) {
+                shown = true;
+            }
+        }
+
+        if (!(shown && controller.isEnabled())) {
+            controller.destroyBannerAds(0);
+            controller.resetBannerState(0);
+            if (controller.lastBannerState != null) {
+                controller.lastBannerState.store(positionId, adInfo, adId, adSource, isAvailable);
+            }
+
+            boolean foreground = AdConfigHolder.getInstance().foreground;
+            ViewGroup container_ = controller.isEnabled() && !foreground
+                ? AdDispatcher.getInstance().showOverlay(activity, 80, parentGroup) : parentGroup;
+            blankContainer.setLayoutParams(finalParams);
+
+            View viewB;
+            if (foreground && controller.isEnabled() && loadType > 0 && AdManager.isLoadTypeSupported(loadType)) {
+                viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.setInterstitialFlag);
+            } else {
+                if (controller.checkFrequency(0, controller.feedKey, true)) {
+                    viewB = AdConstants.attachBannerView(
+                        blankContainer, blankContainer,
+                        controller.setInterstitialFlag, contentShownFlag, contentHiddenFlag);
+                } else if (controller.checkFrequency(0, controller.templateKey, true)) {
+                    viewB = AdConstants.attachBannerView(
+                        blankContainer, null,
+                        controller.setInterstitialFlag, contentShownFlag, contentHiddenFlag);
+                } else {
+                    viewB = blankContainer;
+                }
+            }
+            controller.bannerAd = bannerAd;
+            AdManager.removeBannerLayout(controller.viewB);
+            controller.viewB = viewB;
+            if (controller.viewB.getParent() == null) {
+                container_.addView(controller.viewB);
+                return;
+            }
+            return;
+        }
+
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        boolean foreground = AdConfigHolder.getInstance().foreground;
+        if (controller.isEnabled() && !foreground) {
+            decor = AdDispatcher.getInstance().showOverlay(activity, controller.setInterstitialFlag, decor);
+        }
+
+        if (controller.setMaxLoad != null) {
+            controller.setMaxLoad.destroy();
+        }
+        controller.setMaxLoad = bannerAd;
+        AdManager.removeBannerLayout(controller.blankContainer);
+        controller.blankContainer = blankContainer;
+        decor.addView(blankContainer, 0, finalParams);
+
+        if (controller.isEnabled() && popupShown) {
+            controller.showAdDelayed(callback, 8888);
+        }
+    }
+
+    @Override
+    public void onBannerAdLoadError(MMAdError error) {
+        String code = error != null ? error.externalErrorCode : "";
+        AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
+        controller.reportAdEvent(activity, slotId, "", "",
+            AdHelper.xorDecode(new byte[]{}, new byte[]{}), posId, 3, AdHelper.formatError(error, ""));
+        AdManager.removeBannerLayout(container);
+        TaskPools.getInstance().handleAdError(error, tag);
+    }
+
+    public String adInfo;
+    public String adId;
+    public int adSource;
+    public boolean isAvailable;
+    public String positionId;
+    public boolean shown;
+}

@@ -1,0 +1,7 @@
+package com.pelnetec.ads;
+
+import android.graphics.Bitmap;
+
+public interface BitmapProcessor {
+    public abstract Bitmap process(Bitmap image);
+}

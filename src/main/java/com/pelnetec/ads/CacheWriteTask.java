@@ -1,0 +1,93 @@
+package com.pelnetec.ads;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class CacheWriteTask implements Runnable {
+    public final Object owner;
+    public final int key;
+    public final Context context;
+    public final int mode;
+    public final String placementId;
+    public final String adType;
+    public final String extra;
+    public final int threshold;
+
+    public CacheWriteTask(AdManagerCore adManagerCore, int i, String str, String str2, String str3, int i2, Context context) {
+        this.mode = 0;
+        this.owner = adManagerCore;
+        this.key = i;
+        this.placementId = str;
+        this.adType = str2;
+        this.extra = str3;
+        this.threshold = i2;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                try {
+                    synchronized (((AdManagerCore) this.owner).cacheMap) {
+                        List rawEntries = (List) ((AdManagerCore) this.owner).cacheMap.get(this.key);
+                        if (rawEntries == null) {
+                            rawEntries = new ArrayList();
+                            ((AdManagerCore) this.owner).cacheMap.put(this.key, rawEntries);
+                        }
+                        JSONObject pendingEvent = new JSONObject();
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.placementId);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.adType);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.key);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.extra);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), "");
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 1);
+                        rawEntries.add(pendingEvent);
+                        if (rawEntries.size() >= this.threshold) {
+                            AdManagerCore.reportPendingStats((AdManagerCore) this.owner, this.context);
+                        }
+                    }
+                } catch (Throwable th) {
+                }
+                return;
+            default:
+                try {
+                    synchronized (((AdCallbackHolder) this.owner).cacheMap) {
+                        List rawEntries = (List) ((AdCallbackHolder) this.owner).cacheMap.get(this.key);
+                        if (rawEntries == null) {
+                            rawEntries = new ArrayList();
+                            ((AdCallbackHolder) this.owner).cacheMap.put(this.key, rawEntries);
+                        }
+                        JSONObject pendingEvent = new JSONObject();
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.placementId);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.adType);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.key);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.extra);
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), "");
+                        pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 1);
+                        rawEntries.add(pendingEvent);
+                        if (rawEntries.size() >= this.threshold) {
+                            AdCallbackHolder.flushPendingStats((AdCallbackHolder) this.owner, this.context);
+                        }
+                    }
+                } catch (Throwable th2) {
+                }
+                return;
+        }
+    }
+
+    public CacheWriteTask(AdCallbackHolder adCallbackHolder, int i, String str, String str2, String str3, int i2, Context context) {
+        this.mode = 1;
+        this.owner = adCallbackHolder;
+        this.key = i;
+        this.placementId = str;
+        this.adType = str2;
+        this.extra = str3;
+        this.threshold = i2;
+        this.context = context;
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnetec.ads;
+
+import android.text.TextUtils;
+
+import com.android.gs.mi.AdCallback;
+
+/**
+ * Mode 0: invokes AdCallback.result(code) with optional error code.
+ * Mode 1: forwards to BannerAdListener.onAdRenderFail via AdEventRouter.
+ */
+public final class CallbackRunnable implements Runnable {
+
+    public final int mode;
+
+    public final Object target;
+    public final String message;
+    public final int code;
+
+    /** Mode 0 constructor: AdCallback result. */
+    public CallbackRunnable(AdCallback cb, String error, int result) {
+        this.mode = 0;
+        this.target = cb;
+        this.message = error;
+        this.code = result;
+    }
+
+    /** Mode 1 constructor: BannerAdListener render fail. */
+    public CallbackRunnable(AdEventRouter host, int code, String msg) {
+        this.mode = 1;
+        this.target = host;
+        this.code = code;
+        this.message = msg;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                try {
+                    AdCallback cb = (AdCallback) target;
+                    if (cb != null) {
+                        if (!TextUtils.isEmpty(message)) {
+                            cb.mErrorCode = message;
+                        }
+                        cb.result(code);
+                    }
+                } catch (Throwable ignored) {
+                    // Best-effort
+                }
+                break;
+            }
+            default: {
+                AdEventRouter host = (AdEventRouter) target;
+                BannerAdListener listener = (BannerAdListener) host.target;
+                listener.onAdRenderFail(code, message);
+                break;
+            }
+        }
+    }
+}

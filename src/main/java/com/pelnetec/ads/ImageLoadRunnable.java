@@ -1,0 +1,26 @@
+package com.pelnetec.ads;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+
+import java.util.Objects;
+
+/**
+ * 针对 LoadAndDisplayImageTask 执行的回调任务。
+ */
+public class ImageLoadRunnable implements Runnable {
+
+    public final LoadAndDisplayImageTask task;
+
+    public ImageLoadRunnable(LoadAndDisplayImageTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        LoadAndDisplayImageTask task = this.task;
+        ImageLoadListener listener = task.ooO0;
+        String source = task.ௐ;
+        ((ImageViewWrapper) task.ವ).unwrap();
+        Objects.requireNonNull(listener);
+    }
+}

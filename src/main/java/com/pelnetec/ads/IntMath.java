@@ -1,0 +1,8 @@
+package com.pelnetec.ads;
+
+public final class IntMath {
+
+    public static int calculate(int a, int b, int c, int d) {
+        return (a * b + c) * d;
+    }
+}

@@ -1,0 +1,301 @@
+package com.pelnetec.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ResultDispatcher {
+    public final int kind;
+    public final AdLoader pending;
+    public Object listener;
+    public boolean loading;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public int pendingCount;
+    public int completedCount;
+    public final Object lock;
+    public boolean flushScheduled;
+
+    public final ArrayList requests;
+    public final Object flushTask;
+
+    public ResultDispatcher(AdLoader holder, int type) {
+        this.kind = type;
+        switch (type) {
+            case 3:
+                this.pending = holder;
+                this.loading = false;
+                this.pendingCount = 0;
+                this.completedCount = 0;
+                this.lock = new Object();
+                this.flushScheduled = false;
+                this.requests = new ArrayList();
+                this.flushTask = new AdRunnable(this, (AdShowListener) null);
+                break;
+            case 2:
+                this.pending = holder;
+                this.loading = false;
+                this.pendingCount = 0;
+                this.completedCount = 0;
+                this.lock = new Object();
+                this.flushScheduled = false;
+                this.requests = new ArrayList();
+                this.flushTask = new AdRunnable(this, (AdLoadListener) null);
+                break;
+            case 1:
+                this.pending = holder;
+                this.loading = false;
+                this.pendingCount = 0;
+                this.completedCount = 0;
+                this.lock = new Object();
+                this.flushScheduled = false;
+                this.requests = new ArrayList();
+                this.flushTask = new AdRunnable(this, (AdPlaceholder) null);
+                break;
+            case 4:
+                this.pending = holder;
+                this.loading = false;
+                this.pendingCount = 0;
+                this.completedCount = 0;
+                this.lock = new Object();
+                this.flushScheduled = false;
+                this.requests = new ArrayList();
+                this.flushTask = new AdRunnable(this, null, null);
+                break;
+            default:
+                this.pending = holder;
+                this.loading = false;
+                this.pendingCount = 0;
+                this.completedCount = 0;
+                this.lock = new Object();
+                this.flushScheduled = false;
+                this.requests = new ArrayList();
+                this.flushTask = new AdRunnable(this);
+
+        }
+    }
+
+    private final void flush() {
+        synchronized (this.lock) {
+            if (this.flushScheduled) {
+                return;
+            } else {
+                this.flushScheduled = true;
+                this.mainHandler.removeCallbacks((Runnable) this.flushTask);
+                if ((ConfigListener) this.listener == null) {
+                    return;
+                } else {
+
+                    if (this.requests.size() > 0) {
+                        Iterator iterator = this.requests.iterator();
+                        while (iterator.hasNext()) {
+                            AdSourceConfig request = (AdSourceConfig) iterator.next();
+                            if (((HashMap) this.pending.adAgent).containsKey(request.placementId)) {
+                                List list = (List) ((HashMap) this.pending.adAgent).remove(request.placementId);
+                                if (list != null && list.size() > 0) {
+                                    ConfigListener dispatchListener = (ConfigListener) this.listener;
+                                    if (dispatchListener != null) {
+                                        dispatchListener.onSuccess(request.placementId, (NativeAdLoadListener) list.remove(0));
+                                    }
+
+                                    if (list.size() > 0) {
+                                        ((HashMap) this.pending.adAgent).put(request.placementId, list);
+                                    }
+
+                                    return;
+                                }
+                            }
+                        }
+                    }
+
+                    ConfigListener dispatchListener = (ConfigListener) this.listener;
+                    if (dispatchListener != null) {
+                        dispatchListener.onError(0, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}));
+                    }
+
+                }
+            }
+        }
+    }
+
+    public final void dispatch() {
+        List list;
+        switch (this.kind) {
+            case 0:
+                synchronized (this.lock) {
+                    if (this.flushScheduled) {
+                        return;
+                    } else {
+                        this.flushScheduled = true;
+                        this.mainHandler.removeCallbacks((Runnable) this.flushTask);
+                        if ((LoadResultCallback) this.listener == null) {
+                            return;
+                        } else {
+                            if (this.requests.size() > 0) {
+                                for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
+                                    AdSourceConfig request = (AdSourceConfig) iterator.next();
+                                    if (((HashMap) this.pending.adPlacement).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.adPlacement).remove(request.placementId);
+                                        if (list != null && list.size() > 0) {
+                                            LoadResultCallback dispatchListener = (LoadResultCallback) this.listener;
+                                            if (dispatchListener != null) {
+                                                dispatchListener.onLoaded(request.placementId, (LoadedResult) list.remove(0));
+                                            }
+
+                                            if (list.size() > 0) {
+                                                ((HashMap) this.pending.adPlacement).put(request.placementId, list);
+                                            }
+
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+
+                            LoadResultCallback dispatchListener = (LoadResultCallback) this.listener;
+                            if (dispatchListener != null) {
+                                dispatchListener.onError(0, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}));
+                            }
+                            return;
+                        }
+                    }
+
+                }
+            case 1:
+                synchronized (this.lock) {
+                    if (this.flushScheduled) {
+                        return;
+                    } else {
+                        this.flushScheduled = true;
+                        this.mainHandler.removeCallbacks((Runnable) this.flushTask);
+                        if ((LoadCallback) this.listener == null) {
+                            return;
+                        } else {
+                            if (this.requests.size() > 0) {
+                                for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
+                                    AdSourceConfig request = (AdSourceConfig) iterator.next();
+                                    if (((HashMap) this.pending.slotMap).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.slotMap).remove(request.placementId);
+                                        if (list != null && list.size() > 0) {
+                                            if ((LoadCallback) this.listener != null) {
+                                                SplashAdListener3 adListener3 = (SplashAdListener3) list.remove(0);
+                                                ((LoadCallback) this.listener).onLoaded(request.placementId, adListener3);
+                                            }
+
+                                            if (list.size() > 0) {
+                                                ((HashMap) this.pending.slotMap).put(request.placementId, list);
+                                            }
+
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+
+                            LoadCallback dispatchListener = (LoadCallback) this.listener;
+                            if (dispatchListener != null) {
+                                dispatchListener.onError(0, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}));
+                            }
+                            return;
+                        }
+                    }
+
+                }
+            case 2:
+                synchronized (this.lock) {
+                    if (this.flushScheduled) {
+                        return;
+                    } else {
+                        this.flushScheduled = true;
+                        this.mainHandler.removeCallbacks((Runnable) this.flushTask);
+                        if ((RewardAdListener) this.listener == null) {
+                            return;
+                        } else {
+                            if (this.requests.size() > 0) {
+                                for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
+                                    AdSourceConfig request = (AdSourceConfig) iterator.next();
+                                    if (((HashMap) this.pending.activityRef).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.activityRef).remove(request.placementId);
+                                        if (list != null && list.size() > 0) {
+                                            RewardAdHolder remove = (RewardAdHolder) list.remove(0);
+                                            if (list.size() > 0) {
+                                                ((HashMap) this.pending.activityRef).put(request.placementId, list);
+                                            }
+
+                                            // an empty entry does not count; keep looking at the next request
+                                            if (remove != null) {
+                                                RewardAdListener rewardListener = (RewardAdListener) this.listener;
+                                                if (rewardListener != null) {
+                                                    rewardListener.onRewardReady(request.placementId, remove);
+                                                }
+                                                return;
+
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            RewardAdListener callback = (RewardAdListener) this.listener;
+                            if (callback != null) {
+                                callback.onError(0, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}));
+                            }
+
+                            return;
+                        }
+                    }
+
+                }
+            case 3:
+                synchronized (this.lock) {
+                    if (this.flushScheduled) {
+                        return;
+                    } else {
+                        this.flushScheduled = true;
+                        this.mainHandler.removeCallbacks((Runnable) this.flushTask);
+                        if ((AdCallbackListener) this.listener == null) {
+                            return;
+                        } else {
+                            if (this.requests.size() > 0) {
+                                for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
+                                    AdSourceConfig request = (AdSourceConfig) iterator.next();
+                                    if (((HashMap) this.pending.adPosition).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.adPosition).remove(request.placementId);
+                                        if (list != null && list.size() > 0) {
+                                            if ((AdCallbackListener) this.listener != null) {
+                                                InterstitialAdForwarder forwarder = (InterstitialAdForwarder) list.remove(0);
+                                                ((AdCallbackListener) this.listener).onLoaded(request.placementId, forwarder);
+                                            }
+
+                                            if (list.size() > 0) {
+                                                ((HashMap) this.pending.adPosition).put(request.placementId, list);
+                                            }
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+
+                            AdCallbackListener callback = (AdCallbackListener) this.listener;
+                            if (callback != null) {
+                                callback.onError(0, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}));
+                            }
+                            return;
+
+                        }
+                    }
+
+                }
+            default:
+                this.flush();
+
+        }
+
+    }
+
+}

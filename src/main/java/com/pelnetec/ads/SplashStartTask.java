@@ -1,0 +1,21 @@
+package com.pelnetec.ads;
+
+import com.mi.mobilead.activity.PortraitSplashActivity;
+
+public final class SplashStartTask implements Runnable
+{
+
+    public SplashStartTask(PortraitSplashActivity splashactivity)
+    {
+        mActivity = splashactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        int flag = PortraitSplashActivity.splashFlag;
+        mActivity.finishSplash();
+    }
+
+    public final PortraitSplashActivity mActivity;
+}
