@@ -351,7 +351,7 @@ public final class AdManagerCore {
                 : AdHelper.xorDecode(new byte[]{}, new byte[]{}));
         String cached = this.cacheA.get(key);
         if (!TextUtils.isEmpty(cached)) {
-            mainHandler.post(new ConfigResultTask(callback, cached, 1));
+            mainHandler.post(new CallbackRunnable(callback, cached, 1));
         } else {
             Gs.getOtherConfigSync(ctx, adId, new AdResponseHandler(this, callback, key));
         }

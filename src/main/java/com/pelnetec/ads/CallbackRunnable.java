@@ -3,10 +3,12 @@ package com.pelnetec.ads;
 import android.text.TextUtils;
 
 import com.android.gs.mi.AdCallback;
+import com.android.support.sdk.Gs;
 
 /**
  * Mode 0: invokes AdCallback.result(code) with optional error code.
  * Mode 1: forwards to BannerAdListener.onAdRenderFail via AdEventRouter.
+ * Mode 2: hands a config text to its Gs.ConfigCallback.
  */
 public final class CallbackRunnable implements Runnable {
 
@@ -32,6 +34,14 @@ public final class CallbackRunnable implements Runnable {
         this.message = msg;
     }
 
+    /** Mode 2 constructor: config result. */
+    public CallbackRunnable(Gs.ConfigCallback callback, String data, int kind) {
+        this.mode = 2;
+        this.target = callback;
+        this.message = data;
+        this.code = kind;
+    }
+
     @Override
     public final void run() {
         switch (mode) {
@@ -49,6 +59,9 @@ public final class CallbackRunnable implements Runnable {
                 }
                 break;
             }
+            case 2:
+                ((Gs.ConfigCallback) target).onResult(message);
+                break;
             default: {
                 AdEventRouter host = (AdEventRouter) target;
                 BannerAdListener listener = (BannerAdListener) host.target;
