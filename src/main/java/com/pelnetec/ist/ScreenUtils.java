@@ -119,7 +119,7 @@ public abstract class ScreenUtils {
     }
 
     public static void postResult(AdCallback callback, int code, Handler handler) {
-        handler.post(new ResultRunnable(callback, code, 0));
+        handler.post(new AdCallbackTask(callback, code, 0));
     }
 
     public static void launchMiniProgram(Context context, String appId, String userName, String path) {
