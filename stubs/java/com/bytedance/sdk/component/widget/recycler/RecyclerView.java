@@ -1,0 +1,25 @@
+// Stand-in for the RecyclerView the ByteDance CSJ ad SDK carries
+// (com.bytedance.sdk.component.widget.recycler.RecyclerView): only the label ViewTextUtil reads.
+package com.bytedance.sdk.component.widget.recycler;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public class RecyclerView extends ViewGroup {
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    /** Names this view and its context, for error texts. */
+    public String p() {
+        return " " + super.toString() + ", context:" + getContext();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, r - l, b - t);
+        }
+    }
+}
