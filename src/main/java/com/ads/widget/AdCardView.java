@@ -24,7 +24,7 @@ import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdClickHandler;
 import com.pelnetec.ads.AdClickHandler2;
 import com.pelnetec.ads.AdClickListener;
-import com.ads.widget.AdConfig;
+import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdEventTracker;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdWebViewClient;
@@ -215,8 +215,8 @@ public final class AdCardView extends AdBaseView {
                 byte[] keys = {};
                 byte[] values = {};
 
-                for (int i = 0, j = 0; i < 9; i++, j++) {
-                    if (j >= 8) {
+                for (int i = 0, j = 0; i < values.length; i++, j++) {
+                    if (j >= keys.length) {
                         j = 0;
                     }
                     values[i] ^= keys[j];
@@ -301,8 +301,9 @@ public final class AdCardView extends AdBaseView {
                 adTagTextView.setSingleLine(true);
                 byte[] tagBytes = {123, 76};
                 byte[] tagKeys = {};
-                for (int i = 0, j = 0; i < 2; i++, j++) {
-                    if (j >= 8) {
+                // its key is scrubbed: with no key the bytes stay as they are
+                for (int i = 0, j = 0; i < tagBytes.length && tagKeys.length > 0; i++, j++) {
+                    if (j >= tagKeys.length) {
                         j = 0;
                     }
                     tagBytes[i] ^= tagKeys[j];
@@ -359,7 +360,7 @@ public final class AdCardView extends AdBaseView {
 
 
             if (adData != null) {
-                String sessionId = AdConfig.sessionId;
+                String sessionId = AdContextHolder.getReportPlacement;
                 AdEventTracker.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
                         new byte[]{}), adData.sourceTag, 1, "");
 

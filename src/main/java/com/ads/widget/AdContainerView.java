@@ -68,8 +68,8 @@ public final class AdContainerView extends FrameLayout {
                 Marker marker = this.dragListener;
                 if (marker != null) {
                     FloatingWindow floatingWindow = ((ListenerWrapper) marker).wrapped;
-                    floatingWindow.update(floatingWindow.windowX = (int) (floatingWindow.windowX + rawX),
-                            floatingWindow.windowY = (int) (floatingWindow.windowY + rawY), -1, -1);
+                    floatingWindow.update(floatingWindow.posX = (int) (floatingWindow.posX + rawX),
+                            floatingWindow.posY = (int) (floatingWindow.posY + rawY), -1, -1);
                 }
             }
         }

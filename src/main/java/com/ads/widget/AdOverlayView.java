@@ -22,18 +22,18 @@ import com.android.gs.mi.AdCallback;
 import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdEventTracker;
 import com.pelnetec.ads.AdHelper;
-import com.pelnetec.ads.AdManager;
-import com.pelnetec.ads.ClickActionListener;
+import com.pelnetec.ads.AdContextHolder;
+import com.pelnetec.ads.ButtonClickListener;
+import com.pelnetec.ads.ClickListener2;
 import com.pelnetec.ads.DrawableUtils;
 import com.pelnetec.ads.ImageLoader;
-import com.pelnetec.ads.NativeAdManager;
-import com.pelnetec.ads.OverlayClickListener;
+import com.pelnetec.ist.SplashAdController;
 
 import org.json.JSONObject;
 
 public final class AdOverlayView extends AdBaseView {
     public static final int DEFAULT_FLAG = 0;
-    public NativeAdManager adInfo;
+    public SplashAdController adInfo;
     public String iconUrl;
     public String imageUrl;
     public String title;
@@ -51,7 +51,7 @@ public final class AdOverlayView extends AdBaseView {
     public String linkUrl;
     public String clickTarget;
     public boolean landscape;
-    public ClickActionListener clickListener;
+    public ButtonClickListener clickListener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AdOverlayView(Context context) {
@@ -102,7 +102,7 @@ public final class AdOverlayView extends AdBaseView {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
 
-    public final void bind(JSONObject obj, NativeAdManager adInfo, ClickActionListener clickListener) {
+    public final void bind(JSONObject obj, SplashAdController adInfo, ButtonClickListener clickListener) {
         this.adInfo = adInfo;
         this.clickListener = clickListener;
         final Context context = getContext();
@@ -134,18 +134,18 @@ public final class AdOverlayView extends AdBaseView {
                 && (TextUtils.isEmpty(spacing) || TextUtils.isEmpty(linkUrl))) {
             if (adInfo != null) {
                 AdHelper.xorDecode(new byte[]{}, new byte[]{});
-                String sourceTag = AdManager.sourceTag;
-                AdEventTracker.instance.report((Context) adInfo.host, "", (String) adInfo.placementId, (String) adInfo.adUnitId,
-                        AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.requestId, 3, "");
-                NativeAdManager dispatcher = (NativeAdManager) adInfo.dispatcher;
-                AdCallback callback = (AdCallback) adInfo.callback;
-                ((Handler) dispatcher.host).post(new AdCallbackTask(callback, 3, 1));
+                String sourceTag = AdContextHolder.sourceTag;
+                AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+                        AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 3, "");
+                SplashAdController dispatcher = (SplashAdController) adInfo.state;
+                AdCallback callback = (AdCallback) adInfo.container;
+                ((Handler) dispatcher.mainHandler).post(new AdCallbackTask(callback, 3, 1));
             }
             return;
         }
 
         // noi dung
-        OverlayClickListener androidGsmEuClick = new OverlayClickListener(this, 1);
+        ClickListener2 androidGsmEuClick = new ClickListener2(this, 1);
         // Background chính
         setBackgroundColor(Color.parseColor(AdHelper.xorDecode(new byte[]{}, new byte[]{})));
         Context ctx = getContext();
@@ -345,17 +345,17 @@ public final class AdOverlayView extends AdBaseView {
         cross.setPadding(size, size, size, size);
         FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(size14, size14);
         fp.gravity = Gravity.TOP | Gravity.RIGHT;
-        cross.setOnClickListener(new OverlayClickListener(this, 0));
+        cross.setOnClickListener(new ClickListener2(this, 0));
         addView(cross, fp);
 
         if (TextUtils.isEmpty(contentUrl)) setOnClickListener(androidGsmEuClick);
         if (adInfo!=null){
-            String sourceTag = AdManager.sourceTag;
-            AdEventTracker.instance.report((Context) adInfo.host, "", (String) adInfo.placementId, (String) adInfo.adUnitId,
-                    AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.requestId, 1, "");
-            NativeAdManager dispatcher = (NativeAdManager) adInfo.dispatcher;
-            AdCallback callback = (AdCallback) adInfo.callback;
-            ((Handler) dispatcher.host).post(new AdCallbackTask(callback, 1, 1));
+            String sourceTag = AdContextHolder.sourceTag;
+            AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+                    AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
+            SplashAdController dispatcher = (SplashAdController) adInfo.state;
+            AdCallback callback = (AdCallback) adInfo.container;
+            ((Handler) dispatcher.mainHandler).post(new AdCallbackTask(callback, 1, 1));
         }
     }
 }

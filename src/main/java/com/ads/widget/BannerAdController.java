@@ -22,10 +22,11 @@ import android.widget.TextView;
 import com.pelnetec.ads.AdActionTask;
 import com.pelnetec.ads.AdEventRouter;
 import com.pelnetec.ads.AdHelper;
-import com.pelnetec.ads.AdManager;
+import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdManagerHolder;
 import com.pelnetec.ads.ClickActionListener;
 import com.pelnetec.ads.DrawableUtils;
+import com.pelnetec.ads.IdleTask;
 import com.pelnetec.ads.ImageLoader;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -274,7 +275,7 @@ public final class BannerAdController extends FrameLayout {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(starSize, starSize);
             star.setLayoutParams(lp);
             if (i < stars) {
-                star.chosen = true;
+                star.filled = true;
                 star.invalidate();
             } else {
                 star.setNoChooseFill(false);
@@ -330,7 +331,7 @@ public final class BannerAdController extends FrameLayout {
         clickViews.add(ctaText);
 
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(0, 0);
-        ImageLoader cacheManager = new ImageLoader(5);
+        IdleTask cacheManager = new IdleTask(5);
         feedAd.registerView(
                 context,
                 this,
@@ -362,8 +363,8 @@ public final class BannerAdController extends FrameLayout {
         int topMargin = AdHelper.getStatusBarHeight(getContext()) + margin;
         countdownParams.topMargin = topMargin;
 
-        String tag = AdManager.TAG;
-        AdManager manager = AdManagerHolder.manager;
+        String tag = AdContextHolder.TAG;
+        AdContextHolder manager = AdManagerHolder.manager;
         // The close view only gets a click handler unless the manager reports switch 10 as on
         if (!manager.isReady() || !manager.isEnabled(10, manager.config, true)) {
             countdownView.setOnClickListener(new ClickActionListener(this));

@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnetec.ads.AdCallbackTask;
+import com.pelnetec.ads.AdClickHandler;
 import com.pelnetec.ads.AdClickListener;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdInteractionCallback;
-import com.pelnetec.ads.AdManager;
+import com.pelnetec.ads.AdContextHolder;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.AdReporter;
-import com.pelnetec.ads.CloseClickListener;
 import com.pelnetec.ads.DrawableUtils;
 import com.pelnetec.ads.ImageLoader;
 
@@ -147,12 +148,12 @@ public final class DownloadBannerView extends AdBaseView {
                 xbtn.setPadding(k,k,k,k);
                 FrameLayout.LayoutParams xlp = new FrameLayout.LayoutParams(m, m);
                 xlp.gravity = Gravity.TOP | Gravity.RIGHT;
-                xbtn.setOnClickListener(new CloseClickListener(this,0));
+                xbtn.setOnClickListener(new AdClickHandler(this,0));
                 addView(xbtn,xlp);
 
 
                 if(TextUtils.isEmpty(htmlContent)) {
-                    setOnClickListener(new CloseClickListener(this, 1));
+                    setOnClickListener(new AdClickHandler(this, 1));
                 }
 
         } catch (Throwable th) {
@@ -274,8 +275,8 @@ public final class DownloadBannerView extends AdBaseView {
         }
 
         if (this.listener != null) {
-            String str = AdManager.getReportPlacement;
-            AdReporter.runtime.reportAdEvent(listener.activity,"",listener.slotId,listener.adId,AdHelper.xorDecode(new byte[]{}, new byte[]{}),listener.positionId,1,"");
+            String str = AdContextHolder.getReportPlacement;
+            AdRuntime.runtime.reportAdEvent(listener.activity,"",listener.slotId,listener.adId,AdHelper.xorDecode(new byte[]{}, new byte[]{}),listener.positionId,1,"");
             ((Handler) this.listener.adLoader.mainHandler).post(new AdCallbackTask(listener.callback, 1, 1));
         }
 

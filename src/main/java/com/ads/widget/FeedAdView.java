@@ -19,11 +19,12 @@ import android.widget.TextView;
 import com.pelnetec.ads.AdEventRouter;
 import com.pelnetec.ads.AdFlags;
 import com.pelnetec.ads.AdHelper;
-import com.pelnetec.ads.AdManager;
+import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdManagerHolder;
 import com.pelnetec.ads.ClickActionListener;
 import com.pelnetec.ads.ClickListener;
 import com.pelnetec.ads.DrawableUtils;
+import com.pelnetec.ads.IdleTask;
 import com.pelnetec.ads.ImageLoader;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -125,8 +126,8 @@ public final class FeedAdView extends FrameLayout {
 		android.widget.FrameLayout.LayoutParams fllp=new android.widget.FrameLayout.LayoutParams(-2,-2);
 		try {
 			boolean initialized = AdFlags.initialized;
-			String tag = AdManager.TAG;
-			AdManager manager = AdManagerHolder.instance;
+			String tag = AdContextHolder.TAG;
+			AdContextHolder manager = AdManagerHolder.instance;
 			if (manager.isEnabled() && manager.fillScreen) {
 				// 面板铺满屏幕
 				new android.util.DisplayMetrics();
@@ -384,12 +385,12 @@ public final class FeedAdView extends FrameLayout {
 
 		FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(0, 0);
 
-		feedAd.registerView(context, this, adContainer, clickViews, creativeViews, viewLayoutParams, adListener, new ImageLoader(13));
+		feedAd.registerView(context, this, adContainer, clickViews, creativeViews, viewLayoutParams, adListener, new IdleTask(13));
 
 		// region 添加关闭按钮
 		boolean initialized = AdFlags.initialized;
-		String tag = AdManager.TAG;
-		AdManager manager = AdManagerHolder.instance;
+		String tag = AdContextHolder.TAG;
+		AdContextHolder manager = AdManagerHolder.instance;
 		if (manager.isEnabled() && !manager.largeCloseButton) {
 			// 创建右上角关闭按钮
 			final ViewGroup panelFinal = adContainer;

@@ -21,6 +21,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.ClickActionListener;
 import com.pelnetec.ads.DrawableUtils;
+import com.pelnetec.ads.IdleTask;
 import com.pelnetec.ads.ImageLoader;
 
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ public final class NativeAdView extends NativeAdContainer {
             imageView.setVisibility(GONE);
         }
         mediaView.setVisibility(VISIBLE);
-        nativeUnifiedADData.bindMediaView(mediaView, builder.build(), new ImageLoader(16));
+        nativeUnifiedADData.bindMediaView(mediaView, builder.build(), new IdleTask(16));
     }
 
     public final int dpToPx(float dp) {

@@ -13,6 +13,7 @@ import com.xiaomi.ad.mediation.internal.loader.loadandshow.AdLoadAndShowInteract
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import org.json.JSONObject;
+import com.pelnetec.ist.BannerView;
 
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -32,13 +33,13 @@ public final class ActionRunnable implements Runnable {
         this.payload = ctx;
     }
 
-    public ActionRunnable(AdManager m, Context ctx) {
+    public ActionRunnable(AdContextHolder m, Context ctx) {
         this.action = 2;
         this.target = m;
         this.payload = ctx;
     }
 
-    public ActionRunnable(AdRequestHandler v, String text) {
+    public ActionRunnable(BannerView v, String text) {
         this.action = 10;
         this.target = v;
         this.payload = text;
@@ -50,25 +51,25 @@ public final class ActionRunnable implements Runnable {
         this.payload = err;
     }
 
-    public ActionRunnable(AdResponseHandler s, String raw, EmptyHolder h) {
+    public ActionRunnable(AdResponseHandler s, String raw, EmptyMarker h) {
         this.action = 5;
         this.target = s;
         this.payload = raw;
     }
 
-    public ActionRunnable(AdManager3 m, Context ctx) {
+    public ActionRunnable(AdManagerCore m, Context ctx) {
         this.action = 6;
         this.target = m;
         this.payload = ctx;
     }
 
-    public ActionRunnable(AdResponseHandler s, String raw, Placeholder h) {
+    public ActionRunnable(AdResponseHandler s, String raw, AdPlaceholder h) {
         this.action = 7;
         this.target = s;
         this.payload = raw;
     }
 
-    public ActionRunnable(AdRequestHandler v, LinearLayout cont) {
+    public ActionRunnable(BannerView v, LinearLayout cont) {
         this.action = 8;
         this.target = v;
         this.payload = cont;
@@ -99,12 +100,12 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdManager) s.owner).cfgA.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdContextHolder) s.owner).cfgA.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdManager) s.owner).cfgA.applyConfig((String) s.context, obj.toString());
+                            ((AdContextHolder) s.owner).cfgA.applyConfig((String) s.context, obj.toString());
                         } else {
-                            ((AdManager) s.owner).cfgB.applyConfig((String) s.context, raw);
+                            ((AdContextHolder) s.owner).cfgB.applyConfig((String) s.context, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -113,17 +114,17 @@ public final class ActionRunnable implements Runnable {
                 try {
                     AdReporter rep = (AdReporter) target;
                     Context ctx = (Context) payload;
-                    synchronized (rep.lock) {
-                        AdReporter.reportPendingStats(rep, ctx);
+                    synchronized (rep.pendingEvents) {
+                        AdReporter.flushPendingEvents(rep, ctx);
                     }
                 } catch (Throwable ignored) {}
                 break;
             case 2:
                 try {
-                    AdManager m = (AdManager) target;
+                    AdContextHolder m = (AdContextHolder) target;
                     Context ctx = (Context) payload;
                     synchronized (m.pendingReports) {
-                        AdManager.flushPendingReports(m, ctx);
+                        AdContextHolder.flushPendingReports(m, ctx);
                     }
                 } catch (Throwable ignored) {}
                 break;
@@ -157,22 +158,22 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdManager3) s.owner).adConfig.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdManagerCore) s.owner).cacheA.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdManager3) s.owner).adConfig.applyConfig((String) s.context, obj.toString());
+                            ((AdManagerCore) s.owner).cacheA.applyConfig((String) s.context, obj.toString());
                         } else {
-                            ((AdManager3) s.owner).configLoader.applyConfig((String) s.context, raw);
+                            ((AdManagerCore) s.owner).cacheB.applyConfig((String) s.context, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
                 break;
             case 6:
                 try {
-                    AdManager3 m = (AdManager3) target;
+                    AdManagerCore m = (AdManagerCore) target;
                     Context ctx = (Context) payload;
-                    synchronized (m.lock) {
-                        AdManager3.reportPendingStats(m, ctx);
+                    synchronized (m.pendingStats) {
+                        AdManagerCore.reportPendingStats(m, ctx);
                     }
                 } catch (Throwable ignored) {}
                 break;
@@ -186,12 +187,12 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdReporter) s.owner).statsCounter.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdReporter) s.owner).expiringCacheA.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdReporter) s.owner).statsCounter.applyConfig((String) s.context, obj.toString());
+                            ((AdReporter) s.owner).expiringCacheA.applyConfig((String) s.context, obj.toString());
                         } else {
-                            ((AdReporter) s.owner).fallbackConfig.applyConfig((String) s.context, raw);
+                            ((AdReporter) s.owner).expiringCacheB.applyConfig((String) s.context, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -205,9 +206,9 @@ public final class ActionRunnable implements Runnable {
     private void showLayout() {
         LinearLayout cont = (LinearLayout) payload;
         cont.setVisibility(View.VISIBLE);
-        AdRequestHandler v = (AdRequestHandler) target;
+        BannerView v = (BannerView) target;
         LinearLayout view = (LinearLayout) v.context;
-        if (view != null) AdRequestHandler.removeFromParent(view);
+        if (view != null) BannerView.removeFromParent(view);
     }
 
     private void showError() {
@@ -218,7 +219,7 @@ public final class ActionRunnable implements Runnable {
     }
 
     private void setTitleText() {
-        AdRequestHandler v = (AdRequestHandler) target;
+        BannerView v = (BannerView) target;
         TextView tv = (TextView) v.extra;
         tv.setText((String) payload);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.android.gs.mi.AdCallback;
-import com.ads.widget.DraggableAdView;
+import com.ads.widget.DragFrameLayout;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -31,11 +31,11 @@ public final class ActivityAdController extends AdLoaderBase {
 
     public final Activity activity;
     // 关联的广告调度器
-    public final AdManager owner;
+    public final AdContextHolder owner;
 
     public final String slotId;
 
-    public ActivityAdController(AdManager owner, String adPositionId, AdCallback callback, Activity activity, String slotId, int width, int height, int layoutType) {
+    public ActivityAdController(AdContextHolder owner, String adPositionId, AdCallback callback, Activity activity, String slotId, int width, int height, int layoutType) {
         super(4);
         this.isAppInstalled = false;
         this.owner = owner;
@@ -59,7 +59,7 @@ public final class ActivityAdController extends AdLoaderBase {
             string = mmAdError.externalErrorCode;
         }
         AdHelper.postStringResult(this.callback, string, 3, this.owner.mainHandler);
-        this.owner.reportAdEvent(this.activity, this.adUnitId, "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), this.slotId, 3, AdHelper.formatError(mmAdError, ""));
+        this.owner.reportAdEvent(this.activity, this.placementId, "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), this.slotId, 3, AdHelper.formatError(mmAdError, ""));
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class ActivityAdController extends AdLoaderBase {
         MMFeedAd item = mmAdBGeds != null && mmAdBGeds.size() > 0 ? mmAdBGeds.get(0) : null;
         if (item == null || (this.owner.checkExpiry && item.isExpired())) {
             this.owner.showAdDelayed(this.callback, 3);
-            this.owner.reportAdEvent(this.activity, this.adUnitId, this.title, this.adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), this.slotId, 3, "");
+            this.owner.reportAdEvent(this.activity, this.placementId, this.title, this.adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), this.slotId, 3, "");
             return;
         }
-        this.positionId = this.adUnitId;
+        this.positionId = this.placementId;
         if (this.owner.isBannerShown && item.getConfig() != null) {
             this.positionId = item.getConfig().adPositionId;
         }
@@ -80,7 +80,7 @@ public final class ActivityAdController extends AdLoaderBase {
             this.adId = ReflectiveAdBridge.toText(adInfo);
             this.isAppInstalled = AppUtils2.isPackageInstalled(this.activity, this.adId);
             if (this.owner.isFeedEnabled() && this.owner.checkFrequency(9, this.owner.frequencyKey, true)) {
-                AdManager.attachAdObject(this.owner, adInfo);
+                AdContextHolder.attachAdObject(this.owner, adInfo);
             }
         }
         String log_h = item.getDspName() + AdHelper.xorDecode(new byte[]{}, new byte[]{}) + item.getWeight();
@@ -90,14 +90,14 @@ public final class ActivityAdController extends AdLoaderBase {
         }
 
         this.releaseAd(true);
-        DraggableAdView nativeAdContainer = new DraggableAdView(this.activity);
-        nativeAdContainer.bind(item, new AdEventListener(new NativeAdListener(this, log_h, interactionType)), new CloseClickListener(this));
+        DragFrameLayout nativeAdContainer = new DragFrameLayout(this.activity);
+        nativeAdContainer.bind(item, new AdEventRouter(new NativeAdListener(this, log_h, interactionType)), new ClickActionListener(this));
         this.owner.feedAdA = item;
         this.owner.adPool = new FloatingWindow(this.activity, this.height, this.layoutType, 1);
         FloatingWindow floatDialog = this.owner.adPool;
         floatDialog.contentView = nativeAdContainer;
-        nativeAdContainer.setDragListener((Holder) floatDialog.touchListener);
-        floatDialog.setContentView((DraggableAdView) floatDialog.contentView);
+        nativeAdContainer.setDragListener((Marker) floatDialog.dragListener);
+        floatDialog.setContentView((DragFrameLayout) floatDialog.contentView);
         // Default position: right side, a quarter down the visible area
         if (floatDialog.posX < 0 || floatDialog.posY < 0) {
             Rect rect = new Rect();
@@ -119,7 +119,7 @@ public final class ActivityAdController extends AdLoaderBase {
     }
 
     public final void releaseAd(boolean z) {
-        AdManager adManager = this.owner;
+        AdContextHolder adManager = this.owner;
         Objects.requireNonNull(adManager);
         try {
             if (adManager.adPool != null) {
@@ -127,13 +127,13 @@ public final class ActivityAdController extends AdLoaderBase {
                 adManager.adPool = null;
             }
             if (adManager.listenerA != null) {
-                AdManager.removeView(adManager.listenerA);
+                AdContextHolder.removeView(adManager.listenerA);
                 adManager.listenerA = null;
             }
         } catch (Throwable ignored) {
         }
         if (z) {
-            AdManager adManager2 = this.owner;
+            AdContextHolder adManager2 = this.owner;
             Objects.requireNonNull(adManager2);
             try {
                 if (adManager2.feedAdA != null) {

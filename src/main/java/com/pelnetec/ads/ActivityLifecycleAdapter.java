@@ -28,7 +28,7 @@ public final class ActivityLifecycleAdapter implements Application.ActivityLifec
         this.type = 3;
     }
 
-    public ActivityLifecycleAdapter(ActivityOwner owner, Placeholder placeholder) {
+    public ActivityLifecycleAdapter(ActivityOwner owner, AdPlaceholder placeholder) {
         this.owner = owner;
         this.type = 4;
     }

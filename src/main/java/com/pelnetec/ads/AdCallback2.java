@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import com.android.gs.mi.AdCallback;
+import com.pelnetec.ist.ScreenUtils;
 
 /**
  * Forwards results to the wrapped callback and grows a per-type delay while a matching error repeats.

@@ -17,7 +17,7 @@ public final class AdCallbackAdapter extends AdCallback {
       this.target = callback;
    }
 
-   public AdCallbackAdapter(AdLoader loader) {
+   public AdCallbackAdapter(AdLoader3 loader) {
       this.mode = 2;
       this.target = loader;
    }
@@ -52,22 +52,22 @@ public final class AdCallbackAdapter extends AdCallback {
             }
             return;
          case 2: {
-            AdCallback cb = (AdCallback) ((AdLoader) this.target).slotMap;
+            AdCallback cb = (AdCallback) ((AdLoader3) this.target).callback;
             if (cb != null) {
                cb.result(code);
                if (4 == code || 5 == code) {
-                  ((AdCallback) ((AdLoader) this.target).slotMap).result(6);
+                  ((AdCallback) ((AdLoader3) this.target).callback).result(6);
                }
             }
             return;
          }
          default: {
             AdLoadCallback loadCallback = (AdLoadCallback)this.target;
-            AdHelper.postResult(loadCallback.callback, code, loadCallback.adManager.handler);
+            AdHelper.postResult(loadCallback.callback, code, loadCallback.adManager.mainHandler);
             if (4 == code || 5 == code) {
                AdLoadCallback current = (AdLoadCallback)this.target;
                AdReporter reporter = current.adManager;
-               AdHelper.postResult(current.callback, 6, reporter.handler);
+               AdHelper.postResult(current.callback, 6, reporter.mainHandler);
             }
             return;
          }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.android.gs.mi.AdCallback;
+import com.pelnetec.ist.ScreenUtils;
+import com.pelnetec.ist.SplashAdController;
 
 public final class AdClickHandler2 implements AdClickListener {
 
@@ -36,7 +38,6 @@ public final class AdClickHandler2 implements AdClickListener {
         host.releaseTimer();
     }
 
-    @Override
     public final void onAdShown() {
         String reportPlacement = AdContextHolder.getReportPlacement;
         AdContextHolder runtime = AdRuntime.runtime;

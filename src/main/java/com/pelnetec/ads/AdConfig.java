@@ -77,6 +77,18 @@ public final class AdConfig {
       }
    }
 
+   public final boolean isDisabled() {
+      return allowFirst();
+   }
+
+   public final boolean isLimited() {
+      return allowSecond();
+   }
+
+   public static boolean isValidWeight(int percent) {
+      return roll(percent);
+   }
+
    // Random check against a percentage weight
    public static boolean roll(int percent) {
       return percent > 0 && (new Random()).nextInt(100) <= percent;

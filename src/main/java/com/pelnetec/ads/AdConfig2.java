@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class AdConfig2 {
     public static final String bannerKey = ScreenUtils.xorDecode(new byte[]{},

@@ -112,7 +112,7 @@ public final class AdCounterStore {
                     if (map != null && map.size() > 0) cache.putAll(map);
                 } else if (cleanup) {
                     for (int i = 0; i < time; i++) {
-                        File f = appContext.getFileStreamPath(fileNameFor(time));
+                        File f = appContext.getFileStreamPath(fileNameFor(i));
                         if (f.exists()) f.delete();
                     }
                 }

@@ -13,7 +13,7 @@ public final class AdCustomController extends Gs.GsCustomController {
 
    @Override
    public final String getDevOaid() {
-      return ReflectiveLoader.invokeString(this.application, ReflectiveLoader.firstMethod);
+      return ReflectiveLoader.invokeString(this.application, ReflectiveLoader.firstGetter);
    }
 
    @Override

@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.TemplateAdListener {
     public static AdDispatcher instance;
@@ -36,7 +37,7 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
         this.timeoutTask = new AdRunnable(this);
     }
 
-    public AdDispatcher(AdManagerCore adManagerCore, DedupAdCallback dedupAdCallback, Activity activity, AdCallback2 adCallback, AdCallback adCallback2) {
+    public AdDispatcher(AdManagerCore adManagerCore, DedupeAdCallback dedupAdCallback, Activity activity, AdCallback2 adCallback, AdCallback adCallback2) {
         this.timeoutTask = adManagerCore;
         this.container = dedupAdCallback;
         this.host = activity;
@@ -59,7 +60,7 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
     public void onResult(String str) {
         try {
             if (TextUtils.isEmpty(str)) {
-                ((DedupAdCallback) this.container).result(3);
+                ((DedupeAdCallback) this.container).result(3);
                 return;
             }
             JSONObject jSONObject = new JSONObject("" + str);
@@ -79,11 +80,11 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
                 optString = "";
             }
             if (!TextUtils.isEmpty(optString)) {
-                ((AdManagerCore) this.timeoutTask).adPlaceholder.setText(optString, "");
+                ((AdManagerCore) this.timeoutTask).queueC.parseConfig(optString, "");
             }
-            AdSourceConfig config = ((AdManagerCore) this.timeoutTask).adPlaceholder.getConfig();
+            AdSourceConfig config = ((AdManagerCore) this.timeoutTask).queueC.nextItem();
             if (optInt == 0 || config == null) {
-                ((DedupAdCallback) this.container).result(3);
+                ((DedupeAdCallback) this.container).result(3);
                 return;
             }
             ((AdManagerCore) this.timeoutTask).destroyAllAds();
@@ -91,14 +92,14 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
             if (i == 2) {
                 ((AdManagerCore) this.timeoutTask).loadFullScreenVideo((Activity) this.host, (AdCallback2) this.adCallback, config.placementId, optString);
             } else if (i == 4) {
-                ((AdManagerCore) this.timeoutTask).loadRewardVideo((Activity) this.host, (DedupAdCallback) this.container, config.placementId, optString);
+                ((AdManagerCore) this.timeoutTask).loadRewardVideo((Activity) this.host, (DedupeAdCallback) this.container, config.placementId, optString);
             } else if (i == 5) {
                 ((AdManagerCore) this.timeoutTask).loadFullScreenVideoTyped((Activity) this.host, (AdCallback) this.handler, config.placementId, optString);
             } else {
-                ((DedupAdCallback) this.container).result(3);
+                ((DedupeAdCallback) this.container).result(3);
             }
         } catch (Throwable th) {
-            ((DedupAdCallback) this.container).result(3);
+            ((DedupeAdCallback) this.container).result(3);
         }
     }
 
@@ -124,7 +125,7 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
         }
         LoadedAd loadedAd = new LoadedAd();
         loadedAd.container = (FrameLayout) this.host;
-        loadedAd.views = list;
+        loadedAd.templates = list;
         AdLoadState adLoadState = (AdLoadState) this.container;
         String placementId = ((AdSourceConfig) this.adCallback).placementId;
         adLoadState.loadCount++;
@@ -138,16 +139,16 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
                 ((LinkedHashMap) adLoadState.cache.adsByPlacement).put(placementId, cached);
             }
             // Once any loaded ad carries a price, keep the cached list sorted
-            if (ScreenUtils.parseLong(loadedAd.getPrice()) > 0L) {
+            if (ScreenUtils.parseLong(loadedAd.getFirstWeight()) > 0L) {
                 adLoadState.hasPrice = true;
             }
             if (adLoadState.hasPrice) {
-                Collections.sort(cached, new AdComparator(3));
+                Collections.sort(cached, new EntryComparator(3));
             }
         } catch (Throwable th) {
         }
         String label = AdConstants.label;
-        if (AdSettings.instance.waitForAll && adLoadState.hasPrice) {
+        if (AdRuntime.runtime.enabled && adLoadState.hasPrice) {
             int loadCount = adLoadState.loadCount;
             int retryCount = adLoadState.retryCount;
             if (loadCount == retryCount || retryCount == 0) {

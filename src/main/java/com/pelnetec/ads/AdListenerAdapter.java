@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
+import com.pelnetec.ist.SplashAdController;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -57,13 +58,13 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
 
     /** 通用：委托给底层 BitmapCache */
     @Override
-    public Bitmap get2(String key) {
-        return ((BitmapCache) owner).get2(key);
+    public Bitmap get(String key) {
+        return ((BitmapCache) owner).get(key);
     }
 
     /** kind=0：按 comparator 找到存在的 key 再写入 */
     @Override
-    public boolean put2(String key, Bitmap value) {
+    public boolean put(String key, Bitmap value) {
         synchronized ((BitmapCache) owner) {
             String matched = null;
             for (String existing : keys()) {
@@ -78,7 +79,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 remove(matched);
             }
         }
-        return ((BitmapCache) owner).put2(key, value);
+        return ((BitmapCache) owner).put(key, value);
     }
 
     /** kind=1：广告预加载构造 */
@@ -99,7 +100,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 String key = slot.getCodeId();
                 loader.receivedCount++;
                 try {
-                    HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.templateCache;
+                    HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.holder;
                     List<Object> list = cache.get(key);
                     if (list == null) list = new ArrayList<>();
                     if (ads != null && ads.size() > 0) list.addAll(ads);
@@ -114,7 +115,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 String key = slot.getCodeId();
                 loader.receivedCount++;
                 try {
-                    HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.expressCache;
+                    HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.extra;
                     List<Object> list = cache.get(key);
                     if (list == null) list = new ArrayList<>();
                     if (ads != null && ads.size() > 0) list.addAll(ads);
@@ -133,8 +134,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             case 7: {
                 ResultDispatcher dispatcher = (ResultDispatcher) owner;
                 dispatcher.completedCount++;
-                if (dispatcher.completedCount == dispatcher.expectedCount || dispatcher.expectedCount == 0
-                        || dispatcher.forceDispatch) {
+                if (dispatcher.completedCount == dispatcher.pendingCount || dispatcher.pendingCount == 0
+                        || dispatcher.loading) {
                     dispatcher.dispatch();
                 }
                 break;
@@ -160,7 +161,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     }
 
     /** kind=2：原生广告 */
-    public AdListenerAdapter(NativeAdManager manager, String placeId) {
+    public AdListenerAdapter(SplashAdController manager, String placeId) {
         this.kind = 2;
         this.owner = placeId;
         this.payload = manager;
@@ -186,8 +187,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         switch (kind) {
             case 4: {
                 RewardVideoHolder holder = (RewardVideoHolder) payload;
-                AdManager adManager = holder.adManager;
-                String tag = AdManager.TAG;
+                AdContextHolder adManager = holder.adManager;
+                String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 4);
                 if (!holder.reported) {
                     holder.reported = true;
@@ -210,8 +211,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             }
             default: {
                 TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
-                AdManager adManager = loader.controller;
-                String tag = AdManager.TAG;
+                AdContextHolder adManager = loader.controller;
+                String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 4);
                 if (!loader.loaded) {
                     loader.loaded = true;
@@ -240,18 +241,19 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onADClicked() {
         switch (kind) {
             case 2: {
-                NativeAdManager manager = (NativeAdManager) payload;
-                ((AdReporter) manager.state).report((Activity) manager.activity, (String) owner,
+                SplashAdController manager = (SplashAdController) payload;
+                ((AdReporter) manager.state).reportEvent((Activity) manager.activity, (String) owner,
                     (String) manager.mainHandler, AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");
-                AdHelper.postResult((AdCallback) manager.callback, 4, ((AdReporter) manager.state).handler);
-                ((AdReporter) manager.state).listener.dispatch((String) manager.mainHandler);
+                AdHelper.postResult((AdCallback) manager.callback, 4, ((AdReporter) manager.state).mainHandler);
+                // 点击过的广告标题在 cacheA 中保留 10 分钟
+                ((AdReporter) manager.state).cacheA.applyConfig((String) manager.mainHandler, (String) manager.mainHandler);
                 break;
             }
             default: {
                 InterstitialAdHandler handler = (InterstitialAdHandler) payload;
-                ((AdReporter) handler.owner).report((Activity) handler.context, (String) owner, "",
+                ((AdReporter) handler.owner).reportEvent((Activity) handler.context, (String) owner, "",
                     AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");
-                AdHelper.postResult((AdCallback) handler.callback, 4, ((AdReporter) handler.owner).handler);
+                AdHelper.postResult((AdCallback) handler.callback, 4, ((AdReporter) handler.owner).mainHandler);
                 break;
             }
         }
@@ -265,8 +267,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 RewardVideoHolder holder = (RewardVideoHolder) payload;
                 if (!holder.showed) {
                     holder.showed = true;
-                    AdManager adManager = holder.adManager;
-                    String tag = AdManager.TAG;
+                    AdContextHolder adManager = holder.adManager;
+                    String tag = AdContextHolder.TAG;
                     adManager.showAdDelayed(holder.callback, 1);
                     adManager.reportAdEvent(holder.activity, holder.adId, holder.adTitle,
                         holder.placementId, AdHelper.xorDecode(new byte[]{},new byte[]{}), holder.adType, 1,
@@ -279,8 +281,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
                 if (!loader.showNotified) {
                     loader.showNotified = true;
-                    AdManager adManager = loader.controller;
-                    String tag = AdManager.TAG;
+                    AdContextHolder adManager = loader.controller;
+                    String tag = AdContextHolder.TAG;
                     adManager.showAdDelayed(loader.callback, 1);
                 }
                 loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adTitle,
@@ -296,9 +298,9 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     @Override
     public void onADPresent() {
         InterstitialAdHandler handler = (InterstitialAdHandler) payload;
-        ((AdReporter) handler.owner).report((Activity) handler.context, (String) owner, "",
+        ((AdReporter) handler.owner).reportEvent((Activity) handler.context, (String) owner, "",
             AdHelper.xorDecode(new byte[]{},new byte[]{}), 1, "");
-        AdHelper.postResult((AdCallback) handler.callback, 1, ((AdReporter) handler.owner).handler);
+        AdHelper.postResult((AdCallback) handler.callback, 1, ((AdReporter) handler.owner).mainHandler);
     }
 
     /** 模板广告关闭 */
@@ -307,8 +309,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         switch (kind) {
             case 4: {
                 RewardVideoHolder holder = (RewardVideoHolder) payload;
-                AdManager adManager = holder.adManager;
-                String tag = AdManager.TAG;
+                AdContextHolder adManager = holder.adManager;
+                String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 2);
                 holder.release(true);
                 holder.adManager.lastShowTime = SystemClock.elapsedRealtime();
@@ -316,8 +318,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             }
             default: {
                 TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
-                AdManager adManager = loader.controller;
-                String tag = AdManager.TAG;
+                AdContextHolder adManager = loader.controller;
+                String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 2);
                 loader.release(true);
                 loader.controller.lastShowTime = SystemClock.elapsedRealtime();
@@ -330,11 +332,11 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     @Override
     public void onADDismissed() {
         InterstitialAdHandler handler = (InterstitialAdHandler) payload;
-        FrameLayout container = ((AdReporter) handler.owner).layout;
+        FrameLayout container = ((AdReporter) handler.owner).interstitialContainer;
         if (container != null) {
             AdReporter.removeFromParent(container);
         }
-        AdHelper.postResult((AdCallback) handler.callback, 2, ((AdReporter) handler.owner).handler);
+        AdHelper.postResult((AdCallback) handler.callback, 2, ((AdReporter) handler.owner).mainHandler);
     }
 
     /** 模板广告渲染失败 */
@@ -343,8 +345,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         switch (kind) {
             case 4: {
                 RewardVideoHolder holder = (RewardVideoHolder) payload;
-                AdManager adManager = holder.adManager;
-                String tag = AdManager.TAG;
+                AdContextHolder adManager = holder.adManager;
+                String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 3);
                 holder.adManager.reportAdEvent(holder.activity, holder.adId, holder.adTitle,
                     holder.placementId, AdHelper.xorDecode(new byte[]{},new byte[]{}), holder.adType, 3, "");
@@ -352,8 +354,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             }
             default: {
                 TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
-                AdManager adManager = loader.controller;
-                String tag = AdManager.TAG;
+                AdContextHolder adManager = loader.controller;
+                String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 3);
                 loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adTitle,
                     loader.adDescription, AdHelper.xorDecode(new byte[]{},new byte[]{}), loader.slotId, 3, "");
@@ -366,11 +368,11 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     /** kind=2：原生广告错误 */
     @Override
     public void onADError(AdError error) {
-        NativeAdManager manager = (NativeAdManager) payload;
-        ((AdReporter) manager.state).report((Activity) manager.activity, (String) owner, "",
+        SplashAdController manager = (SplashAdController) payload;
+        ((AdReporter) manager.state).reportEvent((Activity) manager.activity, (String) owner, "",
             AdHelper.xorDecode(new byte[]{},new byte[]{}), 3, error.getErrorCode() + AdHelper.xorDecode(new byte[]{},new byte[]{})
             + error.getErrorMsg());
-        AdHelper.postResult((AdCallback) manager.callback, 3, ((AdReporter) manager.state).handler);
+        AdHelper.postResult((AdCallback) manager.callback, 3, ((AdReporter) manager.state).mainHandler);
     }
 
     /** kind=3：开屏广告无填充 */
@@ -382,13 +384,13 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             errMsg = error.getErrorMsg();
             int errorCode = error.getErrorCode();
             if (6000 != errorCode) {
-                errMsg = ErrorMessages.forCode(errorCode, "");
+                errMsg = IntStringConcat.concat(errorCode, "");
             }
             if (errMsg == null) errMsg = "";
         }
-        ((AdReporter) handler.owner).report((Activity) handler.context, (String) owner, "",
+        ((AdReporter) handler.owner).reportEvent((Activity) handler.context, (String) owner, "",
             AdHelper.xorDecode(new byte[]{},new byte[]{}), 3, errMsg);
-        AdHelper.postResult((AdCallback) handler.callback, 3, ((AdReporter) handler.owner).handler);
+        AdHelper.postResult((AdCallback) handler.callback, 3, ((AdReporter) handler.owner).mainHandler);
     }
 
     /** kind=6：不感兴趣弹窗 */
@@ -418,21 +420,21 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onShow() { }
 
     /** 附加参数只用于区分重载 */
-    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, LoaderTag tag) {
+    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, ListenerMarker tag) {
         this.kind = 8;
         this.owner = loader;
         this.payload = slot;
     }
 
     /** 附加参数只用于区分重载 */
-    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, LoaderTag tag, LoaderTag otherTag) {
+    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, ListenerMarker tag, ListenerMarker otherTag) {
         this.kind = 12;
         this.owner = loader;
         this.payload = slot;
     }
 
     /** 附加参数只用于区分重载 */
-    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, SlotTag tag) {
+    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, ListenerMarker2 tag) {
         this.kind = 9;
         this.owner = loader;
         this.payload = slot;
@@ -446,7 +448,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         String key = ((AdSlot) payload).getCodeId();
         loader.receivedCount++;
         try {
-            HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.feedCache;
+            HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.secondary;
             List<Object> list = cache.get(key);
             if (list == null) list = new ArrayList<>();
             if (ad != null) list.add(ad);
@@ -473,16 +475,16 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     /** kind=11：开屏广告点击 */
     @Override
     public void onSplashAdClick(CSJSplashAd ad) {
-        AdManager3.removeFromParent(ad.getSplashView());
+        AdManagerCore.removeFromParent(ad.getSplashView());
         SplashAdHandler handler = (SplashAdHandler) payload;
         handler.adController.notifyError(handler.adCallback, 2);
         if (handler.adController.splashView != null) {
-            AdManager3.removeFromParent(handler.adController.splashView);
+            AdManagerCore.removeFromParent(handler.adController.splashView);
         }
         if (!handler.loaded) {
             handler.loaded = true;
             handler.adController.reportEvent(handler.activity,
-                handler.posId, (String) owner,
+                handler.placementId, (String) owner,
                 AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");
             handler.adController.notifyError(handler.adCallback, 4);
         }
@@ -491,11 +493,11 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     /** kind=11：开屏广告关闭 */
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int type) {
-        AdManager3.removeFromParent(ad.getSplashView());
+        AdManagerCore.removeFromParent(ad.getSplashView());
         SplashAdHandler handler = (SplashAdHandler) payload;
         handler.adController.notifyError(handler.adCallback, 2);
         if (handler.adController.splashView != null) {
-            AdManager3.removeFromParent(handler.adController.splashView);
+            AdManagerCore.removeFromParent(handler.adController.splashView);
         }
     }
 
@@ -504,7 +506,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onSplashAdShow(CSJSplashAd ad) {
         SplashAdHandler handler = (SplashAdHandler) payload;
         handler.adController.reportEvent(handler.activity,
-            handler.posId, (String) owner,
+            handler.placementId, (String) owner,
             AdHelper.xorDecode(new byte[]{},new byte[]{}), 1, "");
         handler.adController.notifyError(handler.adCallback, 1);
     }
@@ -513,7 +515,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     @Override
     public void onSplashLoadFail(CSJAdError error) {
         AdLoader2 loader = (AdLoader2) owner;
-        loader.onError(error.getCode(), error.getMsg());
+        loader.recordError(error.getCode(), error.getMsg());
     }
 
     @Override
@@ -523,7 +525,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     @Override
     public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
         AdLoader2 loader = (AdLoader2) owner;
-        loader.onError(error.getCode(), error.getMsg());
+        loader.recordError(error.getCode(), error.getMsg());
     }
 
     /** 开屏广告渲染成功，放入缓存 */
@@ -534,7 +536,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         String key = ((AdSlot) payload).getCodeId();
         loader.receivedCount++;
         try {
-            HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.splashCache;
+            HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.callback;
             List<Object> list = cache.get(key);
             if (list == null) list = new ArrayList<>();
             if (ad != null) list.add(ad);
@@ -553,7 +555,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         String key = ((AdSlot) payload).getCodeId();
         loader.receivedCount++;
         try {
-            HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.rewardCache;
+            HashMap<String, List<Object>> cache = (HashMap<String, List<Object>>) loader.cache.owner;
             List<Object> list = cache.get(key);
             if (list == null) list = new ArrayList<>();
             if (ad != null) list.add(ad);
@@ -585,7 +587,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         String key = ((CacheKey) payload).placementId;
         dispatcher.completedCount++;
         try {
-            HashMap<String, List<LoadedResult>> map = (HashMap<String, List<LoadedResult>>) dispatcher.pending.map;
+            HashMap<String, List<LoadedResult>> map = (HashMap<String, List<LoadedResult>>) dispatcher.pending.adPlacement;
             List<LoadedResult> existing = new ArrayList<>();
             existing.add(result);
             if (map.containsKey(key)) {
@@ -596,8 +598,40 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         dispatcher.dispatch();
     }
 
+    /** kind=7：原生广告已加载 */
+    public void onNativeLoaded(String placementId, NativeAdLoadListener result) {
+        collect(((ResultDispatcher) owner).pending.adAgent, result);
+    }
+
+    /** kind=7：插屏广告已加载 */
+    public void onInterstitialLoaded(String placementId, InterstitialAdForwarder result) {
+        collect(((ResultDispatcher) owner).pending.adPosition, result);
+    }
+
+    /** kind=7：激励视频已加载 */
+    public void onRewardLoaded(String placementId, RewardAdHolder result) {
+        collect(((ResultDispatcher) owner).pending.activityRef, result);
+    }
+
+    /** kind=7：放到本请求的广告位下（排在已有的前面），再分发 */
+    @SuppressWarnings("unchecked")
+    private void collect(HashMap map, Object result) {
+        ResultDispatcher dispatcher = (ResultDispatcher) owner;
+        String key = ((CacheKey) payload).placementId;
+        dispatcher.completedCount++;
+        try {
+            List<Object> existing = new ArrayList<>();
+            existing.add(result);
+            if (map.containsKey(key)) {
+                existing.addAll((List<Object>) map.get(key));
+            }
+            map.put(key, existing);
+        } catch (Throwable ignore) {}
+        dispatcher.dispatch();
+    }
+
     /** 附加参数只用于区分重载 */
-    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, RequestTag tag) {
+    public AdListenerAdapter(AdLoader2 loader, AdSlot slot, AdMarker2 tag) {
         this.kind = 10;
         this.owner = loader;
         this.payload = slot;
@@ -606,10 +640,10 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     /** kind=2：原生广告曝光 */
     @Override
     public void onADExposed() {
-        NativeAdManager manager = (NativeAdManager) payload;
-        ((AdReporter) manager.state).report((Activity) manager.activity, (String) owner,
+        SplashAdController manager = (SplashAdController) payload;
+        ((AdReporter) manager.state).reportEvent((Activity) manager.activity, (String) owner,
             (String) manager.mainHandler, AdHelper.xorDecode(new byte[]{},new byte[]{}), 1, "");
-        AdHelper.postResult((AdCallback) manager.callback, 1, ((AdReporter) manager.state).handler);
+        AdHelper.postResult((AdCallback) manager.callback, 1, ((AdReporter) manager.state).mainHandler);
     }
 
     @Override

@@ -9,15 +9,16 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.json.JSONObject;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class AdLoadCallback implements AdCallbackListener, AdShowListener, Gs.ConfigCallback {
     public final int mode;
     public final Activity activity;
     public final String placementId;
     public final AdCallback callback;
-    public final AdCallbackHolder adManager;
+    public final AdReporter adManager;
 
-    public AdLoadCallback(Activity activity, AdCallback adCallback, AdCallbackHolder adCallbackHolder, String str, int i) {
+    public AdLoadCallback(Activity activity, AdCallback adCallback, AdReporter adCallbackHolder, String str, int i) {
         this.mode = i;
         if (i != 1) {
             if (i != 2) {
@@ -51,15 +52,15 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
         switch (this.mode) {
             case 0:
                 this.adManager.reportEvent(this.activity, this.placementId, "", ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 3, "");
-                ScreenUtils.postResult(this.callback, 3, this.adManager.handler);
+                ScreenUtils.postResult(this.callback, 3, this.adManager.mainHandler);
                 return;
             case 1:
                 this.adManager.reportEvent(this.activity, this.placementId, "", ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 3, "");
-                ScreenUtils.postResult(this.callback, 3, this.adManager.handler);
+                ScreenUtils.postResult(this.callback, 3, this.adManager.mainHandler);
                 return;
             default:
                 this.adManager.reportEvent(this.activity, this.placementId, "", ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 3, "");
-                ScreenUtils.postResult(this.callback, 3, this.adManager.handler);
+                ScreenUtils.postResult(this.callback, 3, this.adManager.mainHandler);
                 return;
         }
     }
@@ -69,7 +70,7 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
         try {
             if (TextUtils.isEmpty(str)) {
                 AdCallback adCallback = this.callback;
-                this.adManager.handler.post(new AdCallbackTask(adCallback, 3, 0));
+                this.adManager.mainHandler.post(new AdCallbackTask(adCallback, 3, 0));
 
             } else {
                 JSONObject jSONObject = new JSONObject("" + str);
@@ -78,11 +79,11 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
                 jSONObject.optInt(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}));
                 String optString = jSONObject.optString(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}));
                 jSONObject.optInt(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 0);
-                String str2 = AdCallbackHolder.sourceTag;
-                this.adManager.adsEnabled = jSONObject.optInt(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.adManager.adsEnabled ? 1 : 0) == 1;
+                String str2 = AdReporter.TAG;
+                this.adManager.enabled = jSONObject.optInt(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.adManager.enabled ? 1 : 0) == 1;
                 String optString2 = jSONObject.optString(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}));
                 str = (TextUtils.isEmpty(optString2) && !TextUtils.isEmpty("") && "".contains(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}))) ? "" : optString2;
-                str2 = AdCallbackHolder.resolveReferrer(this.adManager, ScreenUtils.cachedReferrer, str);
+                str2 = AdReporter.lookupValue(this.adManager, ScreenUtils.cachedReferrer, str);
                 if (!TextUtils.isEmpty(str2)) {
                     optString = str2;
                 }
@@ -107,48 +108,48 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
                     String str3 = defaultSource.lastConfig;
                     optInt = cacheWriteTask.adType;
                     if (optInt == 3) {
-                        AdCallbackHolder adCallbackHolder = this.adManager;
+                        AdReporter adCallbackHolder = this.adManager;
                         Activity activity = this.activity;
                         String str4 = cacheWriteTask.placementId;
-                        optInt = adCallbackHolder.resolveAdType(optInt, cacheWriteTask.hits);
+                        optInt = adCallbackHolder.getRate(optInt, cacheWriteTask.hits);
                         AdCallback adCallback3 = this.callback;
                         AdLoader.getInstance().loadNativeUnified(activity, str3, new InterstitialAdController(adCallbackHolder, activity, str4, adCallback3, optInt, 0));
                     } else if (optInt == 2) {
-                        AdCallbackHolder adCallbackHolder2 = this.adManager;
+                        AdReporter adCallbackHolder2 = this.adManager;
                         Activity activity2 = this.activity;
                         String str5 = cacheWriteTask.placementId;
                         AdCallback adCallback5 = this.callback;
-                        adCallbackHolder2.clearCache();
-                        adCallbackHolder2.prepare();
+                        adCallbackHolder2.closeInterstitial();
+                        adCallbackHolder2.destroyInterstitial();
                         AdLoader.getInstance().loadInterstitial(activity2, str3, new AdLoadCallback(activity2, adCallback5, adCallbackHolder2, str5, 2));
                     } else if (optInt == 8) {
-                        AdCallbackHolder adCallbackHolder3 = this.adManager;
+                        AdReporter adCallbackHolder3 = this.adManager;
                         Activity activity3 = this.activity;
                         String str6 = cacheWriteTask.placementId;
-                        optInt = adCallbackHolder3.resolveAdType(optInt, cacheWriteTask.hits);
+                        optInt = adCallbackHolder3.getRate(optInt, cacheWriteTask.hits);
                         AdCallback adCallback4 = this.callback;
                         AdLoader.getInstance().loadNativeExpress(activity3, str3, new InterstitialAdController(adCallbackHolder3, activity3, str6, adCallback4, optInt, 1));
                     } else if (optInt == 4) {
-                        AdCallbackHolder adCallbackHolder4 = this.adManager;
+                        AdReporter adCallbackHolder4 = this.adManager;
                         Activity activity4 = this.activity;
                         String str7 = cacheWriteTask.placementId;
                         AdLoader.getInstance().loadRewardVideo(activity4, str3, new AdLoadCallback(activity4, adCallback2, adCallbackHolder4, str7, 1));
                     } else if (optInt == 5) {
-                        AdCallbackHolder adCallbackHolder5 = this.adManager;
+                        AdReporter adCallbackHolder5 = this.adManager;
                         Activity activity5 = this.activity;
                         String str8 = cacheWriteTask.placementId;
                         AdCallback adCallback6 = this.callback;
-                        adCallbackHolder5.clearCache();
-                        adCallbackHolder5.prepare();
+                        adCallbackHolder5.closeInterstitial();
+                        adCallbackHolder5.destroyInterstitial();
                         AdLoader.getInstance().loadInterstitial(activity5, str3, new AdLoadCallback(activity5, adCallback6, adCallbackHolder5, str8, 0));
                     } else {
                         AdCallback adCallback7 = this.callback;
-                        this.adManager.handler.post(new AdCallbackTask(adCallback7, 3, 0));
+                        this.adManager.mainHandler.post(new AdCallbackTask(adCallback7, 3, 0));
                     }
 
                 } else {
                     AdCallback adCallback8 = this.callback;
-                    this.adManager.handler.post(new AdCallbackTask(adCallback8, 3, 0));
+                    this.adManager.mainHandler.post(new AdCallbackTask(adCallback8, 3, 0));
                 }
             }
 
@@ -160,7 +161,7 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
     public void onLoaded(String str, InterstitialAdForwarder interstitialAdForwarder) {
         switch (this.mode) {
             case 0:
-                AdCallbackHolder adManager = this.adManager;
+                AdReporter adManager = this.adManager;
                 UnifiedInterstitialAD unifiedInterstitialAD = interstitialAdForwarder.ad;
                 adManager.interstitialAd = unifiedInterstitialAD;
                 interstitialAdForwarder.delegate = new InterstitialAdHandler(this, str);
@@ -189,9 +190,9 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
     }
 
     @Override
-    public void showRewardVideo(String str, RewardAdHolder rewardAdHolder) {
+    public void onReady(String str, RewardAdHolder rewardAdHolder) {
         RewardVideoAD rewardVideoAD = rewardAdHolder.ad;
-        AdCallbackHolder adCallbackHolder = this.adManager;
+        AdReporter adCallbackHolder = this.adManager;
         adCallbackHolder.rewardAd = rewardVideoAD;
         rewardAdHolder.state = new AdRequestState(this, str);
         rewardVideoAD.showAD();

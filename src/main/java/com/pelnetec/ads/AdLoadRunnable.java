@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.pelnetec.ist.ScreenUtils;
 
 /** Runnable implementation for ad load operations. */
 public final class AdLoadRunnable implements Runnable {

@@ -49,7 +49,7 @@ public final class AdLoadTask implements Runnable {
                   if (this.owner.result != null) {
                      if (this.owner.adInfo.cachedAds.size() > 0) {
                         List<Map.Entry<String, List<MMFullScreenInterstitialAd>>> entries = new ArrayList<>(this.owner.adInfo.cachedAds.entrySet());
-                        Collections.sort(entries, new AdWeightComparator(0));
+                        Collections.sort(entries, new EntryComparator(0));
                         int i = 0;
 
                         for(int size = entries.size(); i < size; ++i) {

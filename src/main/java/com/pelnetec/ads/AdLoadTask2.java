@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * 广告加载任务2
  */
 public final class AdLoadTask2 implements Gs.ConfigCallback {
-    public final AdManager manager;
+    public final AdContextHolder manager;
     public final AdCallback callback;
     public final Activity activity;
     public final String tag;
     public final String defaultId;
     public final long startTime;
 
-    public AdLoadTask2(AdManager manager, AdCallback callback, Activity activity, String tag, String defaultId, long startTime) {
+    public AdLoadTask2(AdContextHolder manager, AdCallback callback, Activity activity, String tag, String defaultId, long startTime) {
         this.manager = manager;
         this.callback = callback;
         this.activity = activity;
@@ -39,7 +39,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
     public final void onResult(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                AdManager.finishRequest(this.manager, this.callback);
+                AdContextHolder.finishRequest(this.manager, this.callback);
                 manager.reportEventSimple(this.activity, "", tag, "", 3, AdHelper.decode(new byte[]{}, new byte[]{}) + result);
                 return;
             }
@@ -50,7 +50,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             String forceId = jsonObject.optString(AdHelper.decode(new byte[]{}, new byte[]{}));
             final String forceLastCache = jsonObject.optString(AdHelper.decode(new byte[]{}, new byte[]{}));
 
-            AdManager manager1 = this.manager;
+            AdContextHolder manager1 = this.manager;
             String defaultId = jsonObject.optString(AdHelper.decode(new byte[]{}, new byte[]{}));
             Objects.requireNonNull(manager1);
             TextUtils.isEmpty(defaultId);
@@ -62,42 +62,42 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(forceId)) {
                 forceId = this.defaultId;
             }
-            AdManager.applyDelay(this.manager, limit_ad_count);
+            AdContextHolder.applyDelay(this.manager, limit_ad_count);
 
-            AdQueue adQueue = AdManager.getFeedSlot(this.manager);
+            AdSourceManager adQueue = AdContextHolder.getFeedSlot(this.manager);
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdManager.getBannerSlot(this.manager);
+                adQueue = AdContextHolder.getBannerSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdManager.getInterstitialSlot(this.manager);
+                adQueue = AdContextHolder.getInterstitialSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdManager.getCacheTimeout(this.manager);
+                adQueue = AdContextHolder.getCacheTimeout(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdManager.getVideoSlot(this.manager);
+                adQueue = AdContextHolder.getVideoSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = this.manager.fullscreenSlot;
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdManager.adConfigStr(this.manager);
+                adQueue = AdContextHolder.adConfigStr(this.manager);
             }
 
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag) || AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                if (!TextUtils.isEmpty(forceId) && forceId.equals(AdManager.getFeedSlot(this.manager).getLastConfig())) {
-                    adQueue = AdManager.getFeedSlot(this.manager);
+                if (!TextUtils.isEmpty(forceId) && forceId.equals(AdContextHolder.getFeedSlot(this.manager).getLastConfig())) {
+                    adQueue = AdContextHolder.getFeedSlot(this.manager);
                 }
             }
             if (!TextUtils.isEmpty(forceId)) {
                 adQueue.parseConfig(forceId, this.tag);
                 if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                    if (TextUtils.isEmpty(AdManager.getFeedSlot(this.manager).getLastConfig())) {
-                        AdManager.getFeedSlot(this.manager).parseConfig(forceId, "");
+                    if (TextUtils.isEmpty(AdContextHolder.getFeedSlot(this.manager).getLastConfig())) {
+                        AdContextHolder.getFeedSlot(this.manager).parseConfig(forceId, "");
                     }
                 } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                    if (TextUtils.isEmpty(AdManager.getFeedSlot(this.manager).getLastConfig())) {
+                    if (TextUtils.isEmpty(AdContextHolder.getFeedSlot(this.manager).getLastConfig())) {
                         this.manager.fullscreenSlot.parseConfig(forceId, "");
                     }
                 }
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 if (TextUtils.isEmpty(adQueue.getLastConfig())) {
-                    adQueue = AdManager.getFeedSlot(this.manager);
+                    adQueue = AdContextHolder.getFeedSlot(this.manager);
                 }
                 if (TextUtils.isEmpty(adQueue.getLastConfig())) {
                     if (RequestThrottle.allowRequest(AdHelper.decode(new byte[]{}, new byte[]{}), 1000 * 60)) {
@@ -108,11 +108,11 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                 }
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 if (TextUtils.isEmpty(adQueue.getLastConfig())) {
-                    adQueue = AdManager.getFeedSlot(this.manager);
+                    adQueue = AdContextHolder.getFeedSlot(this.manager);
                 }
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                if (AdManager.isCacheExpired(this.manager.configFlag)) {
-                    adQueue = AdManager.getFeedSlot(this.manager);
+                if (AdContextHolder.isCacheExpired(this.manager.configFlag)) {
+                    adQueue = AdContextHolder.getFeedSlot(this.manager);
                 }
             }
             if (!this.manager.isInitialized()) {
@@ -127,7 +127,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             }
             final CacheKey next = adQueue.nextItem();
             if (fill == 0 || next == null) {
-                AdManager.finishRequest(this.manager, this.callback);
+                AdContextHolder.finishRequest(this.manager, this.callback);
                 if (fill != 0) {
                     manager.reportEventSimple(this.activity, "", tag, forceLastCache, 3, AdHelper.decode(new byte[]{}, new byte[]{}));
                     return;
@@ -147,19 +147,19 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             String lastConfig = adQueue.getLastConfig();
             int adType = next.adType;
             if (adType == 3) {
-                if (this.manager.isInitialized() && next.mode == -1) {
-                    this.manager.showAd(this.activity, next.id, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
+                if (this.manager.isInitialized() && next.retries == -1) {
+                    this.manager.showAd(this.activity, next.placementId, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
                 } else {
-                    this.manager.loadInterstitialAd(this.activity, next.id, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
+                    this.manager.loadInterstitialAd(this.activity, next.placementId, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
                 }
             } else if (adType == 2) {
-                this.manager.loadInterstitial(next.priority, this.startTime, this.activity, this.callback, next.id, lastConfig, forceLastCache, this.tag, isHot);
+                this.manager.loadInterstitial(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
             } else if (adType == 6) {
-                this.manager.showAd(this.activity, next.id, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
-            } else if (this.manager.isInitialized() && next.count > 1 && next.adType == 8) {
+                this.manager.showAd(this.activity, next.placementId, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
+            } else if (this.manager.isInitialized() && next.hits > 1 && next.adType == 8) {
                 try {
-                    AdManager.releaseView(this.manager.bannerHost);
-                    AdManager.releaseView(this.manager.bannerLayout);
+                    AdContextHolder.releaseView(this.manager.bannerHost);
+                    AdContextHolder.releaseView(this.manager.bannerLayout);
                     for (Object mtl : this.manager.templateAds) {
                         ((MMTemplateAd) mtl).destroy();
                     }
@@ -177,29 +177,29 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                 ViewGroup view = AdDispatcher.getInstance().showOverlay(this.activity, Gravity.BOTTOM, bannerHost);
                 ViewGroup viewGroup = this.manager.isInitialized() && !controller ? view : bannerHost;
                 ViewGroup viewGroup2 = this.manager.isInitialized() && !controller ? view : bannerLayout;
-                for (int i = 0; i < next.count; i++) {
-                    this.manager.loadBannerTemplate(this.activity, viewGroup, viewGroup2, i, next.id, lastConfig, this.callback, forceLastCache, next, this.startTime, this.tag);
+                for (int i = 0; i < next.hits; i++) {
+                    this.manager.loadBannerTemplate(this.activity, viewGroup, viewGroup2, i, next.placementId, lastConfig, this.callback, forceLastCache, next, this.startTime, this.tag);
                 }
             } else if (next.adType == 8) {
-                this.manager.loadBannerAd(next.priority, this.startTime, this.activity, null, this.callback, next.id, lastConfig, forceLastCache, this.tag);
+                this.manager.loadBannerAd(next.priority, this.startTime, this.activity, null, this.callback, next.placementId, lastConfig, forceLastCache, this.tag);
             } else if (next.adType == 5) {
-                this.manager.loadFullscreenAd(next.priority, this.startTime, this.activity, this.callback, next.id, lastConfig, forceLastCache, this.tag, isHot);
+                this.manager.loadFullscreenAd(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
             } else {
                 if (this.manager.isInitialized()) {
                     if (next.adType == 4) {
-                        this.manager.popupSlot(next.priority, this.startTime, this.activity, this.callback, next.id, lastConfig, forceLastCache, this.tag, isHot);
+                        this.manager.popupSlot(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
                     } else if (next.adType == 10) {
-                        this.manager.loadSplash(next.priority, this.activity, this.callback, next.id, forceLastCache);
+                        this.manager.loadSplash(next.priority, this.activity, this.callback, next.placementId, forceLastCache);
                     } else {
                         // 缺省直接回调
-                        AdManager.finishRequest(this.manager, this.callback);
+                        AdContextHolder.finishRequest(this.manager, this.callback);
                     }
                 } else {
-                    AdManager.finishRequest(this.manager, this.callback);
+                    AdContextHolder.finishRequest(this.manager, this.callback);
                 }
             }
         } catch (Throwable tr) {
-            AdManager.finishRequest(this.manager, this.callback);
+            AdContextHolder.finishRequest(this.manager, this.callback);
             String stack = "";
             if (this.manager.isLoaded()) {
                 stack = AppUtils2.stackTraceToString(tr);

@@ -52,7 +52,7 @@ public final class AdLoader2 extends AdInfoBase {
                 this.lock = new Object();
                 this.done = false;
                 this.excluded = new ArrayList();
-                AdRunnable task = new AdRunnable(this, (NativeAdMarker) null);
+                AdRunnable task = new AdRunnable(this, (ListenerMarker) null);
                 this.timeoutTask = task;
                 int timeout = AdManagerCore.getInstance().configTimeout;
                 // The delay is never below 100 ms. A configTimeout of 50 or 0 gives 100, while
@@ -95,7 +95,7 @@ public final class AdLoader2 extends AdInfoBase {
                 this.lock = new Object();
                 this.done = false;
                 this.excluded = new ArrayList();
-                AdRunnable adTask2 = new AdRunnable(this, (RewardAdMarker) null);
+                AdRunnable adTask2 = new AdRunnable(this, (ListenerMarker2) null);
                 this.timeoutTask = adTask2;
                 int adTimeout2 = AdManagerCore.getInstance().configTimeout;
                 this.handler.postDelayed(adTask2, adTimeout2 > 100 ? adTimeout2 : 100);
@@ -108,7 +108,7 @@ public final class AdLoader2 extends AdInfoBase {
                 this.lock = new Object();
                 this.done = false;
                 this.excluded = new ArrayList();
-                AdRunnable adTask3 = new AdRunnable(this, (CachedNativeAdMarker) null);
+                AdRunnable adTask3 = new AdRunnable(this, (AdMarker2) null);
                 this.timeoutTask = adTask3;
                 int adTimeout3 = AdManagerCore.getInstance().configTimeout;
                 this.handler.postDelayed(adTask3, adTimeout3 > 100 ? adTimeout3 : 100);

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import com.pelnetec.ist.ScreenUtils;
 
 // Loads Pangle ads into per-placement caches; as a config callback, "mode" selects how a fetched config is handled.
 public final class AdLoader3 implements Gs.ConfigCallback {
@@ -51,7 +52,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
     }
 
 
-    public synchronized void loadNativeExpressAd3(Context activity, String json, AdLoadListener listener) {
+    public synchronized void loadNativeExpressAd3(Context activity, String json, AdLoaderBase listener) {
         AdSourceManager configManager = new AdSourceManager();
         configManager.parseConfig(json, "");
         ArrayList<AdSourceConfig> configurations = configManager.getAllItems();
@@ -98,12 +99,12 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                         .setSupportDeepLink(true).setAdCount(config.priority)
                         .setExpressViewAcceptedSize(width, 0.0f).build();
 
-                ad.loadNativeExpressAd(adSlot, new SplashCallback(loader, adSlot, null, null));
+                ad.loadNativeExpressAd(adSlot, new AdListenerAdapter(loader, adSlot, null, null));
             }
         }
     }
 
-    public synchronized void loadSplashAd3(Context activity, String json, AdShowListener listener) {
+    public synchronized void loadSplashAd3(Context activity, String json, SplashAdHandler listener) {
         AdSourceManager configManager = new AdSourceManager();
         configManager.parseConfig(json, "");
         ArrayList<AdSourceConfig> configurations = configManager.getAllItems();
@@ -146,7 +147,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
 
                 TTAdNative ad = TTAdSdk.getAdManager().createAdNative(activity);
                 // 3500 ms load timeout
-                ad.loadSplashAd(adSlot, new SplashCallback(loader, adSlot, (SplashMarker) null), 3500);
+                ad.loadSplashAd(adSlot, new AdListenerAdapter(loader, adSlot, (ListenerMarker) null), 3500);
             }
         }
     }
@@ -202,7 +203,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                         .setSupportDeepLink(true).setAdCount(1)
                         .setExpressViewAcceptedSize(width, ScreenUtils.getClampedScale())
                         .build();
-                ad.loadBannerExpressAd(adSlot, new SplashCallback(loader, adSlot));
+                ad.loadBannerExpressAd(adSlot, new AdListenerAdapter(loader, adSlot));
             }
         }
     }
@@ -214,7 +215,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                 try {
                     if (TextUtils.isEmpty(payload)) {
                         final AdResultHandler callback = (AdResultHandler) this.callback;
-                        ((AdCallbackHolder) this.owner).handler.post(new AdCallbackTask(callback, 3, 0));
+                        ((AdReporter) this.owner).mainHandler.post(new AdCallbackTask(callback, 3, 0));
                         return;
                     }
 
@@ -224,46 +225,46 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                     obj.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
                     String config1 = obj.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
                     obj.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), 0);
-                    ((AdCallbackHolder) this.owner).completed = obj.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}),
-                            ((AdCallbackHolder) this.owner).completed ? 1 : 0) == 1;
+                    ((AdReporter) this.owner).enabled = obj.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}),
+                            ((AdReporter) this.owner).enabled ? 1 : 0) == 1;
                     String config2 = obj.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
                     String topConfig = config2;
                     if (TextUtils.isEmpty(topConfig) && !TextUtils.isEmpty("")
                             && "".contains(ScreenUtils.decode(new byte[]{}, new byte[]{}))) {
                         topConfig = "";
                     }
-                    String startupConfig = AdCallbackHolder.resolveConfig((AdCallbackHolder) this.owner,
-                            ScreenUtils.holderConfigKey, topConfig);
+                    String startupConfig = AdReporter.lookupValue((AdReporter) this.owner,
+                            ScreenUtils.cachedReferrer, topConfig);
                     if (!TextUtils.isEmpty(startupConfig)) {
                         config1 = startupConfig;
                     }
                     if (TextUtils.isEmpty(config1)) {
                         config1 = "";
                     }
-                    ((AdCallbackHolder) this.owner).sourceManager.parseConfig(config1, "");
-                    AdSourceConfig nextItem = ((AdCallbackHolder) this.owner).sourceManager.nextItem();
+                    ((AdReporter) this.owner).sourceManager.parseConfig(config1, "");
+                    AdSourceConfig nextItem = ((AdReporter) this.owner).sourceManager.nextItem();
                     if (show != 0 && nextItem != null) {
-                        AdCallbackHolder holder = (AdCallbackHolder) this.owner;
+                        AdReporter holder = (AdReporter) this.owner;
                         String identifier = holder.sourceManager.lastConfig;
                         int adType = nextItem.adType;
                         if (adType == 3) {
                             Activity activity = (Activity) this.holder;
                             String placementId = nextItem.placementId;
-                            int slotType = holder.resolveSlotType(adType, nextItem.hits);
+                            int slotType = holder.getRate(adType, nextItem.hits);
                             AdCallback callback2 = (AdCallback) this.extra;
                             AdLoader.getInstance().loadNativeUnified(activity, identifier, new InterstitialAdController(holder, activity, placementId, callback2, slotType, 0));
                         } else if (adType == 8) {
                             Activity activity = (Activity) this.holder;
                             String placementId = nextItem.placementId;
-                            int slotType = holder.resolveSlotType(adType, nextItem.hits);
+                            int slotType = holder.getRate(adType, nextItem.hits);
                             AdCallback callback2 = (AdCallback) this.extra;
                             AdLoader.getInstance().loadNativeExpress(activity, identifier, new InterstitialAdController(holder, activity, placementId, callback2, slotType, 1));
                         } else if (adType == 2) {
                             Activity activity = (Activity) this.holder;
                             String placementId = nextItem.placementId;
                             AdResultHandler callback2 = (AdResultHandler) this.secondary;
-                            holder.prepare();
-                            holder.commit();
+                            holder.closeInterstitial();
+                            holder.destroyInterstitial();
                             AdLoader.getInstance().loadInterstitial(activity, identifier, new AdLoadCallback(activity, callback2, holder, placementId, 2));
                         } else if (adType == 4) {
                             Activity activity = (Activity) this.holder;
@@ -274,22 +275,22 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                             Activity activity = (Activity) this.holder;
                             String placementId = nextItem.placementId;
                             AdResultHandler callback2 = (AdResultHandler) this.secondary;
-                            holder.prepare();
-                            holder.commit();
+                            holder.closeInterstitial();
+                            holder.destroyInterstitial();
                             AdLoader.getInstance().loadInterstitial(activity, identifier, new AdLoadCallback(activity, callback2, holder, placementId, 0));
                         } else {
                             AdResultHandler callback2 = (AdResultHandler) this.callback;
-                            holder.handler.post(new AdCallbackTask(callback2, 3, 0));
+                            holder.mainHandler.post(new AdCallbackTask(callback2, 3, 0));
                         }
                     } else {
                         {
                             AdResultHandler callback2 = (AdResultHandler) this.callback;
-                            ((AdCallbackHolder) this.owner).handler.post(new AdCallbackTask(callback2, 3, 0));
+                            ((AdReporter) this.owner).mainHandler.post(new AdCallbackTask(callback2, 3, 0));
                         }
                     }
                 } catch (Throwable e) {
                     AdResultHandler callback = (AdResultHandler) this.callback;
-                    ((AdCallbackHolder) this.owner).handler.post(new AdCallbackTask(callback, 3, 0));
+                    ((AdReporter) this.owner).mainHandler.post(new AdCallbackTask(callback, 3, 0));
                 }
                 return;
             default:
@@ -310,8 +311,8 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                             && ((String) this.holder).contains(ScreenUtils.decode(new byte[]{}, new byte[]{}))) {
                         topConfig = (String) this.holder;
                     }
-                    String startupConfig = AdManagerCore.resolveConfig((AdManagerCore) this.owner,
-                            ScreenUtils.managerConfigKey, topConfig);
+                    String startupConfig = AdManagerCore.findConfigValue((AdManagerCore) this.owner,
+                            ScreenUtils.defaultPath, topConfig);
                     if (!TextUtils.isEmpty(startupConfig)) {
                         config1 = startupConfig;
                     }
@@ -334,7 +335,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                             manager.reportEvent(activity, "", "", (String) this.extra, 3,
                                     ScreenUtils.decode(new byte[]{}, new byte[]{}));
                         }
-                        ((AdManagerCore) this.owner).deliverResult((AdCallback) this.callback, 3);
+                        ((AdManagerCore) this.owner).notifyError((AdCallback) this.callback, 3);
                     } else {
                         AdManagerCore adManagerCore = (AdManagerCore) this.owner;
                         Activity activity = (Activity) this.secondary;
@@ -395,7 +396,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                         .setOrientation(orientation == 2 ? 2 : 1)
                         .build();
 
-                adNative.loadRewardVideoAd(adSlot, new SplashCallback(loader, adSlot, (RewardVideoMarker) null));
+                adNative.loadRewardVideoAd(adSlot, new AdListenerAdapter(loader, adSlot, (ListenerMarker2) null));
             }
         }
     }
@@ -447,7 +448,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                         .setOrientation(orientation)
                         .build();
                 TTAdNative ad = TTAdSdk.getAdManager().createAdNative(context);
-                ad.loadFullScreenVideoAd(slot, new SplashCallback(manager, slot, (FullScreenVideoMarker) null));
+                ad.loadFullScreenVideoAd(slot, new AdListenerAdapter(manager, slot, (AdMarker2) null));
             }
         }
     }
@@ -461,7 +462,7 @@ public final class AdLoader3 implements Gs.ConfigCallback {
         this.secondary = context;
     }
 
-    public AdLoader3(AdCallbackHolder holder, AdResultHandler callback, Activity outer, AdCallback callback2, AdResultHandler context) {
+    public AdLoader3(AdReporter holder, AdResultHandler callback, Activity outer, AdCallback callback2, AdResultHandler context) {
         this.mode = 1;
         this.owner = holder;
         this.callback = callback;

@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -40,11 +41,11 @@ public final class AdManagerCore {
 
     public static final String STR_0 = AdHelper.xorDecode(new byte[]{},
             new byte[]{});
-    public static final String STR_A;
-    public static final String STR_B;
-    public static final String STR_C;
-    public static final String STR_D;
-    public static final String STR_E;
+    public static final String slotId;
+    public static final String splashSlot;
+    public static final String rewardSlot;
+    public static final String bannerSlot;
+    public static final String defaultPlacementId;
     public static final String STR_F;
     public static final String STR_G;
     public static final String STR_H;
@@ -66,15 +67,15 @@ public final class AdManagerCore {
     public boolean splashEnabled = false;
     public boolean templateEnabled = false;
     public boolean feedEnabled = false;
-    public final TimedKeyCache timeoutLimiter = new TimedKeyCache(120000);
-    public final AdQueue queueA = new AdQueue();
-    public final AdQueue queueB = new AdQueue();
-    public final AdQueue queueC = new AdQueue();
-    public final AdQueue queueD = new AdQueue();
-    public final AdQueue queueE = new AdQueue();
-    public final AdQueue queueF = new AdQueue();
-    public final AdQueue queueG = new AdQueue();
-    public final AdQueue queueH = new AdQueue();
+    public final ExpiringCache timeoutLimiter = new ExpiringCache(120000);
+    public final AdSourceManager sourceManager = new AdSourceManager();
+    public final AdSourceManager altSourceManager = new AdSourceManager();
+    public final AdSourceManager queueC = new AdSourceManager();
+    public final AdSourceManager queueD = new AdSourceManager();
+    public final AdSourceManager queueE = new AdSourceManager();
+    public final AdSourceManager queueF = new AdSourceManager();
+    public final AdSourceManager queueG = new AdSourceManager();
+    public final AdSourceManager queueH = new AdSourceManager();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public View overlayView = null;
     public final ArrayList activeAds = new ArrayList<>();
@@ -84,14 +85,18 @@ public final class AdManagerCore {
     public int retryTimes = 0;
     public int bannerGravity = 81;
     public String rollConfig = "";
-    public int splashTimeout = 3000;
+    public int configTimeout = 3000;
     public String configStr = "";
-    public final AdConfig config = new AdConfig();
+    public final AdConfig adConfig = new AdConfig();
     public final ExpiringCache cacheA = new ExpiringCache();
     public final ExpiringCache cacheB = new ExpiringCache(0);
     public final ExecutorService executorA = Executors.newSingleThreadExecutor();
     public final ExecutorService executorB = Executors.newSingleThreadExecutor();
     public final HashMap pendingStats = new HashMap<>();
+    // Set while a preload's config request is out, so that a second preload waits for it.
+    public boolean loading = false;
+    // Ids and titles of the express ads shown.
+    public final HashSet lastPermissionRequestKey = new HashSet<>();
 
     static {
         AdHelper.xorDecode(new byte[]{},
@@ -102,18 +107,18 @@ public final class AdManagerCore {
                 new byte[]{});
         AdHelper.xorDecode(new byte[]{},
                 new byte[]{});
-        STR_A = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-        STR_B = AdHelper.xorDecode(new byte[]{}, new byte[]{});
+        slotId = AdHelper.xorDecode(new byte[]{}, new byte[]{});
+        splashSlot = AdHelper.xorDecode(new byte[]{}, new byte[]{});
         AdHelper.xorDecode(new byte[]{},
                 new byte[]{});
         AdHelper.xorDecode(new byte[]{}, new byte[]{});
         AdHelper.xorDecode(new byte[]{}, new byte[]{});
-        STR_C = AdHelper.xorDecode(new byte[]{},
+        rewardSlot = AdHelper.xorDecode(new byte[]{},
                 new byte[]{});
         AdHelper.xorDecode(new byte[]{}, new byte[]{});
-        STR_D = AdHelper.xorDecode(new byte[]{},
+        bannerSlot = AdHelper.xorDecode(new byte[]{},
                 new byte[]{});
-        STR_E = AdHelper.xorDecode(new byte[]{},
+        defaultPlacementId = AdHelper.xorDecode(new byte[]{},
                 new byte[]{});
         STR_F = AdHelper.xorDecode(new byte[]{}, new byte[]{});
         STR_G = AdHelper.xorDecode(new byte[]{}, new byte[]{});
@@ -161,7 +166,7 @@ public final class AdManagerCore {
 
     public final void loadFullScreenVideo(Activity activity, AdCallback callback, String codeId, String config) {
         FullScreenVideoAdListener listener = new FullScreenVideoAdListener(activity, callback, this, 0);
-        listener.codeId = codeId;
+        listener.placementId = codeId;
         if (adsDisabled || TextUtils.isEmpty(config)) {
             int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -181,7 +186,7 @@ public final class AdManagerCore {
 
     public final void loadFullScreenVideoTyped(Activity activity, AdCallback callback, String codeId, String config) {
         FullScreenVideoAdListener listener = new FullScreenVideoAdListener(activity, callback, this, 1);
-        listener.codeId = codeId;
+        listener.placementId = codeId;
         if (adsDisabled || TextUtils.isEmpty(config)) {
             int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -201,7 +206,7 @@ public final class AdManagerCore {
 
     public final void loadRewardVideo(Activity activity, AdCallback callback, String codeId, String config) {
         RewardVideoListener listener = new RewardVideoListener(activity, callback, this);
-        listener.codeId = codeId;
+        listener.placementId = codeId;
         if (adsDisabled || TextUtils.isEmpty(config)) {
             int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
@@ -222,7 +227,7 @@ public final class AdManagerCore {
 
     public final void loadSplashAd2(final int showPercent, final Activity activity, final AdCallback callback, final String codeId, final String config) {
         SplashAdHandler handler = new SplashAdHandler(this, activity, callback, showPercent);
-        handler.codeId = codeId;
+        handler.placementId = codeId;
         if (adsDisabled || TextUtils.isEmpty(config) || !config.contains(AdHelper.xorDecode(new byte[]{}, new byte[]{}))) {
             int screenWidth = AdHelper.getScreenRealWidth(activity);
             float widthDp = (int) ((screenWidth / activity.getResources().getDisplayMetrics().density) + 0.5f);
@@ -319,13 +324,13 @@ public final class AdManagerCore {
                                   String adType, int eventType, String msg) {
         try {
             if (4 == eventType) {
-                AdRuntime runtime = AdRuntimeHolder.runtime;
+                AdContextHolder runtime = AdRuntime.runtime;
                 runtime.lastEventTime = SystemClock.elapsedRealtime();
             }
             if (adsEnabled || eventType == 1 || eventType == 4) {
-                AdRuntime rt = AdRuntimeHolder.runtime;
-                if (!TextUtils.isEmpty(rt.adConfigStr)) {
-                    int slot = AdRuntime.resolveSlot(eventType, rt.adConfigStr);
+                AdContextHolder rt = AdRuntime.runtime;
+                if (!TextUtils.isEmpty(rt.rateConfig)) {
+                    int slot = AdContextHolder.rateFor(eventType, rt.rateConfig);
                     Context appCtx = ctx.getApplicationContext();
                     executorB.execute(new CacheWriteTask(this, eventType, adType, placementId, adId, slot, appCtx));
                 } else {
@@ -360,7 +365,7 @@ public final class AdManagerCore {
     public final void loadNativeExpressAd2(final Activity activity, final String codeId, final String config,
                                            final int adCount, final AdCallback callback, final int height) {
         NativeExpressAdCallback session = new NativeExpressAdCallback(this, activity, codeId, callback, height);
-        session.codeId = codeId;
+        session.placementId = codeId;
         if (adsDisabled || TextUtils.isEmpty(config)) {
             int usableWidth = getUsableWidth(activity);
             float widthDp = (int) ((usableWidth / activity.getResources().getDisplayMetrics().density) + 0.5f);
@@ -385,7 +390,7 @@ public final class AdManagerCore {
         // Banners in the upper part of the screen stick to the top, others to the bottom.
         int gravity = container.getY() < 100.0f ? 48 : 80;
         NativeExpressLoadListener listener = new NativeExpressLoadListener(this, target, callback, gravity, container);
-        listener.codeId = codeId;
+        listener.placementId = codeId;
 
         if (adsDisabled || TextUtils.isEmpty(config)) {
             int widthPx;

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AdReporter {
-    public static final String keyA = AdHelper.xorDecode(new byte[]{}, new byte[]{});
+    public static final String TAG = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public static final String keyB = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public static final String keyC = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public static final String keyD = AdHelper.xorDecode(new byte[]{}, new byte[]{});
@@ -54,14 +54,14 @@ public final class AdReporter {
     }
 
     public static volatile AdReporter instance;
-    public final TimedKeyCache cacheA = new TimedKeyCache(600000);
-    public final TimedKeyCache cacheB = new TimedKeyCache(600000);
-    public final AdQueue queueA = new AdQueue();
-    public final AdQueue queueB = new AdQueue();
-    public final AdQueue queueC = new AdQueue();
-    public final AdQueue queueD = new AdQueue();
-    public final AdQueue queueE = new AdQueue();
-    public final AdQueue queueF = new AdQueue();
+    public final ExpiringCache cacheA = new ExpiringCache(600000);
+    public final ExpiringCache cacheB = new ExpiringCache(600000);
+    public final AdSourceManager sourceManager = new AdSourceManager();
+    public final AdSourceManager defaultSource = new AdSourceManager();
+    public final AdSourceManager altSource = new AdSourceManager();
+    public final AdSourceManager extraSource = new AdSourceManager();
+    public final AdSourceManager queueE = new AdSourceManager();
+    public final AdSourceManager queueF = new AdSourceManager();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AdConfig adConfig = new AdConfig();
     public boolean debugMode = false;
@@ -218,8 +218,8 @@ public final class AdReporter {
 
     // 优先使用缓存的配置，否则异步拉取。
     public final void loadOtherConfig(Context context, String key, Gs.ConfigCallback callback) {
-        StringBuilder builder = StringBuilders.of(key);
-        String cacheKey = builder.append(SdkState.getInstance().enabled
+        StringBuilder builder = StringBuilderFactory.wrap(key);
+        String cacheKey = builder.append(ActivityTracker.getInstance().foreground
                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{})
                 : AdHelper.xorDecode(new byte[]{}, new byte[]{})).toString();
         String cached = expiringCacheA.get(cacheKey);
@@ -263,15 +263,15 @@ public final class AdReporter {
     public final void reportEvent(Context context, String key, String placement, String slot, int type, String extra) {
         try {
             if (4 == type) {
-                ReportPolicy policy = ReportPolicyHolder.instance;
+                AdContextHolder policy = AdRuntime.runtime;
                 policy.lastShowTime = SystemClock.elapsedRealtime();
             }
             if (enabled || type == 1 || type == 4) {
-                ReportPolicy policy = ReportPolicyHolder.instance;
+                AdContextHolder policy = AdRuntime.runtime;
                 if (!TextUtils.isEmpty(policy.rateConfig)) {
-                    int rate = ReportPolicy.rateFor(type, policy.rateConfig);
+                    int rate = AdContextHolder.rateFor(type, policy.rateConfig);
                     Context appContext = context.getApplicationContext();
-                    executorB.execute(new ReportTask(this, type, slot, key, placement, rate, appContext));
+                    executorB.execute(new CacheWriteTask(this, type, slot, key, placement, rate, appContext));
                     return;
                 }
                 JSONObject event = new JSONObject();
@@ -285,15 +285,15 @@ public final class AdReporter {
                 event.put(AdHelper.xorDecode(new byte[]{}, new byte[]{}), lastEventId++);
                 Gs.udata(context, event.toString(), null);
                 if (type == 4) {
-                    if (ShowCounter.instance == null) {
-                        synchronized (ShowCounter.class) {
-                            if (ShowCounter.instance == null) {
-                                ShowCounter.instance = new ShowCounter();
+                    if (SharedState.instance == null) {
+                        synchronized (SharedState.class) {
+                            if (SharedState.instance == null) {
+                                SharedState.instance = new SharedState();
                             }
                         }
                     }
                     if (!TextUtils.isEmpty(slot)) {
-                        HashMap counts = ShowCounter.counts;
+                        HashMap counts = SharedState.cache;
                         if (counts.containsKey(slot)) {
                             counts.put(slot, ((Integer) counts.get(slot)).intValue() + 1);
                         } else {

@@ -8,13 +8,13 @@ import com.android.gs.mi.AdCallback;
  */
 public final class AdResultHandler extends AdCallback {
 
-    public final AdCallbackHolder host;
+    public final AdReporter host;
     public final AdCallback delegate;
     public boolean success = false;
     public boolean dismissed = false;
     public final int mode;
 
-    public AdResultHandler(AdCallbackHolder h, AdCallback d, int m) {
+    public AdResultHandler(AdReporter h, AdCallback d, int m) {
         mode = m;
         host = h;
         delegate = d;
@@ -32,20 +32,20 @@ public final class AdResultHandler extends AdCallback {
                         if (!success) {
                             success = true;
                             dismissed = true;
-                            host.handler.post(new AdCallbackTask(cb, event, 0));
+                            host.mainHandler.post(new AdCallbackTask(cb, event, 0));
                         }
                     } else {
-                        host.handler.post(new AdCallbackTask(cb, event, 0));
+                        host.mainHandler.post(new AdCallbackTask(cb, event, 0));
                     }
 
                     if (1 == event) {
                         if (!success) {
                             success = true;
-                            host.handler.post(new AdCallbackTask(delegate, 6, 0));
+                            host.mainHandler.post(new AdCallbackTask(delegate, 6, 0));
                         }
                     } else if (4 != event && (3 == event || 7 == event) && !dismissed) {
                         dismissed = true;
-                        host.handler.post(new AdCallbackTask(delegate, 8, 0));
+                        host.mainHandler.post(new AdCallbackTask(delegate, 8, 0));
                     }
                 } catch (Throwable ignored) {}
                 return;
@@ -57,19 +57,19 @@ public final class AdResultHandler extends AdCallback {
                         if (!success) {
                             success = true;
                             dismissed = true;
-                            host.handler.post(new AdCallbackTask(cb, event, 0));
+                            host.mainHandler.post(new AdCallbackTask(cb, event, 0));
                         }
                     } else {
-                        host.handler.post(new AdCallbackTask(cb, event, 0));
+                        host.mainHandler.post(new AdCallbackTask(cb, event, 0));
                     }
 
                     if (4 == event && !success) {
                         success = true;
                         dismissed = true;
-                        host.handler.post(new AdCallbackTask(delegate, 6, 0));
+                        host.mainHandler.post(new AdCallbackTask(delegate, 6, 0));
                     } else if ((3 == event || 2 == event || 7 == event) && !dismissed) {
                         dismissed = true;
-                        host.handler.post(new AdCallbackTask(delegate, 8, 0));
+                        host.mainHandler.post(new AdCallbackTask(delegate, 8, 0));
                     }
                 } catch (Throwable ignored) {}
                 return;

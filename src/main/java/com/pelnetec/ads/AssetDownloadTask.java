@@ -14,6 +14,7 @@ import java.net.URLConnection;
 import java.security.MessageDigest;
 
 import javax.net.ssl.HttpsURLConnection;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class AssetDownloadTask implements Runnable {
 

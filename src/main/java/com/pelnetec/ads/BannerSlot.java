@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class BannerSlot implements MMAdBanner.BannerAdListener {
-    public final AdManager controller;
+    public final AdContextHolder controller;
     public final String slotId;
     public final AdCallback callback;
     public final Activity activity;
@@ -27,7 +27,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
     public final ViewGroup parentGroup;
     public final String tag;
 
-    public BannerSlot(AdManager controller, String slotId, AdCallback callback, Activity activity,
+    public BannerSlot(AdContextHolder controller, String slotId, AdCallback callback, Activity activity,
               String posId, FrameLayout container, int loadType, ViewGroup parentGroup,
               String tag) {
         this.controller = controller;
@@ -56,8 +56,8 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             // XOR-decode the obfuscated string with a repeating 8-byte key
             byte[] reason = {};
             byte[] reasonKey = {};
-            for (int i = 0, k = 0; i < 15; i++, k++) {
-                if (k >= 8) {
+            for (int i = 0, k = 0; i < reason.length; i++, k++) {
+                if (k >= reasonKey.length) {
                     k = 0;
                 }
                 reason[i] ^= reasonKey[k];
@@ -73,11 +73,11 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         String bridgeMethod = AdConstants.bridgeMethodName;
         Object adData = null;
         if (ReflectionHelper.getInstance().loadNativeLib()) {
-            Object impl = ReflectionHelper.getInstance().loadedImpl;
+            Object impl = ReflectionHelper.getInstance().adReflector;
             byte[] method = {};
             byte[] methodKey = {};
-            for (int i = 0, k = 0; i < 13; i++, k++) {
-                if (k >= 8) {
+            for (int i = 0, k = 0; i < method.length; i++, k++) {
+                if (k >= methodKey.length) {
                     k = 0;
                 }
                 method[i] ^= methodKey[k];
@@ -94,17 +94,17 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             isAvailable = AdSlotUtil.isPackageInstalled(activity, adId);
 
             if (controller.isEnabled() && controller.checkFrequency(0, controller.loadBannerAd, true)) {
-                AdManager.applyBannerAd(controller, adData);
+                AdContextHolder.applyBannerAd(controller, adData);
             }
         } else {
             JSONObject adJson = null;
             if (ReflectionHelper.getInstance().loadNativeLib()) {
-                Object impl = ReflectionHelper.getInstance().loadedImpl;
+                Object impl = ReflectionHelper.getInstance().adReflector;
                 String jsonMethod = AdConstants.bridgeMethodName;
                 byte[] method = {};
                 byte[] methodKey = {};
-                for (int i = 0, k = 0; i < 9; i++, k++) {
-                    if (k >= 8) {
+                for (int i = 0, k = 0; i < method.length; i++, k++) {
+                    if (k >= methodKey.length) {
                         k = 0;
                     }
                     method[i] ^= methodKey[k];
@@ -122,7 +122,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             }
         }
 
-        if (controller.isFeatureEnabled(0) && AdConfigHolder.getInstance().foreground) {
+        if (controller.isFeatureEnabled(0) && ActivityTracker.getInstance().foreground) {
             if (controller.shouldSkipAd(activity, 0, positionId, adInfo, adId,
                 AdHelper.parseLongSafe(bannerAd.getWeight()), adSource, isAvailable)) {
                 shown = true;
@@ -141,7 +141,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         }
 
         if (!shown && controller.isEnabled()) {
-            TaskPools tp = TaskPoolsHolder.instance;
+            AdManager2 tp = TaskPools.pool;
             if (tp.canShowAd(controller.keyConfigB, positionId, 0)) {
                 shown = true;
             } else if (tp.canShowTemplateAd(controller.keyConfigC, positionId, 0)) {
@@ -160,8 +160,8 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         StringBuilder dspBuilder = new StringBuilder().append(bannerAd.getDspName());
         byte[] separator = {};
         byte[] separatorKey = {};
-        for (int i = 0, k = 0; i < 6; i++, k++) {
-            if (k >= 8) {
+        for (int i = 0, k = 0; i < separator.length; i++, k++) {
+            if (k >= separatorKey.length) {
                 k = 0;
             }
             separator[i] ^= separatorKey[k];
@@ -205,13 +205,13 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
                 controller.lastBannerState.store(positionId, adInfo, adId, adSource, isAvailable);
             }
 
-            boolean foreground = AdConfigHolder.getInstance().foreground;
+            boolean foreground = ActivityTracker.getInstance().foreground;
             ViewGroup container_ = controller.isEnabled() && !foreground
                 ? AdDispatcher.getInstance().showOverlay(activity, 80, parentGroup) : parentGroup;
             blankContainer.setLayoutParams(finalParams);
 
             View viewB;
-            if (foreground && controller.isEnabled() && loadType > 0 && AdManager.isLoadTypeSupported(loadType)) {
+            if (foreground && controller.isEnabled() && loadType > 0 && AdContextHolder.isLoadTypeSupported(loadType)) {
                 viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.setInterstitialFlag);
             } else {
                 if (controller.checkFrequency(0, controller.feedKey, true)) {
@@ -227,7 +227,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
                 }
             }
             controller.bannerAd = bannerAd;
-            AdManager.removeBannerLayout(controller.viewB);
+            AdContextHolder.removeBannerLayout(controller.viewB);
             controller.viewB = viewB;
             if (controller.viewB.getParent() == null) {
                 container_.addView(controller.viewB);
@@ -237,7 +237,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         }
 
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        boolean foreground = AdConfigHolder.getInstance().foreground;
+        boolean foreground = ActivityTracker.getInstance().foreground;
         if (controller.isEnabled() && !foreground) {
             decor = AdDispatcher.getInstance().showOverlay(activity, controller.setInterstitialFlag, decor);
         }
@@ -246,7 +246,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             controller.setMaxLoad.destroy();
         }
         controller.setMaxLoad = bannerAd;
-        AdManager.removeBannerLayout(controller.blankContainer);
+        AdContextHolder.removeBannerLayout(controller.blankContainer);
         controller.blankContainer = blankContainer;
         decor.addView(blankContainer, 0, finalParams);
 
@@ -261,8 +261,8 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
         controller.reportAdEvent(activity, slotId, "", "",
             AdHelper.xorDecode(new byte[]{}, new byte[]{}), posId, 3, AdHelper.formatError(error, ""));
-        AdManager.removeBannerLayout(container);
-        TaskPools.getInstance().handleAdError(error, tag);
+        AdContextHolder.removeBannerLayout(container);
+        TaskPools.pool.handleAdError(error, tag);
     }
 
     public String adInfo;

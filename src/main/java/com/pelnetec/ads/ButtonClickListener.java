@@ -4,18 +4,19 @@ import android.os.Handler;
 import android.view.View;
 
 import com.android.gs.mi.AdCallback;
+import com.pelnetec.ist.SplashAdController;
 
 public final class ButtonClickListener implements View.OnClickListener {
-    public final NativeAdManager owner;
+    public final SplashAdController owner;
     public final AdCallback callback;
 
-    public ButtonClickListener(NativeAdManager nativeAdManager, AdCallback callback) {
+    public ButtonClickListener(SplashAdController nativeAdManager, AdCallback callback) {
         this.owner = nativeAdManager;
         this.callback = callback;
     }
 
     @Override
     public final void onClick(View view) {
-        ((Handler) this.owner.handler).post(new AdCallbackTask(this.callback, 1000000, 1));
+        ((Handler) this.owner.mainHandler).post(new AdCallbackTask(this.callback, 1000000, 1));
     }
 }

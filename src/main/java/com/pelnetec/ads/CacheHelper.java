@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * Stores and reads hex-encoded strings through {@link PrefsCache}.
+ * Stores and reads hex-encoded strings through {@link StoreHost}.
  */
 public class CacheHelper
 {
 
-    public static PrefsCache cacheStore;
+    public static StoreHost cacheStore;
 
     public static void put(Context context, String key, String value)
     {
@@ -21,20 +21,20 @@ public class CacheHelper
             String str = HexUtil.encodeHex(value.getBytes("UTF-8"));
             if (cacheStore == null)
             {
-                cacheStore = new PrefsCache(context);
+                cacheStore = new StoreHost(context);
             }
-            PrefsCache cache = cacheStore;
-            if (cache.holder == null)
+            StoreHost cache = cacheStore;
+            if (cache.writeHandle == null)
             {
-                cache.holder = cache.new CacheMarker();
+                cache.writeHandle = new KeyValueStore2(cache, 1);
             }
-            PrefsCache.CacheMarker writer = cache.holder;
-            synchronized (writer.outer.lock)
+            KeyValueStore2 writer = cache.writeHandle;
+            synchronized (writer.store.lock)
             {
-                writer.outer.getCache().put(encodedKey, str);
+                writer.store.getCache().put(encodedKey, str);
             }
             // Persist in the background
-            PrefsCache.executor.execute(new StateSaver(writer));
+            StoreHost.executor.execute(new AdActionTask(writer));
         }
         catch (Exception ignored)
         {
@@ -49,17 +49,17 @@ public class CacheHelper
         }
         if (cacheStore == null)
         {
-            cacheStore = new PrefsCache(context);
+            cacheStore = new StoreHost(context);
         }
-        PrefsCache cache = cacheStore;
-        if (cache.reader == null)
+        StoreHost cache = cacheStore;
+        if (cache.readHandle == null)
         {
-            cache.reader = cache.new CacheReader();
+            cache.readHandle = new KeyValueStore2(cache, 0);
         }
-        PrefsCache.CacheReader reader = cache.reader;
+        KeyValueStore2 reader = cache.readHandle;
         try
         {
-            String str = reader.getString(HexUtil.encodeHex(key.getBytes("UTF-8")), null);
+            String str = reader.get3(HexUtil.encodeHex(key.getBytes("UTF-8")));
             if (!TextUtils.isEmpty(str))
             {
                 byte[] bytes = new byte[str.length() / 2];

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class CacheWriteTask implements Runnable {
     public final Object owner;
@@ -33,11 +34,11 @@ public final class CacheWriteTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    synchronized (((AdManagerCore) this.owner).cacheMap) {
-                        List rawEntries = (List) ((AdManagerCore) this.owner).cacheMap.get(this.key);
+                    synchronized (((AdManagerCore) this.owner).pendingStats) {
+                        List rawEntries = (List) ((AdManagerCore) this.owner).pendingStats.get(this.key);
                         if (rawEntries == null) {
                             rawEntries = new ArrayList();
-                            ((AdManagerCore) this.owner).cacheMap.put(this.key, rawEntries);
+                            ((AdManagerCore) this.owner).pendingStats.put(this.key, rawEntries);
                         }
                         JSONObject pendingEvent = new JSONObject();
                         pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.placementId);
@@ -56,11 +57,11 @@ public final class CacheWriteTask implements Runnable {
                 return;
             default:
                 try {
-                    synchronized (((AdCallbackHolder) this.owner).cacheMap) {
-                        List rawEntries = (List) ((AdCallbackHolder) this.owner).cacheMap.get(this.key);
+                    synchronized (((AdReporter) this.owner).pendingEvents) {
+                        List rawEntries = (List) ((AdReporter) this.owner).pendingEvents.get(this.key);
                         if (rawEntries == null) {
                             rawEntries = new ArrayList();
-                            ((AdCallbackHolder) this.owner).cacheMap.put(this.key, rawEntries);
+                            ((AdReporter) this.owner).pendingEvents.put(this.key, rawEntries);
                         }
                         JSONObject pendingEvent = new JSONObject();
                         pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), this.placementId);
@@ -71,7 +72,7 @@ public final class CacheWriteTask implements Runnable {
                         pendingEvent.put(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}), 1);
                         rawEntries.add(pendingEvent);
                         if (rawEntries.size() >= this.threshold) {
-                            AdCallbackHolder.flushPendingStats((AdCallbackHolder) this.owner, this.context);
+                            AdReporter.flushPendingEvents((AdReporter) this.owner, this.context);
                         }
                     }
                 } catch (Throwable th2) {
@@ -80,7 +81,7 @@ public final class CacheWriteTask implements Runnable {
         }
     }
 
-    public CacheWriteTask(AdCallbackHolder adCallbackHolder, int i, String str, String str2, String str3, int i2, Context context) {
+    public CacheWriteTask(AdReporter adCallbackHolder, int i, String str, String str2, String str3, int i2, Context context) {
         this.mode = 1;
         this.owner = adCallbackHolder;
         this.key = i;

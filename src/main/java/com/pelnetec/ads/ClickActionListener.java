@@ -6,14 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.adview.widget.AdOverlayView;
-import com.ads.widget.DraggableAdView;
-import com.ads.widget.FeedAdCardView;
-import com.ads.widget.FeedAdView2;
+import com.ads.widget.AdOverlayView;
+import com.ads.widget.BannerAdController;
+import com.ads.widget.DragFrameLayout;
+import com.ads.widget.FeedAdView;
 import com.ads.widget.NativeAdView;
 import com.android.gs.mi.AdCallback;
 import com.game.privacy.PrivacyManager;
 import com.mi.mobilead.activity.WebViewActivity;
+import com.pelnetec.ist.NativeAdController;
+import com.pelnetec.ist.SplashAdController;
 
 import java.util.Objects;
 
@@ -21,32 +23,32 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object target;
     public final int action;
 
-    public ClickActionListener(DraggableAdView view) {
+    public ClickActionListener(DragFrameLayout view) {
         action = 0;
         target = view;
     }
 
-    public ClickActionListener(NativeAdManager manager) {
+    public ClickActionListener(SplashAdController manager) {
         action = 1;
         target = manager;
     }
 
-    public ClickActionListener(NativeAdLoader loader) {
+    public ClickActionListener(InterstitialAdController loader) {
         action = 2;
         target = loader;
     }
 
-    public ClickActionListener(FeedAdView2 view) {
+    public ClickActionListener(BannerAdController view) {
         action = 3;
         target = view;
     }
 
-    public ClickActionListener(FeedAdHandler handler) {
+    public ClickActionListener(RewardAdController handler) {
         action = 4;
         target = handler;
     }
 
-    public ClickActionListener(FeedAdLoader2 loader) {
+    public ClickActionListener(NativeAdController loader) {
         action = 5;
         target = loader;
     }
@@ -56,17 +58,17 @@ public final class ClickActionListener implements View.OnClickListener {
         target = view;
     }
 
-    public ClickActionListener(FeedAdCardView view) {
+    public ClickActionListener(FeedAdView view) {
         action = 7;
         target = view;
     }
 
-    public ClickActionListener(FeedAdLoader loader) {
+    public ClickActionListener(FeedBannerLoader loader) {
         action = 8;
         target = loader;
     }
 
-    public ClickActionListener(FeedAdHandler handler, EmptyHolder holder) {
+    public ClickActionListener(RewardAdController handler, EmptyMarker holder) {
         action = 9;
         target = handler;
     }
@@ -76,7 +78,7 @@ public final class ClickActionListener implements View.OnClickListener {
         target = activity;
     }
 
-    public ClickActionListener(ExpressAdListener listener) {
+    public ClickActionListener(FloatAdController listener) {
         action = 11;
         target = listener;
     }
@@ -86,7 +88,7 @@ public final class ClickActionListener implements View.OnClickListener {
         target = view;
     }
 
-    public ClickActionListener(FeedAdCallback callback) {
+    public ClickActionListener(ActivityAdController callback) {
         action = 13;
         target = callback;
     }
@@ -100,7 +102,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                DraggableAdView v = (DraggableAdView) target;
+                DragFrameLayout v = (DragFrameLayout) target;
                 Objects.requireNonNull(v);
                 try {
                     ViewParent parent = v.getParent();
@@ -112,58 +114,58 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ((AdReporter) ((NativeAdManager) target).state).report();
-                NativeAdManager manager = (NativeAdManager) target;
-                AdHelper.postResult((AdCallback) manager.callback, 2, ((AdReporter) manager.state).handler);
+                ((AdReporter) ((SplashAdController) target).state).destroyBanner();
+                SplashAdController manager = (SplashAdController) target;
+                AdHelper.postResult((AdCallback) manager.callback, 2, ((AdReporter) manager.state).mainHandler);
                 break;
             }
             case 2: {
-                NativeAdLoader loader = (NativeAdLoader) target;
-                loader.adController.pause();
-                NativeAdLoader loader2 = (NativeAdLoader) target;
-                loader2.adController.release();
-                AdHelper.postResult(((NativeAdLoader) target).callback, 2, ((NativeAdLoader) target).adController.handler);
+                InterstitialAdController loader = (InterstitialAdController) target;
+                loader.adController.closeInterstitial();
+                InterstitialAdController loader2 = (InterstitialAdController) target;
+                loader2.adController.destroyInterstitial();
+                AdHelper.postResult(((InterstitialAdController) target).callback, 2, ((InterstitialAdController) target).adController.mainHandler);
                 break;
             }
             case 3: {
-                FeedAdView2 v = (FeedAdView2) target;
+                BannerAdController v = (BannerAdController) target;
                 AdEventRouter listener = v.adListener;
                 if (listener != null) {
-                    ((FeedAdHandler) listener.handler).controller.onAdClosed();
-                    FeedAdHandler handler = (FeedAdHandler) listener.handler;
+                    ((RewardAdController) listener.target).controller.onAdClosed();
+                    RewardAdController handler = (RewardAdController) listener.target;
                     handler.controller.showAdDelayed(handler.callback, 2);
                 }
                 v.mainHandler.removeCallbacks(v.dismissTask);
                 break;
             }
             case 4: {
-                ((FeedAdHandler) target).controller.destroyFloatAds();
-                ((FeedAdHandler) target).controller.showAdDelayed(((FeedAdHandler) target).callback, 2);
-                AdManager manager = ((FeedAdHandler) target).controller;
-                Activity activity = ((FeedAdHandler) target).activity;
-                String adId = ((FeedAdHandler) target).positionId;
-                String title = ((FeedAdHandler) target).title;
-                String subTitle = ((FeedAdHandler) target).adId;
+                ((RewardAdController) target).controller.destroyFloatAds();
+                ((RewardAdController) target).controller.showAdDelayed(((RewardAdController) target).callback, 2);
+                AdContextHolder manager = ((RewardAdController) target).controller;
+                Activity activity = ((RewardAdController) target).activity;
+                String adId = ((RewardAdController) target).positionId;
+                String title = ((RewardAdController) target).title;
+                String subTitle = ((RewardAdController) target).adId;
                 byte[] eventNameBytes = new byte[]{};
                 byte[] keyBytes = new byte[]{};
                 String eventName = AdHelper.xorDecode(eventNameBytes, keyBytes);
-                String source = ((FeedAdHandler) target).tag;
-                String errorCode = ((FeedAdHandler) target).adId;
+                String source = ((RewardAdController) target).tag;
+                String errorCode = ((RewardAdController) target).adId;
                 manager.reportAdEvent(activity, adId, title, subTitle, eventName, source, 2, errorCode);
                 break;
             }
             case 5: {
-                ((FeedAdLoader2) target).adController.destroyTemplates();
-                ((FeedAdLoader2) target).adController.destroyNativeAds();
-                ((FeedAdLoader2) target).adController.showAdDelayed(((FeedAdLoader2) target).adSlot, 2);
-                AdManager manager = ((FeedAdLoader2) target).adController;
-                Activity activity = ((FeedAdLoader2) target).activity;
-                String adId = ((FeedAdLoader2) target).positionId;
-                String title = ((FeedAdLoader2) target).title;
-                String subTitle = ((FeedAdLoader2) target).adDescription;
+                ((NativeAdController) target).adController.destroyTemplates();
+                ((NativeAdController) target).adController.destroyNativeAds();
+                ((NativeAdController) target).adController.showAdDelayed(((NativeAdController) target).adSlot, 2);
+                AdContextHolder manager = ((NativeAdController) target).adController;
+                Activity activity = ((NativeAdController) target).activity;
+                String adId = ((NativeAdController) target).positionId;
+                String title = ((NativeAdController) target).title;
+                String subTitle = ((NativeAdController) target).adDescription;
                 String eventName = AdHelper.xorDecode(new byte[]{  },
                         new byte[] { });
-                String source = ((FeedAdLoader2) target).requestTag;
+                String source = ((NativeAdController) target).requestTag;
                 String errorCode = "";
                 manager.reportAdEvent(activity, adId, title, subTitle, eventName, source, 2, errorCode);
                 break;
@@ -181,7 +183,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                FeedAdCardView v = (FeedAdCardView) target;
+                FeedAdView v = (FeedAdView) target;
                 try {
                     ViewParent parent = v.getParent();
                     if (parent != null && parent instanceof ViewGroup) {
@@ -197,34 +199,34 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                ((FeedAdLoader) target).adManager.destroyBannerAds(1);
-                ((FeedAdLoader) target).adManager.setAdState(1);
-                AdManager manager = ((FeedAdLoader) target).adManager;
-                Activity activity = ((FeedAdLoader) target).activity;
-                String adId = ((FeedAdLoader) target).positionId;
-                String title = ((FeedAdLoader) target).title;
-                String subTitle = ((FeedAdLoader) target).adId;
+                ((FeedBannerLoader) target).adManager.destroyBannerAds(1);
+                ((FeedBannerLoader) target).adManager.setAdState(1);
+                AdContextHolder manager = ((FeedBannerLoader) target).adManager;
+                Activity activity = ((FeedBannerLoader) target).activity;
+                String adId = ((FeedBannerLoader) target).positionId;
+                String title = ((FeedBannerLoader) target).title;
+                String subTitle = ((FeedBannerLoader) target).adId;
                 String eventName = AdHelper.xorDecode(new byte[]{  },
                         new byte[] { });
-                String source = ((FeedAdLoader) target).source;
+                String source = ((FeedBannerLoader) target).source;
                 String errorCode = "";
                 manager.reportAdEvent(activity, adId, title, subTitle, eventName, source, 2, errorCode);
-                ((FeedAdLoader) target).adManager.showAdDelayed(((FeedAdLoader) target).callback, 2);
+                ((FeedBannerLoader) target).adManager.showAdDelayed(((FeedBannerLoader) target).callback, 2);
                 break;
             }
             case 9: {
-                ((FeedAdHandler) target).controller.destroyFloatAds();
-                ((FeedAdHandler) target).controller.destroyAllTemplates();
-                ((FeedAdHandler) target).controller.showAdDelayed(((FeedAdHandler) target).callback, 2);
-                AdManager manager = ((FeedAdHandler) target).controller;
-                Activity activity = ((FeedAdHandler) target).activity;
-                String adId = ((FeedAdHandler) target).positionId;
-                String title = ((FeedAdHandler) target).title;
-                String subTitle = ((FeedAdHandler) target).adId;
+                ((RewardAdController) target).controller.destroyFloatAds();
+                ((RewardAdController) target).controller.destroyAllTemplates();
+                ((RewardAdController) target).controller.showAdDelayed(((RewardAdController) target).callback, 2);
+                AdContextHolder manager = ((RewardAdController) target).controller;
+                Activity activity = ((RewardAdController) target).activity;
+                String adId = ((RewardAdController) target).positionId;
+                String title = ((RewardAdController) target).title;
+                String subTitle = ((RewardAdController) target).adId;
                 String eventName = AdHelper.xorDecode(new byte[]{  },
                         new byte[] { });
-                String source = ((FeedAdHandler) target).tag;
-                String errorCode = ((FeedAdHandler) target).adId;
+                String source = ((RewardAdController) target).tag;
+                String errorCode = ((RewardAdController) target).adId;
                 manager.reportAdEvent(activity, adId, title, subTitle, eventName, source, 2, errorCode);
                 break;
             }
@@ -233,12 +235,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                ExpressAdListener listener = (ExpressAdListener) target;
+                FloatAdController listener = (FloatAdController) target;
                 listener.adManager.releaseResources();
-                AdManager3 manager = listener.adManager;
+                AdManagerCore manager = listener.adManager;
                 Objects.requireNonNull(manager);
-                AdManager3.removeFromParent(view);
-                ((ExpressAdListener) target).callback.result(2);
+                AdManagerCore.removeFromParent(view);
+                ((FloatAdController) target).callback.result(2);
                 break;
             }
             case 12: {
@@ -254,11 +256,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                FeedAdCallback callback = (FeedAdCallback) target;
+                ActivityAdController callback = (ActivityAdController) target;
                 callback.releaseAd(true);
-                AdManager manager = callback.owner;
+                AdContextHolder manager = callback.owner;
                 AdCallback cb = callback.callback;
-                String report = AdManager.getReportPlacement;
+                String report = AdContextHolder.getReportPlacement;
                 manager.showAdDelayed(cb, 2);
                 break;
             }

@@ -16,7 +16,7 @@ public final class ClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 boolean init = AdFlags.initialized;
-                String placement = AdManager.getReportPlacement;
+                String placement = AdContextHolder.getReportPlacement;
                 RuntimeHolder.runtime.setStatus(-1);
                 return;
             }
@@ -28,7 +28,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             default: {
                 boolean init = AdFlags.initialized;
-                String placement = AdManager.getReportPlacement;
+                String placement = AdContextHolder.getReportPlacement;
                 RuntimeHolder.runtime.setStatus(-1);
                 return;
             }

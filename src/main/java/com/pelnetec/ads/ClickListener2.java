@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ads.widget.AdOverlayView;
 import com.android.gs.mi.AdCallback;
+import com.pelnetec.ist.SplashAdController;
 
 /**
  * Kind 0 closes the splash overlay. Any other kind posts an AdRunnable for the owner to the
@@ -47,8 +48,8 @@ public final class ClickListener2 implements View.OnClickListener {
                     // below is still posted.
                     try {
                         // reading the field makes sure the class is initialised before the hook runs
-                        int sdkStatus = AdSdkState.status;
-                        SplashCloseHook.onClose();
+                        int sdkStatus = BasePopupWindow.NONE;
+                        BannerWindow.dismissCurrent();
                         AdOverlayView window = (AdOverlayView) state2.callback;
                         if (window != null) {
                             SplashAdController.removeFromParent(window);

@@ -9,12 +9,12 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public final class ConfigLoadCallback implements Gs.ConfigCallback {
-   public final AdManager holder;
+   public final AdContextHolder holder;
    public final Activity activity;
    public final boolean showAfter;
    public final ResultCallback callback;
 
-   public ConfigLoadCallback(AdManager holder, Activity activity, boolean showAfter, ResultCallback callback) {
+   public ConfigLoadCallback(AdContextHolder holder, Activity activity, boolean showAfter, ResultCallback callback) {
       this.holder = holder;
       this.activity = activity;
       this.showAfter = showAfter;
@@ -37,8 +37,8 @@ public final class ConfigLoadCallback implements Gs.ConfigCallback {
 
             KeyValueStore store = cache.secondStore;
             try {
-               store.put(DiskCache.md5(key),
-                       CryptoUtil.encryptToHex(value.getBytes(AdHelper.xorDecode(new byte[]{}, new byte[]{}))));
+               store.put(DiskCache.digestHex(key),
+                       HexUtil.encodeHex(value.getBytes(AdHelper.xorDecode(new byte[]{}, new byte[]{}))));
             } catch (Exception e) {
                // a failed write is skipped, the store task still runs
             } finally {
@@ -50,10 +50,10 @@ public final class ConfigLoadCallback implements Gs.ConfigCallback {
       }
 
       if (!this.showAfter) {
-         AdManager holder = this.holder;
+         AdContextHolder holder = this.holder;
          ResultCallback callback = this.callback;
          Objects.requireNonNull(holder);
-         AdManager.dispatchConfig(result, callback);
+         AdContextHolder.dispatchConfig(result, callback);
       }
    }
 }

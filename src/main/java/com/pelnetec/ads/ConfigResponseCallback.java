@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConfigResponseCallback implements Gs.ConfigCallback {
-   public final AdManager holder;
+   public final AdContextHolder holder;
    public final AdCallback callback;
    public final String defaultSlot;
    public final String slotType;
@@ -19,7 +19,7 @@ public final class ConfigResponseCallback implements Gs.ConfigCallback {
    public final ViewGroup container;
    public final long timeoutMs;
 
-   public ConfigResponseCallback(AdManager holder, AdCallback callback, String defaultSlot, String slotType, Activity activity, ViewGroup container, long timeoutMs) {
+   public ConfigResponseCallback(AdContextHolder holder, AdCallback callback, String defaultSlot, String slotType, Activity activity, ViewGroup container, long timeoutMs) {
       this.holder = holder;
       this.callback = callback;
       this.defaultSlot = defaultSlot;
@@ -41,7 +41,7 @@ public final class ConfigResponseCallback implements Gs.ConfigCallback {
          int status = object.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
          int mode = object.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
          String extra = object.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-         AdManager.setConfigMode(this.holder, mode);
+         AdContextHolder.setConfigMode(this.holder, mode);
          String config = object.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
          String overrideConfig = object.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
          String fallbackConfig = TextUtils.isEmpty(overrideConfig) ? this.defaultSlot : config;
@@ -53,7 +53,7 @@ public final class ConfigResponseCallback implements Gs.ConfigCallback {
             config = this.defaultSlot;
          }
 
-         AdQueue queue = this.holder.loaderFeed;
+         AdSourceManager queue = this.holder.loaderFeed;
          if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(this.slotType)) {
             if (!TextUtils.isEmpty(config) && config.equals(this.holder.loaderFeed.lastConfig)) {
                queue = this.holder.loaderFeed;

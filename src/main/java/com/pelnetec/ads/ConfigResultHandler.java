@@ -10,16 +10,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConfigResultHandler implements Gs.ConfigCallback {
-   public final AdManager manager;
-   public final DedupAdCallback loader;
+   public final AdContextHolder manager;
+   public final DedupeAdCallback loader;
    public final Activity activity;
    public final String placement;
    public final String fallbackId;
    public final long requestTime;
-   public final DedupAdCallback fullLoader;
+   public final DedupeAdCallback fullLoader;
    public final AdCallback callback;
 
-   public ConfigResultHandler(AdManager manager, DedupAdCallback loader, Activity activity, String placement, String fallbackId, long requestTime, DedupAdCallback fullLoader, AdCallback callback) {
+   public ConfigResultHandler(AdContextHolder manager, DedupeAdCallback loader, Activity activity, String placement, String fallbackId, long requestTime, DedupeAdCallback fullLoader, AdCallback callback) {
       this.manager = manager;
       this.loader = loader;
       this.activity = activity;
@@ -90,7 +90,7 @@ public final class ConfigResultHandler implements Gs.ConfigCallback {
          CacheKey node = source.nextItem();
          if (allow != 0 && node != null) {
             boolean freqCheck = AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(this.placement) && this.manager.checkFrequency(4, this.manager.freqConfig, true);
-            String configData = source.configData;
+            String configData = source.lastConfig;
             if (node.adType == 4) {
                this.manager.popupSlot(node.hits, this.requestTime, this.activity, this.loader, node.placementId, configData, fromPackage, this.placement, freqCheck);
                return;

@@ -1,11 +1,11 @@
 package com.pelnetec.ads;
 
-// Reads and increments per-key counts kept in a CounterStore
+// Reads and increments per-key counts kept in an AdCounterStore
 public final class CounterAccessor {
 
-    public final CounterStore store;
+    public final AdCounterStore store;
 
-    public CounterAccessor(CounterStore store, int kind) {
+    public CounterAccessor(AdCounterStore store, int kind) {
         if (kind != 1) {
             this.store = store;
             return;
@@ -14,22 +14,22 @@ public final class CounterAccessor {
     }
 
     public void increment(String key) {
-        store.ensureLoaded(store.path);
+        store.loadCounts(store.dayOfYear);
         synchronized (store.lock) {
-            if (store.counts.containsKey(key)) {
-                int currentValue = (Integer) store.counts.get(key);
-                store.counts.put(key, currentValue + 1);
+            if (store.cache.containsKey(key)) {
+                int currentValue = (Integer) store.cache.get(key);
+                store.cache.put(key, currentValue + 1);
             } else {
-                store.counts.put(key, 1);
+                store.cache.put(key, 1);
             }
         }
     }
 
     public int getCount(String key) {
-        store.ensureLoaded(store.path);
+        store.loadCounts(store.dayOfYear);
         synchronized (store.lock) {
-            if (store.counts.containsKey(key)) {
-                return (Integer) store.counts.get(key);
+            if (store.cache.containsKey(key)) {
+                return (Integer) store.cache.get(key);
             }
             return 0;
         }

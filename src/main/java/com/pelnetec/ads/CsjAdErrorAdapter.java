@@ -3,6 +3,7 @@ package com.pelnetec.ads;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class CsjAdErrorAdapter extends CSJAdError {
     public final AdLoader2 error;

@@ -37,6 +37,6 @@ public final class DislikeCallback implements TTAdDislike.DislikeInteractionCall
             }
         }
         holder.owner.callback.result(2);
-        holder.owner.loader.reportEvent(holder.owner.activity, holder.owner.slotId, holder.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 2, "" + value);
+        holder.owner.loader.reportEvent(holder.owner.activity, holder.owner.placementId, holder.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 2, "" + value);
     }
 }

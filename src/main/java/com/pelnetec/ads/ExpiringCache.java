@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.pelnetec.ist.ScreenUtils;
 
 /** Simple cache with expiration support. */
 public final class ExpiringCache {
@@ -15,7 +16,7 @@ public final class ExpiringCache {
     public ExpiringCache() {
     }
 
-    public final void setExpireMillis(long expireMillis) {
+    public final void setMaxLoad(long expireMillis) {
         this.expireMillis = expireMillis;
         if (expireMillis < 30000L || expireMillis > 600000L) {
             this.expireMillis = 120000L;
@@ -55,7 +56,7 @@ public final class ExpiringCache {
         }
     }
 
-    public final void put(String key, String value) {
+    public final void applyConfig(String key, String value) {
         synchronized (this.entries) {
             ValueRecord record = new ValueRecord();
             record.key = value;
@@ -64,7 +65,7 @@ public final class ExpiringCache {
         }
     }
 
-    public ExpiringCache(int variant) {
-        setExpireMillis(600000L);
+    public ExpiringCache(int expireMillis) {
+        setMaxLoad(expireMillis);
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInteractionListener{
     public View adView;
-    public final AdSession owner;
+    public final NativeExpressLoadListener owner;
     public final TTNativeExpressAd ad;
     public boolean clicked;
     public boolean promptShown;
@@ -19,7 +19,7 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
     public String adTitle;
     public int adType;
 
-    public ExpressAdHolder(AdSession session, TTNativeExpressAd
+    public ExpressAdHolder(NativeExpressLoadListener session, TTNativeExpressAd
             adData) {
         this.owner = session;
         this.ad=adData;
@@ -36,23 +36,23 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
     public final void onAdClicked(View view, int x) {
         if (!this.clicked) {
             this.clicked = true;
-            this.owner.loader.reportEvent(this.owner.activity, this.owner.slotId, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, this.adKey);
+            this.owner.loader.reportEvent(this.owner.activity, this.owner.placementId, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, this.adKey);
             this.owner.callback.result(4);
 
-            AdRuntime runtime = AdRuntimeHolder.runtime;
+            AdContextHolder runtime = AdRuntime.runtime;
             if (runtime.isAdEnabled()) {
                 if (!this.promptShown) {
                     this.promptShown = true;
                     Activity activity = this.owner.activity;
 
-                    if (runtime.destroyFloatAds > 2000) {
-                        runtime.delayLoad(activity, runtime.destroyFloatAds);
+                    if (runtime.delayMs > 2000) {
+                        runtime.delayLoad(activity, runtime.delayMs);
                     }
                 }
 
                 if (!this.reportSent && !TextUtils.isEmpty(this.adTitle)) {
                     this.reportSent = true;
-                    runtime.reportAdLoad(this.owner.activity, this.owner.slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), this.adTitle, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                    runtime.reportAdLoad(this.owner.activity, this.owner.placementId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), this.adTitle, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -70,7 +70,7 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
         try {
             String xorDecode = AdHelper.xorDecode(new byte[]{}, new byte[]{});
             if (xorDecode.equals(TTAdSdk.getAdManager().getSDKVersion())) {
-                type = AppUtils.hasAdContent(adData);
+                type = AdHelper.hasAdContentField(adData);
             } else {
                 xorDecode = AdHelper.xorDecode(new byte[]{}, new byte[]{});
                 if (xorDecode.equals(TTAdSdk.getAdManager().getSDKVersion())) {
@@ -92,7 +92,7 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
         this.sessionId = AdHelper.parseJsonCode(this.adKey);
         AdHelper.hasValidExtension(this.adTitle);
 
-        this.owner.loader.reportEvent(this.owner.activity, this.owner.slotId, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, ""+this.ad.getInteractionType()+this.adType);
+        this.owner.loader.reportEvent(this.owner.activity, this.owner.placementId, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, ""+this.ad.getInteractionType()+this.adType);
         this.owner.callback.result(1);
         this.owner.loader.lastPermissionRequestKey.add(this.sessionId);
         this.owner.loader.lastPermissionRequestKey.add(this.adTitle);
@@ -101,7 +101,7 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
 
     @Override
     public final void onRenderFail(View view, String message, int code) {
-        this.owner.loader.reportEvent(this.owner.activity, this.owner.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, "");
+        this.owner.loader.reportEvent(this.owner.activity, this.owner.placementId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, "");
         this.owner.callback.result(3);
     }
 

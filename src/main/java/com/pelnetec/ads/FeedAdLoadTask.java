@@ -14,10 +14,10 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class FeedAdLoadTask implements Runnable {
-    public final AdLoadTask3 owner;
+    public final FeedAdLoader owner;
     public final int kind;
 
-    public FeedAdLoadTask(AdLoadTask3 owner, int kind) {
+    public FeedAdLoadTask(FeedAdLoader owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -26,7 +26,7 @@ public final class FeedAdLoadTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                AdLoadTask3 task = owner;
+                FeedAdLoader task = owner;
                 task.stopped = true;
                 MMAdError error = new MMAdError(0);
                 StringBuilder errBuilder = new StringBuilder();
@@ -43,7 +43,7 @@ public final class FeedAdLoadTask implements Runnable {
                 break;
             }
             default: {
-                AdLoadTask3 task = owner;
+                FeedAdLoader task = owner;
                 synchronized (task.lock) {
                     if (task.done) return;
                     task.done = true;
@@ -52,7 +52,7 @@ public final class FeedAdLoadTask implements Runnable {
                     boolean hit = false;
                     if (task.pool.ads.size() > 0) {
                         String bestId = "";
-                        String report = AdManager.getReportPlacement;
+                        String report = AdContextHolder.getReportPlacement;
                         boolean enabled = AdRuntime.runtime.isFeatureEnabled(task.context);
                         if (enabled) {
                             int keep = AppUtils2.DEFAULT_VALUE;
@@ -75,7 +75,7 @@ public final class FeedAdLoadTask implements Runnable {
                                     if (!match) continue;
                                     if (!task.pool.ads.containsKey(adId)) continue;
                                     List<MMFeedAd> list = task.pool.ads.get(adId);
-                                    AdManager h = AdRuntime.runtime;
+                                    AdContextHolder h = AdRuntime.runtime;
                                     if (h.getBannerMode == null) h.getBannerMode = AdHelper.getAppContext();
                                     Context ctx = h.getBannerMode;
                                     if (list != null && list.size() > 0) {
@@ -117,7 +117,7 @@ public final class FeedAdLoadTask implements Runnable {
                                 List<MMFeedAd> one = new ArrayList<>();
                                 MMFeedAd a = got.remove(0);
                                 one.add(a);
-                                AdListenerBase l = task.listener;
+                                AdLoaderBase l = task.listener;
                                 l.placementId = bestId;
                                 l.onFeedAdLoaded(one);
                             }

@@ -3,6 +3,8 @@ package com.pelnetec.ads;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import java.lang.reflect.Field;
 
 public class ImageViewWrapper extends ImageViewAware {
@@ -10,7 +12,7 @@ public class ImageViewWrapper extends ImageViewAware {
         super(imageView);
     }
 
-    @Override
+    // the wrapped view (universal-image-loader's own accessor is getWrappedView)
     public View getView() {
         return (ImageView) viewRef.get();
     }

@@ -9,7 +9,7 @@ public final class InterstitialAdForwarder implements UnifiedInterstitialADListe
     public boolean ready;
     public UnifiedInterstitialADListener delegate;
     public UnifiedInterstitialAD ad;
-    public AdEventRouter listener;
+    public AdListenerAdapter listener;
 
     public InterstitialAdForwarder() {
         this.ready = false;

@@ -11,8 +11,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class InterstitialAdLoader extends AdListenerBase {
-    public final AdManager adManager;
+public final class InterstitialAdLoader extends AdLoaderBase {
+    public final AdContextHolder adManager;
     public final int adType;
     public final Activity activity;
     public final AdCallback callback;
@@ -32,7 +32,7 @@ public final class InterstitialAdLoader extends AdListenerBase {
     public long loadTimestamp;
     public Object adObject;
 
-    public InterstitialAdLoader(AdManager manager, String adId, AdCallback callback,
+    public InterstitialAdLoader(AdContextHolder manager, String adId, AdCallback callback,
                                 Activity activity, String adType, boolean isBidding,
                                 int requestType, int adIdValue) {
         super(0);
@@ -99,7 +99,7 @@ public final class InterstitialAdLoader extends AdListenerBase {
                 price = ReflectiveAdBridge.getIntValue(adObject);
                 isDirect = AppUtils2.isPackageInstalled(activity, adId);
                 if (adManager.isStrategyEnabled() && adManager.checkFrequency(2, adManager.adInfoConfig, true)) {
-                    AdManager.reportAdInfo(adManager, adObject);
+                    AdContextHolder.reportAdInfo(adManager, adObject);
                 }
             } else {
                 JSONObject fallbackInfo = null;
@@ -110,8 +110,8 @@ public final class InterstitialAdLoader extends AdListenerBase {
                     byte[] nameBytes = new byte[]{};
 
                     // XOR-decode the obfuscated argument
-                    for (int i = 0, j = 0; i < 9; i++, j++) {
-                        if (j >= 8) j = 0;
+                    for (int i = 0, j = 0; i < methodBytes.length; i++, j++) {
+                        if (j >= nameBytes.length) j = 0;
                         methodBytes[i] ^= nameBytes[j];
                     }
 
@@ -176,8 +176,8 @@ public final class InterstitialAdLoader extends AdListenerBase {
             byte[] separatorBytes = new byte[]{};
             byte[] separatorKey = new byte[]{};
             // XOR-decode the obfuscated separator
-            for (int i = 0, j = 0; i < 6; i++, j++) {
-                if (j >= 8) j = 0;
+            for (int i = 0, j = 0; i < separatorBytes.length; i++, j++) {
+                if (j >= separatorKey.length) j = 0;
                 separatorBytes[i] ^= separatorKey[j];
             }
             String keyFormat = keyBuilder
@@ -193,7 +193,7 @@ public final class InterstitialAdLoader extends AdListenerBase {
             InterstitialAdListener interactionListener = new InterstitialAdListener(
                     this, keyFormat, keyConfigAAllowed, adUnitAAllowed, adUnitBAllowed);
             ad.setInteractionListener(new AdEventRouter(interactionListener));
-            AdManager.onShowDecided(adManager, isSelected, requestType, adUnitBAllowed, keyConfigAAllowed, 2);
+            AdContextHolder.onShowDecided(adManager, isSelected, requestType, adUnitBAllowed, keyConfigAAllowed, 2);
 
             if (adManager.checkFrequency(2, adManager.readyConfig, true)) {
                 ReflectiveAdBridge.setFullScreenReady(ad);
@@ -221,7 +221,7 @@ public final class InterstitialAdLoader extends AdListenerBase {
                 price = ReflectiveAdBridge.getIntValue(fsInfo);
                 isSupported = AppUtils2.isPackageInstalled(activity, adId);
                 if (adManager.isStrategyEnabled() && adManager.checkFrequency(5, adManager.adInfoConfig, true)) {
-                    AdManager.reportAdInfo(adManager, fsInfo);
+                    AdContextHolder.reportAdInfo(adManager, fsInfo);
                 }
             }
 
@@ -247,8 +247,8 @@ public final class InterstitialAdLoader extends AdListenerBase {
                 }
             }
 
-            adManager.adUnitB();
-            adManager.destroyAllTemplates = ad;
+            adManager.destroyFullScreenAd();
+            adManager.fullScreenAd = ad;
 
             String keyFormat = ad.getDspName() +
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}) +
@@ -262,7 +262,7 @@ public final class InterstitialAdLoader extends AdListenerBase {
             InterstitialAdListener interactionListener = new InterstitialAdListener(
                     this, keyFormat, adUnitBAllowed, keyConfigAAllowed, adUnitAAllowed, null);
             ad.setInteractionListener(new AdEventRouter(interactionListener));
-            AdManager.onShowDecided(adManager, isWinner, requestType, adUnitAAllowed, adUnitBAllowed, 5);
+            AdContextHolder.onShowDecided(adManager, isWinner, requestType, adUnitAAllowed, adUnitBAllowed, 5);
 
             if (adManager.checkFrequency(5, adManager.readyConfig, true)) {
                 ReflectiveAdBridge.setFullScreenReady(ad);

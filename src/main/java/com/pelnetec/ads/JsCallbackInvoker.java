@@ -16,7 +16,7 @@ public final class JsCallbackInvoker implements JsMethodRegistry.JsMethodCallbac
     }
 
     @Override
-    public void invoke(JsBridge.Message msg) {
+    public void invoke(JsBridge.Callback msg) {
         switch (mode) {
             case 0:
                 host.activity.runOnUiThread(new DispatchTask(host, handler));

@@ -30,7 +30,7 @@ public final class JsRunnable implements Runnable {
         this.third = script;
     }
 
-    public JsRunnable(JsMethodRegistry registry, Method method, JsBridge.JsCallback jsCallback) {
+    public JsRunnable(JsMethodRegistry registry, Method method, JsBridge.Callback jsCallback) {
         this.kind = 0;
         this.owner = registry;
         this.second = method;
@@ -42,7 +42,7 @@ public final class JsRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 try {
-                    ((Method) this.second).invoke(((JsMethodRegistry) this.owner).target, (JsBridge.JsCallback) this.third);
+                    ((Method) this.second).invoke(((JsMethodRegistry) this.owner).activity, (JsBridge.Callback) this.third);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
                 }

@@ -1,8 +1,8 @@
 package com.pelnetec.ads;
 
 public final class KeyValueStore2 {
-    public final ObjectCache store;
-    public KeyValueStore2(ObjectCache store, int kind) {
+    public final StoreHost store;
+    public KeyValueStore2(StoreHost store, int kind) {
         this.store = store;
     }
     public void put3(String str, String str1) {

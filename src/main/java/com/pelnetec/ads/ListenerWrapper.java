@@ -1,9 +1,9 @@
 package com.pelnetec.ads;
 
 public final class ListenerWrapper implements Marker {
-    public final WrappedListener wrapped;
+    public final FloatingWindow wrapped;
 
-    public ListenerWrapper(final WrappedListener wrapped) {
+    public ListenerWrapper(final FloatingWindow wrapped) {
         this.wrapped = wrapped;
     }
 }

@@ -7,8 +7,8 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 public final class LoadedResult implements NativeExpressAD.NativeExpressADListener {
-    public NativeAdListener listener;
-    public SplashCallback callback;
+    public NativeExpressAD.NativeExpressADListener listener;
+    public AdListenerAdapter callback;
     public List ads;
     public NativeExpressAD nativeAd;
     public String placementId;

@@ -7,7 +7,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 public final class NativeAdLoadListener implements NativeADUnifiedListener {
-    public AdEventRouter listener;
+    public AdListenerAdapter listener;
     public List adList;
     public String placementId;
     public NativeUnifiedAD nativeAd;

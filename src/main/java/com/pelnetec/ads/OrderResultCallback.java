@@ -10,15 +10,15 @@ import org.json.JSONObject;
 
 public final class OrderResultCallback implements Gs.ConfigCallback {
 
-    public final AdManager paymentManager;
-    public final ErrorBackoffCallback orderInfo;
+    public final AdContextHolder paymentManager;
+    public final AdCallback2 orderInfo;
     public final String fallbackValue;
     public final Activity activity;
     public final int sourceType;
     public final int mode;
     public final int scene;
 
-    public OrderResultCallback(AdManager paymentManager, ErrorBackoffCallback orderInfo, String fallbackValue, Activity activity, int sourceType, int mode, int scene) {
+    public OrderResultCallback(AdContextHolder paymentManager, AdCallback2 orderInfo, String fallbackValue, Activity activity, int sourceType, int mode, int scene) {
         this.paymentManager = paymentManager;
         this.orderInfo = orderInfo;
         this.fallbackValue = fallbackValue;
@@ -49,17 +49,17 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
             }
 
             if (!TextUtils.isEmpty(value)) {
-                paymentManager.adConfig.save(value, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                paymentManager.floatSource.parseConfig(value, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
             }
 
-            CacheKey cacheKey = paymentManager.adConfig.getCacheKey();
+            CacheKey cacheKey = paymentManager.floatSource.nextItem();
             if (status != 0 && cacheKey != null) {
-                String configId = paymentManager.adConfig.configId;
+                String configId = paymentManager.floatSource.lastConfig;
                 int adType = cacheKey.adType;
                 if (adType == 9) {
                     Activity current = this.activity;
                     int size;
-                    if ((size = cacheKey.size) > 0 && AdHelper.counter != size) {
+                    if ((size = cacheKey.hits) > 0 && AdHelper.counter != size) {
                         // Scale the requested size against a 755-unit reference screen side
                         try {
                             int height = AdHelper.getScreenHeightDp(current);
@@ -72,14 +72,14 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
                     }
 
                     final Activity hostActivity = this.activity;
-                    final String id = cacheKey.adId;
-                    final ErrorBackoffCallback callback = this.orderInfo;
+                    final String id = cacheKey.placementId;
+                    final AdCallback2 callback = this.orderInfo;
                     paymentManager.loadTemplateAd(this.sourceType, this.mode, this.scene, hostActivity, callback, id, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 } else if (adType == 91) {
                     final Activity hostActivity = this.activity;
-                    final String id = cacheKey.adId;
-                    final ErrorBackoffCallback callback = this.orderInfo;
-                    paymentManager.loadFeedInternal(this.sourceType, this.mode, cacheKey.size, hostActivity, callback, id, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                    final String id = cacheKey.placementId;
+                    final AdCallback2 callback = this.orderInfo;
+                    paymentManager.loadFeedInternal(this.sourceType, this.mode, cacheKey.hits, hostActivity, callback, id, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 } else {
                     this.paymentManager.showFloatAd(this.orderInfo, 3);
                 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class ResultDispatcher {
     public final int kind;
@@ -183,7 +184,7 @@ public final class ResultDispatcher {
                                         list = (List) ((HashMap) this.pending.slotMap).remove(request.placementId);
                                         if (list != null && list.size() > 0) {
                                             if ((LoadCallback) this.listener != null) {
-                                                SplashAdListener3 adListener3 = (SplashAdListener3) list.remove(0);
+                                                AdListenerAdapter adListener3 = (AdListenerAdapter) list.remove(0);
                                                 ((LoadCallback) this.listener).onLoaded(request.placementId, adListener3);
                                             }
 
@@ -213,7 +214,7 @@ public final class ResultDispatcher {
                     } else {
                         this.flushScheduled = true;
                         this.mainHandler.removeCallbacks((Runnable) this.flushTask);
-                        if ((RewardAdListener) this.listener == null) {
+                        if ((AdShowListener) this.listener == null) {
                             return;
                         } else {
                             if (this.requests.size() > 0) {
@@ -229,9 +230,9 @@ public final class ResultDispatcher {
 
                                             // an empty entry does not count; keep looking at the next request
                                             if (remove != null) {
-                                                RewardAdListener rewardListener = (RewardAdListener) this.listener;
+                                                AdShowListener rewardListener = (AdShowListener) this.listener;
                                                 if (rewardListener != null) {
-                                                    rewardListener.onRewardReady(request.placementId, remove);
+                                                    rewardListener.onReady(request.placementId, remove);
                                                 }
                                                 return;
 
@@ -241,7 +242,7 @@ public final class ResultDispatcher {
                                 }
                             }
 
-                            RewardAdListener callback = (RewardAdListener) this.listener;
+                            AdShowListener callback = (AdShowListener) this.listener;
                             if (callback != null) {
                                 callback.onError(0, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}));
                             }

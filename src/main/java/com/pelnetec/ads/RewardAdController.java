@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
 import com.ads.widget.FeedAdView;
-import com.ads.widget.FeedAdView2;
+import com.ads.widget.BannerAdController;
 import com.ads.widget.BlankFrameLayout;
-import com.ads.widget.FeedAdCardView;
+import com.ads.widget.FeedAdView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -21,7 +21,7 @@ public final class RewardAdController extends AdLoaderBase {
     public String title;
 
     public final int mode;
-    public final AdManager controller;
+    public final AdContextHolder controller;
     public final AdCallback callback;
     public final Activity activity;
     public final String tag;
@@ -37,7 +37,7 @@ public final class RewardAdController extends AdLoaderBase {
     public boolean isRendered;
     public boolean isLoaded;
 
-    public RewardAdController(AdManager controller, String positionId, AdCallback callback, Activity activity, String tag, int adSlot, int mode) {
+    public RewardAdController(AdContextHolder controller, String positionId, AdCallback callback, Activity activity, String tag, int adSlot, int mode) {
         super(4);
         this.mode = mode;
         switch (mode) {
@@ -93,7 +93,7 @@ public final class RewardAdController extends AdLoaderBase {
             case 0: {
                 String code = mmAdError != null ? mmAdError.externalErrorCode : "";
                 AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
-                controller.reportAdEvent(activity, placement, "", "",
+                controller.reportAdEvent(activity, placementId, "", "",
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                         tag, 3, AdHelper.formatError(mmAdError, ""));
                 break;
@@ -101,7 +101,7 @@ public final class RewardAdController extends AdLoaderBase {
             case 1: {
                 String code = mmAdError != null ? mmAdError.externalErrorCode : "";
                 AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
-                controller.reportAdEvent(activity, placement, "", "",
+                controller.reportAdEvent(activity, placementId, "", "",
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                         tag, 3, AdHelper.formatError(mmAdError, ""));
                 break;
@@ -109,7 +109,7 @@ public final class RewardAdController extends AdLoaderBase {
             default: {
                 String code = mmAdError != null ? mmAdError.externalErrorCode : "";
                 AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
-                controller.reportAdEvent(activity, placement, "", "",
+                controller.reportAdEvent(activity, placementId, "", "",
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                         tag, 3, AdHelper.formatError(mmAdError, ""));
                 break;
@@ -126,7 +126,7 @@ public final class RewardAdController extends AdLoaderBase {
                 ad = (list == null || list.size() <= 0) ? null : list.get(0);
                 if (ad == null || (controller.checkExpired && ad.isExpired())) {
                     controller.showAdDelayed(callback, 3);
-                    controller.reportAdEvent(activity, placement, title, adId,
+                    controller.reportAdEvent(activity, placementId, title, adId,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, 3, "");
                     return;
                 }
@@ -135,7 +135,7 @@ public final class RewardAdController extends AdLoaderBase {
                 controller.currentFeedAd = ad;
 
                 String key = ad.getDspName() + AdHelper.xorDecode(new byte[]{}, new byte[]{}) + ad.getWeight();
-                positionId = placement;
+                positionId = placementId;
 
                 if (controller.isBannerShown && ad.getConfig() != null) {
                     positionId = ad.getConfig().adPositionId;
@@ -148,7 +148,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(3, controller.frequencyFlag, true)) {
-                        AdManager.attachAdObject(controller, infoBox);
+                        AdContextHolder.attachAdObject(controller, infoBox);
                     }
                 }
                 int type = ad.getInteractionType();
@@ -160,7 +160,7 @@ public final class RewardAdController extends AdLoaderBase {
                         && controller.shouldSkipAd(activity, 3, positionId, title, adId,
                         AdHelper.parseLongSafe(ad.getWeight()), price, isReady)) {
                     controller.showAdDelayed(callback, 3);
-                    controller.loadFeedAdCallback(activity, placement, callback, tag, ad);
+                    controller.loadFeedAdCallback(activity, placementId, callback, tag, ad);
                     controller.reportAdEvent(activity, positionId, title, adId,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, 3,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}) + isReady);
@@ -168,7 +168,7 @@ public final class RewardAdController extends AdLoaderBase {
                 }
 
                 FeedAdView cardView = new FeedAdView(activity);
-                AdEventRouter router = new AdEventRouter(new NativeAdListener(this, key, type, (EmptyHolder) null));
+                AdEventRouter router = new AdEventRouter(new NativeAdListener(this, key, type, (EmptyMarker) null));
                 ClickActionListener clickListener = new ClickActionListener(this, null);
                 cardView.bind(ad, router, clickListener);
 
@@ -183,12 +183,12 @@ public final class RewardAdController extends AdLoaderBase {
                 outerFrame.setLayoutParams(centerLp);
                 clipView.addView(outerFrame);
 
-                AdManager.clearContainer(controller.containerC);
+                AdContextHolder.clearContainer(controller.containerC);
                 controller.containerC = clipView;
 
-                if (controller.isTemplateMode() && adSlot > 0 && AdManager.isCustomLayout(adSlot)) {
-                    AdManager.addToContainer(clipView);
-                    AdManager.addToContainer(outerFrame);
+                if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
+                    AdContextHolder.addToContainer(clipView);
+                    AdContextHolder.addToContainer(outerFrame);
                 } else {
                     outerFrame.setBackgroundColor(-1);
                 }
@@ -218,14 +218,14 @@ public final class RewardAdController extends AdLoaderBase {
                 ad = (list == null || list.size() <= 0) ? null : list.get(0);
                 if (ad == null || (controller.checkExpired && ad.isExpired())) {
                     controller.showAdDelayed(callback, 3);
-                    controller.reportAdEvent(activity, placement, title, adId,
+                    controller.reportAdEvent(activity, placementId, title, adId,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, 3, "");
                     return;
                 }
                 controller.destroyFloatAds();
                 controller.destroyAllTemplates();
 
-                positionId = placement;
+                positionId = placementId;
                 if (controller.isBannerShown && ad.getConfig() != null) {
                     positionId = ad.getConfig().adPositionId;
                 }
@@ -239,7 +239,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(6, controller.frequencyFlag, true)) {
-                        AdManager.attachAdObject(controller, infoBox);
+                        AdContextHolder.attachAdObject(controller, infoBox);
                     }
                 }
                 int type2 = ad.getInteractionType();
@@ -251,15 +251,15 @@ public final class RewardAdController extends AdLoaderBase {
                         && controller.shouldSkipAd(activity, 6, positionId, title, adId,
                         AdHelper.parseLongSafe(ad.getWeight()), price, isReady)) {
                     controller.showAdDelayed(callback, 3);
-                    controller.loadFeedAdCallback(activity, placement, callback, tag, ad);
+                    controller.loadFeedAdCallback(activity, placementId, callback, tag, ad);
                     controller.reportAdEvent(activity, positionId, title, adId,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, 3,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}) + isReady);
                     return;
                 }
 
-                FeedAdCardView cardView3 = new FeedAdCardView(activity);
-                AdEventRouter eventListener2 = new AdEventRouter(new NativeAdListener(this, key2, type2, (Placeholder) null));
+                FeedAdView cardView3 = new FeedAdView(activity);
+                AdEventRouter eventListener2 = new AdEventRouter(new NativeAdListener(this, key2, type2, (AdPlaceholder) null));
                 ClickActionListener adInteractionListener = new ClickActionListener(this);
                 cardView3.bind(ad, eventListener2, adInteractionListener);
 
@@ -274,12 +274,12 @@ public final class RewardAdController extends AdLoaderBase {
                 middleFrame.setLayoutParams(centerLp2);
                 clipRoot.addView(middleFrame);
 
-                AdManager.clearContainer(controller.containerC);
+                AdContextHolder.clearContainer(controller.containerC);
                 controller.containerC = clipRoot;
 
-                if (controller.isTemplateMode() && adSlot > 0 && AdManager.isCustomLayout(adSlot)) {
-                    AdManager.addToContainer(clipRoot);
-                    AdManager.addToContainer(middleFrame);
+                if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
+                    AdContextHolder.addToContainer(clipRoot);
+                    AdContextHolder.addToContainer(middleFrame);
                 } else {
                     middleFrame.setBackgroundColor(-1);
                 }
@@ -308,11 +308,11 @@ public final class RewardAdController extends AdLoaderBase {
                 ad = (list == null || list.size() <= 0) ? null : list.get(0);
                 if (ad == null || (controller.checkExpired && ad.isExpired())) {
                     controller.showAdDelayed(callback, 3);
-                    controller.reportAdEvent(activity, placement, title, adId,
+                    controller.reportAdEvent(activity, placementId, title, adId,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, 3, "");
                     return;
                 }
-                positionId = placement;
+                positionId = placementId;
                 if (controller.isBannerShown && ad.getConfig() != null) {
                     positionId = ad.getConfig().adPositionId;
                 }
@@ -326,7 +326,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(10, controller.frequencyFlag, true)) {
-                        AdManager.attachAdObject(controller, infoBox);
+                        AdContextHolder.attachAdObject(controller, infoBox);
                     }
                 }
                 int type3 = ad.getInteractionType();
@@ -338,14 +338,14 @@ public final class RewardAdController extends AdLoaderBase {
                         && controller.shouldSkipAd(activity, 10, positionId, title, adId,
                         AdHelper.parseLongSafe(ad.getWeight()), price, isReady)) {
                     controller.showAdDelayed(callback, 3);
-                    controller.loadFeedAdCallback(activity, placement, callback, tag, ad);
+                    controller.loadFeedAdCallback(activity, placementId, callback, tag, ad);
                     controller.reportAdEvent(activity, positionId, title, adId,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, 3,
                             AdHelper.xorDecode(new byte[]{}, new byte[]{}) + isReady);
                     return;
                 }
 
-                FeedAdView2 cardView5 = new FeedAdView2(activity);
+                BannerAdController cardView5 = new BannerAdController(activity);
                 AdEventRouter eventListener3 = new AdEventRouter(new NativeAdListener(this, key3, type3));
                 AdEventRouter adInteractionListener2 = new AdEventRouter(this);
                 cardView5.bindAd(ad, eventListener3, adInteractionListener2);
@@ -361,12 +361,12 @@ public final class RewardAdController extends AdLoaderBase {
                 middleFrame2.setLayoutParams(centerLp3);
                 clipRoot2.addView(middleFrame2);
 
-                AdManager.clearContainer(controller.containerC);
+                AdContextHolder.clearContainer(controller.containerC);
                 controller.containerC = clipRoot2;
 
-                if (controller.isTemplateMode() && adSlot > 0 && AdManager.isCustomLayout(adSlot)) {
-                    AdManager.addToContainer(clipRoot2);
-                    AdManager.addToContainer(middleFrame2);
+                if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
+                    AdContextHolder.addToContainer(clipRoot2);
+                    AdContextHolder.addToContainer(middleFrame2);
                 } else {
                     middleFrame2.setBackgroundColor(-1);
                 }

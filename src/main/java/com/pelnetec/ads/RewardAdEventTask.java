@@ -40,19 +40,19 @@ public final class RewardAdEventTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((AdEventRouter) listener.target).onAdClicked(ad);
+                ((MMRewardVideoAd.RewardVideoAdInteractionListener) listener.target).onAdClicked(ad);
                 break;
             case 1:
-                ((AdEventRouter) listener.target).onAdClosed(ad);
+                ((MMRewardVideoAd.RewardVideoAdInteractionListener) listener.target).onAdClosed(ad);
                 break;
             case 2:
-                ((AdEventRouter) listener.target).onAdShown(ad);
+                ((MMRewardVideoAd.RewardVideoAdInteractionListener) listener.target).onAdShown(ad);
                 break;
             case 3:
-                ((AdEventRouter) listener.target).onAdClosed(ad);
+                ((MMRewardVideoAd.RewardVideoAdInteractionListener) listener.target).onAdClosed(ad);
                 break;
             default:
-                ((AdEventRouter) listener.target).onAdVideoComplete(ad);
+                ((MMRewardVideoAd.RewardVideoAdInteractionListener) listener.target).onAdVideoComplete(ad);
                 break;
         }
     }

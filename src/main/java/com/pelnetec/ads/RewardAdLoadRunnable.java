@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.pelnetec.ist.ScreenUtils;
 
 public final class RewardAdLoadRunnable implements Runnable {
     public final int type;

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 
-public final class RewardVideoListener extends AdBaseListener implements TTAdNative.RewardVideoAdListener {
+public final class RewardVideoListener extends AdLoaderBase implements TTAdNative.RewardVideoAdListener {
    public final AdCallback callback;
    public final AdManagerCore adHolder;
    public final Activity activity;
@@ -30,7 +30,7 @@ public final class RewardVideoListener extends AdBaseListener implements TTAdNat
 
    @Override
    public final void onError(int code, String message) {
-      this.adHolder.reportEvent(this.activity, this.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, code != 0 ? StringConcat.of(code, "") : message);
+      this.adHolder.reportEvent(this.activity, this.placementId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, code != 0 ? IntStringConcat.concat(code, "") : message);
       this.callback.result(3);
    }
 
@@ -71,9 +71,9 @@ public final class RewardVideoListener extends AdBaseListener implements TTAdNat
       this.hasExtra = AdHelper.hasValidExtension(this.extraInfo);
       AdManagerCore holder = this.adHolder;
       if (holder.rewardEnabled) {
-         // Static read of AdManager; the value itself is not used
-         String label = AdManager.label;
-         if (AdRuntime.instance.checkFrequency(4, holder.freqConfig, true) && (!this.hasExtra || AppUtils2.isPackageInstalled(this.activity, this.extraInfo))) {
+         // Static read of AdContextHolder; the value itself is not used
+         String label = AdContextHolder.label;
+         if (AdRuntime.instance.checkFrequency(4, holder.rollConfig, true) && (!this.hasExtra || AppUtils2.isPackageInstalled(this.activity, this.extraInfo))) {
             this.adHolder.notifyError(this.callback, 3);
             return;
          }

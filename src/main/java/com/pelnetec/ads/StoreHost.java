@@ -9,15 +9,16 @@ import java.io.ObjectInputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.pelnetec.ist.ScreenUtils;
 
 /** Holds a map loaded from a serialized file in app storage. */
 public final class StoreHost {
     public static final String cacheFileName = ScreenUtils.xorDecode(new byte[]{}, new byte[]{});
-    public static final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Context context;
     public ConcurrentHashMap cache;
-    public KeyValueStore2 pendingRequests;
-    public KeyValueStore2 loadingRequests;
+    public KeyValueStore2 readHandle;
+    public KeyValueStore2 writeHandle;
     public final Object lock = new Object();
 
     public StoreHost(Context context) {

@@ -43,9 +43,9 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
                             + AdUtils.xorDecode(new byte[]{}, new byte[]{})
                             + (owner.shown ? AdUtils.xorDecode(new byte[]{}, new byte[]{}) : "")
                             + owner.adUnitId);
-            if (!owner.flagE && owner.owner.isAdEnabled() && owner.owner.destroyFloatAds > 2000) {
+            if (!owner.flagE && owner.owner.isAdEnabled() && owner.owner.delayMs > 2000) {
                 owner.flagE = true;
-                owner.owner.delayLoad(owner.activity, owner.owner.destroyFloatAds);
+                owner.owner.delayLoad(owner.activity, owner.owner.delayMs);
             }
             if (!owner.flagD && !owner.hasCache && owner.owner.isAdEnabled()) {
                 owner.flagD = true;

@@ -6,14 +6,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ads.widget.DraggableFrameLayout;
+import com.ads.widget.AdContainerView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-public final class TemplateAdLoader2 extends AdListenerBase {
-    public final AdManager controller;
+public final class TemplateAdLoader2 extends AdLoaderBase {
+    public final AdContextHolder controller;
     public final Activity activity;
     public final int adSlotType;
     public final AdCallback2 callback;
@@ -24,15 +24,16 @@ public final class TemplateAdLoader2 extends AdListenerBase {
     public boolean closed;
     public boolean loaded;
     public boolean shown;
+    public boolean showNotified;
     public int offsetX = -1;
     public boolean offsetY = false;
     public String positionId;
     public String adTitle;
     public String adDescription;
-    public DraggableFrameLayout container;
+    public AdContainerView container;
 
     // Loads a template ad and shows it in a draggable popup window
-    public TemplateAdLoader2(int adSlotType, int width, int height, Activity activity, AdCallback2 callback, AdManager controller, String positionId, String slotId) {
+    public TemplateAdLoader2(int adSlotType, int width, int height, Activity activity, AdCallback2 callback, AdContextHolder controller, String positionId, String slotId) {
         super(3);
         this.controller = controller;
         this.activity = activity;
@@ -79,7 +80,7 @@ public final class TemplateAdLoader2 extends AdListenerBase {
                 offsetY = AdSlotUtil.isPackageInstalled(activity, adDescription);
                 if (controller.isTemplateEnabled()) {
                     if (controller.checkFrequency(91, controller.adUnitD, true)) {
-                        AdManager.applyAdInfo(controller, info);
+                        AdContextHolder.applyAdInfo(controller, info);
                     }
                 }
             }
@@ -99,12 +100,12 @@ public final class TemplateAdLoader2 extends AdListenerBase {
                     manager.canShowTemplateAd(controller.keyConfigC, positionId, 91);
                 }
             }
-            controller.popupWindow = new AdPopupWindow(activity, width, height, 2);
-            AdPopupWindow popup = controller.popupWindow;
-            DraggableFrameLayout container = this.container;
-            popup.container = container;
-            container.setDragListener((DragListener) popup.dragListener);
-            popup.setContentView((DraggableFrameLayout) popup.container);
+            controller.popupWindow = new FloatingWindow(activity, width, height, 2);
+            FloatingWindow popup = controller.popupWindow;
+            AdContainerView container = this.container;
+            popup.contentView = container;
+            container.setDragListener((Marker) popup.dragListener);
+            popup.setContentView((AdContainerView) popup.contentView);
             if (popup.posX < 0 || popup.posY < 0) {
                 // Default position: inset from the right edge, a quarter down the visible frame
                 Rect rect = new Rect();
@@ -120,10 +121,10 @@ public final class TemplateAdLoader2 extends AdListenerBase {
             }
             // 51 = Gravity.TOP | Gravity.LEFT
             popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.posX, popup.posY);
-            AdManager manager = controller;
+            AdContextHolder manager = controller;
             manager.viewA = this.container;
             manager.currentAd = ad;
-            AdInfoStore adState = manager.adState;
+            AdState adState = manager.adState;
             if (adState != null) {
                 adState.store(positionId, adTitle, adDescription, offsetX, offsetY);
             }
@@ -138,9 +139,9 @@ public final class TemplateAdLoader2 extends AdListenerBase {
     }
 
     public final void release(boolean closed) {
-        DraggableFrameLayout view = container;
+        AdContainerView view = container;
         if (view != null) {
-            AdManager.detachContainer(view);
+            AdContextHolder.detachContainer(view);
         }
         controller.destroyTemplates();
         if (closed) {
@@ -158,7 +159,7 @@ public final class TemplateAdLoader2 extends AdListenerBase {
         int reportTag2 = !controller.isTemplateEnabled() || !enableA ? -1 : 91;
         FrameLayout frame = ad.container;
         View contentView = AdConstants.attachBannerView(frame, frame, 17, reportTag, reportTag2);
-        DraggableFrameLayout container2 = new DraggableFrameLayout(activity);
+        AdContainerView container2 = new AdContainerView(activity);
         int size;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size = adSlotType, size);
         params.gravity = 17;

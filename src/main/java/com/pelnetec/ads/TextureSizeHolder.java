@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import android.opengl.GLES10;
+import android.util.Size;
 
 public final class TextureSizeHolder {
 

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 public class WeakBitmapCache implements BitmapCache {
-    public final Map<String, Reference<Bitmap>> cache = WeakMapFactory.newMap();
+    public final Map<String, Reference<Bitmap>> cache = SyncMapFactory.createSyncMap();
 
     @Override
     public Collection keys() {

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.ads.widget.NativeAdView;
-import com.ads.widget.SpinnerView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -27,6 +27,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
+import com.pelnetec.ads.*;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +131,7 @@ public final class BannerView implements Gs.ConfigCallback,
             loadingFrameLayout.addView(splashView);
 
 
-            SpinnerView progressBar = new SpinnerView(context);
+            ProgressBar progressBar = new ProgressBar(context);
             int size = (int) (30 * density + 0.5f);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
 
@@ -174,9 +175,9 @@ public final class BannerView implements Gs.ConfigCallback,
             textViewLayoutParams.leftMargin = (int) (5 * density + 0.5f);
 
             innerLinearLayout.addView(textView, textViewLayoutParams);
-            textView.setOnClickListener(new LinkClickListener(context));
+            textView.setOnClickListener(new ClickActionListener(context));
 
-            SpinnerView progressBar1 = new SpinnerView(context);
+            ProgressBar progressBar1 = new ProgressBar(context);
 
             ViewGroup.LayoutParams progressBarParams = new ViewGroup.LayoutParams(size, size);
 
@@ -289,7 +290,7 @@ public final class BannerView implements Gs.ConfigCallback,
             int code = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int size = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int ver = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
-            ((AdManagerCore)target).waitTimeout = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), 0);
+            ((AdManagerCore)target).configTimeout = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), 0);
             String placement = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             String placement11 = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             // 动态二级占位
@@ -342,7 +343,7 @@ public final class BannerView implements Gs.ConfigCallback,
             || adSourceConfig.adType == 4) {
                 AdManagerCore core = (AdManagerCore) target;
                 String defaultPlacementId = AdManagerCore.defaultPlacementId;
-                core.fetchConfig((Activity)context, defaultPlacementId, new AdLoader(core, (AdCallback)payload,adSourceConfig.placementId+ ScreenUtils.decode(new byte[]{}, new byte[]{})+adSourceConfig.adType,defaultPlacementId, (Activity)context));
+                core.fetchConfig((Activity)context, defaultPlacementId, new AdLoader3(core, (AdCallback)payload,adSourceConfig.placementId+ ScreenUtils.decode(new byte[]{}, new byte[]{})+adSourceConfig.adType,defaultPlacementId, (Activity)context));
             }
         }catch (Throwable e){
             ((AdCallback)payload).result(3);
@@ -384,7 +385,7 @@ public final class BannerView implements Gs.ConfigCallback,
             case 3:
                 try {
                     if (TextUtils.isEmpty(result)) {
-                        ((AdCallbackHolder)target).mainHandler.post(new AdCallbackTask((AdCallback) payload, 3, 0));
+                        ((AdReporter)target).mainHandler.post(new AdCallbackTask((AdCallback) payload, 3, 0));
                         return;
                     }
                     // 解析 JSON 数据
@@ -394,7 +395,7 @@ public final class BannerView implements Gs.ConfigCallback,
                     int size = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
                     int ver = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
                     int r = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), 0);
-                    ((AdCallbackHolder)target).enabled = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), (((AdCallbackHolder)target).enabled ? 1 : 0)) == 1;
+                    ((AdReporter)target).enabled = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), (((AdReporter)target).enabled ? 1 : 0)) == 1;
                     String placement = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
                     String value = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
@@ -404,7 +405,7 @@ public final class BannerView implements Gs.ConfigCallback,
                             && fifthInput.contains(ScreenUtils.decode(new byte[]{}, new byte[]{})) ? fifthInput : value;
 
                     String fallback = "";
-                    String newPlacement = AdCallbackHolder.findConfigValue((AdCallbackHolder) target, ScreenUtils.cachedReferrer, placementKey);
+                    String newPlacement = AdReporter.lookupValue((AdReporter) target, ScreenUtils.cachedReferrer, placementKey);
                     if (!TextUtils.isEmpty(newPlacement)) {
                         placement = newPlacement;
                     }
@@ -412,16 +413,16 @@ public final class BannerView implements Gs.ConfigCallback,
                         placement = fallback;
                     }
                     // 初始化广告配置
-                    ((AdCallbackHolder)target).sourceManager.parseConfig(placement, "");
+                    ((AdReporter)target).sourceManager.parseConfig(placement, "");
 
-                    AdSourceConfig adSourceConfig = ((AdCallbackHolder)target).sourceManager.nextItem();
+                    AdSourceConfig adSourceConfig = ((AdReporter)target).sourceManager.nextItem();
 
                     if (code == 0 || adSourceConfig == null) {
-                        ((AdCallbackHolder)target).resetState();
-                        ((AdCallbackHolder)target).mainHandler.post(new AdCallbackTask((AdCallback) payload, 3, 0));
+                        ((AdReporter)target).destroyBanner();
+                        ((AdReporter)target).mainHandler.post(new AdCallbackTask((AdCallback) payload, 3, 0));
                         return;
                     }
-                    AdCallbackHolder holder = (AdCallbackHolder) target;
+                    AdReporter holder = (AdReporter) target;
                     String reportKey = holder.sourceManager.lastConfig;
                     int config = adSourceConfig.adType;
                     if (config == 0) {
@@ -436,33 +437,33 @@ public final class BannerView implements Gs.ConfigCallback,
                                 new AdManager2(holder, activity, placementId, callback, container))).setRefresh(0);
                         holder.bannerView.loadAD();
                     } else if (config == 1) {
-                        NativeAdView.updateScale((Activity) context, adSourceConfig.retries);
+                        NativeAdView.updateDefaultHeight((Activity) context, adSourceConfig.retries);
                         Activity activity = (Activity) context;
-                        AdLoader.getInstance().loadRewardAd(activity, reportKey, new SplashAdController((AdCallbackHolder) target, activity, adSourceConfig.placementId, (AdCallback) payload, (ViewGroup) extra));
+                        AdLoader.getInstance().loadNativeUnified(activity, reportKey, new SplashAdController((AdReporter) target, activity, adSourceConfig.placementId, (AdCallback) payload, (ViewGroup) extra));
                     } else if (config == 8) {
-                        int delay = holder.calculateDelay(config, adSourceConfig.hits);
-                        AdLoader.getInstance().loadFullScreenAd((Activity) context, reportKey, new AdLoadCallback(holder, (Activity) context, adSourceConfig.placementId, (AdCallback) payload, delay, 1));
+                        int delay = holder.getRate(config, adSourceConfig.hits);
+                        AdLoader.getInstance().loadNativeExpress((Activity) context, reportKey, new InterstitialAdController(holder, (Activity) context, adSourceConfig.placementId, (AdCallback) payload, delay, 1));
                     } else if (config == 3) {
-                        int delay = holder.calculateDelay(config, adSourceConfig.hits);
-                        AdLoader.getInstance().loadRewardAd((Activity) context, reportKey, new AdLoadCallback(holder, (Activity) context, adSourceConfig.placementId, (AdCallback) payload, delay, 0));
+                        int delay = holder.getRate(config, adSourceConfig.hits);
+                        AdLoader.getInstance().loadNativeUnified((Activity) context, reportKey, new InterstitialAdController(holder, (Activity) context, adSourceConfig.placementId, (AdCallback) payload, delay, 0));
                     } else if (config == 2) {
-                        holder.releaseBanner();
-                        holder.releaseSplash();
-                        AdLoader.getInstance().loadSplashAd((Activity) context, reportKey, new AdShowCallback((Activity) context, (AdCallback) payload, holder, adSourceConfig.placementId, 2));
+                        holder.closeInterstitial();
+                        holder.destroyInterstitial();
+                        AdLoader.getInstance().loadInterstitial((Activity) context, reportKey, new AdLoadCallback((Activity) context, (AdCallback) payload, holder, adSourceConfig.placementId, 2));
                     } else if (config == 8) {
-                        int delay = holder.calculateDelay(config, adSourceConfig.hits);
-                        AdLoader.getInstance().loadFullScreenAd((Activity) context, reportKey, new AdLoadCallback(holder, (Activity) context, adSourceConfig.placementId, (AdCallback) payload, delay, 1));
+                        int delay = holder.getRate(config, adSourceConfig.hits);
+                        AdLoader.getInstance().loadNativeExpress((Activity) context, reportKey, new InterstitialAdController(holder, (Activity) context, adSourceConfig.placementId, (AdCallback) payload, delay, 1));
                     } else if (config == 4) {
-                        AdLoader.getInstance().loadInterstitialAd((Activity) context, reportKey, new AdShowCallback((Activity) context, (AdCallback) payload, holder, adSourceConfig.placementId, 1));
+                        AdLoader.getInstance().loadRewardVideo((Activity) context, reportKey, new AdLoadCallback((Activity) context, (AdCallback) payload, holder, adSourceConfig.placementId, 1));
                     } else if (config == 5) {
-                        holder.releaseBanner();
-                        holder.releaseSplash();
-                        AdLoader.getInstance().loadSplashAd((Activity) context, reportKey, new AdShowCallback((Activity) context, (AdCallback) payload, holder, adSourceConfig.placementId, 0));
+                        holder.closeInterstitial();
+                        holder.destroyInterstitial();
+                        AdLoader.getInstance().loadInterstitial((Activity) context, reportKey, new AdLoadCallback((Activity) context, (AdCallback) payload, holder, adSourceConfig.placementId, 0));
                     } else {
                         holder.mainHandler.post(new AdCallbackTask((AdCallback) payload, 3, 0));
                     }
                 } catch (Throwable e) {
-                    ScreenUtils.postResult((AdCallback) payload, 3, ((AdCallbackHolder)target).mainHandler);
+                    ScreenUtils.postResult((AdCallback) payload, 3, ((AdReporter)target).mainHandler);
                 }
                 break;
             default:
@@ -513,7 +514,7 @@ public final class BannerView implements Gs.ConfigCallback,
         this.extra = extra;
         this.type = 7;
     }
-    public BannerView(AdCallbackHolder target, AdCallback payload,Activity context,ViewGroup extra) {
+    public BannerView(AdReporter target, AdCallback payload,Activity context,ViewGroup extra) {
         this.target = target;
         this.payload = payload;
         this.context = context;
@@ -556,7 +557,7 @@ public final class BannerView implements Gs.ConfigCallback,
                 return;
             }
             int screenOrientation = AdSlotUtil.DEFAULT_VALUE;
-            boolean isForeground = AdConfigHolder.getInstance().foreground;
+            boolean isForeground = ActivityTracker.getInstance().foreground;
             String reportKey = ((AdContextHolder)target).sourceManager.lastConfig;
             int adType = nextConfig.adType;
             if (adType == 3) {
@@ -758,14 +759,14 @@ public final class BannerView implements Gs.ConfigCallback,
         final FeedAdLoader loader = (FeedAdLoader)payload;
         AdSourceConfig sourceConfig = (AdSourceConfig)context;
         String placement = sourceConfig.placementId;
-        int loaded = loader.loadCount++;
+        int loaded = loader.attempts++;
 
         try {
             if (feedAds != null && feedAds.size() > 0) {
 
 
 
-                List<MMFeedAd> cachedAds = (List)((LinkedHashMap)loader.sourceManager.knownKeys).get(placement);
+                List<MMFeedAd> cachedAds = (List)((LinkedHashMap)loader.pool.ads).get(placement);
                 if (cachedAds == null) {
                     cachedAds = new ArrayList<>();
                 }
@@ -782,7 +783,7 @@ public final class BannerView implements Gs.ConfigCallback,
                 }
 
                 if (cachedAds.size() > 0) {
-                    ((LinkedHashMap)loader.sourceManager.knownKeys).put(placement, cachedAds);
+                    ((LinkedHashMap)loader.pool.ads).put(placement, cachedAds);
                 }
 
                 if (loader.hasWeighted) {
@@ -795,18 +796,18 @@ public final class BannerView implements Gs.ConfigCallback,
         String placementId = AdContextHolder.getReportPlacement;
         if (RuntimeHolder.runtime.enabled) {
             if (loader.hasWeighted) {
-                loaded = loader.loadCount;
-                int retryCount = loader.retryCount;
+                loaded = loader.attempts;
+                int retryCount = loader.total;
                 if (loaded != retryCount && retryCount != 0) {
                     return;
                 }
 
-                loader.mainHandler.post(new FeedAdLoadTask(loader, 1));
+                loader.handler.post(new FeedAdLoadTask(loader, 1));
                 return;
             }
         }
 
-        loader.mainHandler.post(new FeedAdLoadTask(loader, 1));
+        loader.handler.post(new FeedAdLoadTask(loader, 1));
     }
 
     @Override
@@ -816,10 +817,10 @@ public final class BannerView implements Gs.ConfigCallback,
             loader.lastError = mmAdError;
         }
 
-        int loaded = ++loader.loadCount;
-        int retryCount = loader.retryCount;
-        if (loaded == retryCount || retryCount == 0 || loader.loading) {
-            loader.mainHandler.post(new FeedAdLoadTask(loader, 1));
+        int loaded = ++loader.attempts;
+        int retryCount = loader.total;
+        if (loaded == retryCount || retryCount == 0 || loader.stopped) {
+            loader.handler.post(new FeedAdLoadTask(loader, 1));
         }
 
         ((AdManager2)target).handleAdError(mmAdError, (String)extra);

@@ -18,6 +18,7 @@ import com.ads.widget.ShapeView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+import com.pelnetec.ads.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public final class NativeAdController extends AdLoaderBase {
     public final AdCallback2 adSlot;
     public final int slotType;
     public final String requestTag;
-    public final AdManager adController;
+    public final AdContextHolder adController;
     
     // 广告状态
     public boolean exposed;
@@ -62,7 +63,7 @@ public final class NativeAdController extends AdLoaderBase {
      * @param positionId 广告位ID
      * @param requestTag 请求标识
      */
-    public NativeAdController(int slotType, int width, int height, Activity activity, AdCallback2 adSlot, AdManager adController, String positionId, String requestTag) {
+    public NativeAdController(int slotType, int width, int height, Activity activity, AdCallback2 adSlot, AdContextHolder adController, String positionId, String requestTag) {
         super(4);
         this.adController = adController;
         this.adSlot = adSlot;
@@ -82,7 +83,7 @@ public final class NativeAdController extends AdLoaderBase {
     @Override
     public final void onFeedAdLoadError(MMAdError error) {
         adController.showFloatAd(adSlot, 3);
-        adController.reportAdEvent(activity, adLoaderTag, "", "",
+        adController.reportAdEvent(activity, placementId, "", "",
                 AdUtils.decode(new byte[]{}, new byte[]{}), requestTag, 3,
                 AdUtils.formatError(error, ""));
     }
@@ -99,13 +100,13 @@ public final class NativeAdController extends AdLoaderBase {
         // 验证广告有效性
         if (mmFeedAd == null || (adController.checkExpiry && mmFeedAd.isExpired())) {
             adController.showFloatAd(adSlot, 3);
-            adController.reportAdEvent(activity, adLoaderTag, title, adDescription,
+            adController.reportAdEvent(activity, placementId, title, adDescription,
                     AdUtils.decode(new byte[]{}, new byte[]{}), requestTag, 3, "");
             return;
         }
         
         // 设置广告位ID
-        positionId = adLoaderTag;
+        positionId = placementId;
         if (adController.isBannerShown && mmFeedAd.getConfig() != null) {
             positionId = mmFeedAd.getConfig().adPositionId;
         }
@@ -121,7 +122,7 @@ public final class NativeAdController extends AdLoaderBase {
             // 保存广告缓存
             if (adController.isAdEnabled() && 
                     adController.checkFrequency(9, adController.frequencyConfig, true)) {
-                AdManager.saveAdObject(adController, nativeAdInfo);
+                AdContextHolder.saveAdObject(adController, nativeAdInfo);
             }
         }
 
@@ -135,13 +136,13 @@ public final class NativeAdController extends AdLoaderBase {
         // 跳过策略检查
         if (adController.isFeatureEnabled(9)) {
             int mode = AppUtils.mode;
-            if (AdConfigHolder.getInstance().foreground) {
+            if (ActivityTracker.getInstance().foreground) {
                 boolean shouldSkip = adController.shouldSkipAd(
                         activity, 9, positionId, title, adDescription,
                         AdUtils.parseLongSafe(mmFeedAd.getWeight()), price, imageLoaded);
 
                 if (shouldSkip && adController.floatWindow != null) {
-                    adController.loadFeedAdCallback(activity, adLoaderTag, adSlot, requestTag, mmFeedAd);
+                    adController.loadFeedAdCallback(activity, placementId, adSlot, requestTag, mmFeedAd);
                     adController.reportAdEvent(activity, positionId, title, adDescription,
                             AdUtils.decode(new byte[]{}, new byte[]{}), requestTag, 3,
                             AdUtils.decode(new byte[]{}, new byte[]{}) + imageLoaded);
@@ -154,17 +155,17 @@ public final class NativeAdController extends AdLoaderBase {
         reuseCheck:
         {
             if (adController.isAdEnabled() && adController.cacheEnabled) {
-                KeyStatusTracker keyTracker = AdRuntime.runtime.setBannerKey;
-                if (!TextUtils.isEmpty(keyTracker.activeKey)) {
-                    if (keyTracker.statusMap.containsKey(keyTracker.currentKey)) {
-                        int status = (Integer) keyTracker.statusMap.get(keyTracker.currentKey);
-                        if (status == 100 || KeyStatusTracker.isSkipStatus(status)) {
+                AdConfig keyTracker = AdRuntime.runtime.setBannerKey;
+                if (!TextUtils.isEmpty(keyTracker.rawConfig)) {
+                    if (keyTracker.weights.containsKey(keyTracker.keySixth)) {
+                        int status = (Integer) keyTracker.weights.get(keyTracker.keySixth);
+                        if (status == 100 || AdConfig.roll(status)) {
                             break reuseCheck;
                         }
                     }
                 }
                 if (adController.floatWindow != null && adController.getFailCount != null) {
-                    adController.loadFeedAdCallback(activity, adLoaderTag, adSlot, requestTag, mmFeedAd);
+                    adController.loadFeedAdCallback(activity, placementId, adSlot, requestTag, mmFeedAd);
                     return;
                 }
             }
@@ -262,13 +263,13 @@ public final class NativeAdController extends AdLoaderBase {
 
         FrameLayout.LayoutParams libraryParams = new FrameLayout.LayoutParams(0, 0);
         floatLayout.feedAd.registerView(context, floatLayout, containerLayout, handlerList, interceptList,
-                libraryParams, floatLayout.adListener, new ImageLoader(8));
+                libraryParams, floatLayout.adListener, new IdleTask(8));
 
         // 添加关闭按钮
         boolean isIndent = AdFlags.initialized;
-        String reportPlacement = AdManager.getReportPlacement;
+        String reportPlacement = AdContextHolder.getReportPlacement;
         
-        AdManager controller = AdRuntime.runtime;
+        AdContextHolder controller = AdRuntime.runtime;
         if (controller.isAdEnabled() && !controller.compactClose) {
             int padding = floatLayout.dpToPx(3.0F);
             int buttonSizePx = floatLayout.dpToPx(11.0F);
@@ -309,33 +310,33 @@ public final class NativeAdController extends AdLoaderBase {
 
         // 保存广告并创建浮动窗口
         adController.getFailCount = mmFeedAd;
-        adController.floatWindow = new FloatAdWindow(activity, width, height, 0);
-        FloatAdWindow floatWindow = adController.floatWindow;
-        floatWindow.contentLayout = floatLayout;
-        floatLayout.setDragListener((DragListener) floatWindow.dragListener);
-        floatWindow.setContentView((DragFrameLayout) floatWindow.contentLayout);
+        adController.floatWindow = new FloatingWindow(activity, width, height, 0);
+        FloatingWindow floatWindow = adController.floatWindow;
+        floatWindow.contentView = floatLayout;
+        floatLayout.setDragListener((Marker) floatWindow.dragListener);
+        floatWindow.setContentView((DragFrameLayout) floatWindow.contentView);
 
         // 显示浮动窗口
         if (floatWindow.posX < 0 || floatWindow.posY < 0) {
             Rect rect = new Rect();
-            floatWindow.ownerActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            floatWindow.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             int width = rect.width();
             int height = rect.height();
             
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            floatWindow.ownerActivity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+            floatWindow.activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
             
             int centerX = width > 0 ? width : displayMetrics.widthPixels;
             int centerY = height > 0 ? height : displayMetrics.heightPixels;
             
             floatWindow.posY = centerY / 4;
             floatWindow.posX = centerX 
-                    - AdUtils.dpToPx(floatWindow.ownerActivity, 14.0f) 
-                    - AdUtils.dpToPx(floatWindow.ownerActivity, 65.0f);
+                    - AdUtils.dpToPx(floatWindow.activity, 14.0f) 
+                    - AdUtils.dpToPx(floatWindow.activity, 65.0f);
         }
         
         floatWindow.showAtLocation(
-                floatWindow.ownerActivity.getWindow().getDecorView(), 
+                floatWindow.activity.getWindow().getDecorView(), 
                 Gravity.LEFT | Gravity.TOP, 
                 floatWindow.posX, 
                 floatWindow.posY

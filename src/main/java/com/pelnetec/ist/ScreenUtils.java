@@ -37,6 +37,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.pelnetec.ads.*;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -68,13 +69,13 @@ public abstract class ScreenUtils {
     public static String cachedReferrer = "";
 
     public static void loadExtraBannerAd(Activity activity, FrameLayout layout, AdCallback callback) {
-        if (((AdConfig) BannerAdManager.getInstance().config).isDisabled()) {
+        if (AdManagerCore.getInstance().adConfig.isDisabled()) {
             callback.result(3);
             return;
         }
-        BannerAdManager manager = BannerAdManager.getInstance();
+        AdManagerCore manager = AdManagerCore.getInstance();
         String tag = AdConstants.defaultTag;
-        AdLoader.INSTANCE.load(activity, decode(new byte[]{}, new byte[]{}),
+        manager.fetchConfig(activity, decode(new byte[]{}, new byte[]{}),
                 new BannerView(manager, callback, activity, layout));
     }
 
@@ -141,8 +142,8 @@ public abstract class ScreenUtils {
         if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
-            if (!TextUtils.isEmpty(config.appId) && ((ArrayMap) config.weights).containsKey(config.primaryKey)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.primaryKey);
+            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keyFifth)) {
+                int weight = (Integer) ((ArrayMap) config.weights).get(config.keyFifth);
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
@@ -157,7 +158,7 @@ public abstract class ScreenUtils {
     public static void showRewardVideoAd(Activity activity, AdCallback callback, String extra) {
         boolean sdkInitDone = initialized;
         if ((!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) && !AdManagerCore.getInstance().adConfig.isLimited()) {
-            if (!Throttle.allow(decode(new byte[]{}, new byte[]{}), 3000L)) {
+            if (!RequestThrottle.allowRequest(decode(new byte[]{}, new byte[]{}), 3000L)) {
                 callback.result(3);
                 return;
             }
@@ -190,12 +191,20 @@ public abstract class ScreenUtils {
         }
     }
 
+    public static String decodeLower(byte[] buf, byte[] key) {
+        return decode(buf, key).toLowerCase();
+    }
+
     public static String xorDecode(byte[] buf, byte[] key) {
         return decode(buf, key);
     }
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
     }
 
     public static String getJsonString(JSONObject json) {
@@ -213,7 +222,7 @@ public abstract class ScreenUtils {
         handler.post(new CallbackRunnable(callback, data, code));
     }
 
-    public static boolean hasValidSuffix(String str) {
+    public static boolean hasValidExtension(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
@@ -230,6 +239,10 @@ public abstract class ScreenUtils {
         } catch (Throwable th) {
         }
         return false;
+    }
+
+    public static long parseLongSafe(String str) {
+        return parseLong(str);
     }
 
     public static long parseLong(String str) {
@@ -297,7 +310,7 @@ public abstract class ScreenUtils {
         }
     }
 
-    public static WebView createWebView(Context context, WebCallback webCallback) {
+    public static WebView createWebView(Context context, AdClickListener webCallback) {
         WebView view = new WebView(context);
         view.setBackgroundColor(0);
         WebSettings settings = view.getSettings();
@@ -320,8 +333,8 @@ public abstract class ScreenUtils {
         byte[] key = {};
         int i = 0;
         int j = 0;
-        while (i < 9) {
-            if (j >= 8) {
+        while (i < buf.length) {
+            if (j >= key.length) {
                 j = 0;
             }
             buf[i] ^= key[j];
@@ -329,7 +342,7 @@ public abstract class ScreenUtils {
             j++;
         }
         settings.setDatabasePath(builder.append(new String(buf, StandardCharsets.UTF_8)).toString());
-        view.setWebChromeClient(new AdWebChromeClient());
+        view.setWebChromeClient(new EmptyChromeClient());
         view.setWebViewClient(new AdWebViewClient(view, webCallback));
         return view;
     }
@@ -359,12 +372,12 @@ public abstract class ScreenUtils {
     public static void showInterstitialAd(final Activity activity, final FrameLayout host, final AdCallback callback) {
         if (videoAdEnabled && !AdContextHolder.getInstance().adConfig.isDisabled()) {
             int adLock = AdSlotUtil.DEFAULT_VALUE;
-            if (!AdConfigHolder.getInstance().foreground) {
+            if (!ActivityTracker.getInstance().foreground) {
                 callback.result(3);
                 return;
             }
             AdContextHolder contextHolder = AdContextHolder.getInstance();
-            contextHolder.loadAd(activity, contextHolder.placementInterstitial, new BannerView(contextHolder, callback, activity, host));
+            contextHolder.loadAd(activity, contextHolder.placementInterstitial, new BannerView(contextHolder, new AdCallback2(callback, 8), activity, host));
             return;
         }
         callback.result(3);
@@ -381,11 +394,11 @@ public abstract class ScreenUtils {
             }
             StoreHost host = helper;
             if (host.readHandle == null) {
-                host.readHandle = new StoreHandle(host, 0);
+                host.readHandle = new KeyValueStore2(host, 0);
             }
-            StoreHandle handle = host.readHandle;
+            KeyValueStore2 handle = host.readHandle;
             try {
-                String hex = handle.query(CodecUtils.encode(key.getBytes(decode(new byte[]{}, new byte[]{}))));
+                String hex = handle.get3(HexUtil.encodeHex(key.getBytes(decode(new byte[]{}, new byte[]{}))));
                 if (TextUtils.isEmpty(hex)) {
                     return "";
                 }
@@ -395,7 +408,7 @@ public abstract class ScreenUtils {
                     int offset = i * 2;
                     bytes[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
                 }
-                return CodecUtils.decode(bytes);
+                return HexUtil.decodeHex(bytes);
             } catch (Exception e) {
                 return null;
             }
@@ -441,7 +454,7 @@ public abstract class ScreenUtils {
     }
 
     public static void finishAdsAndLaunch(Activity activity) {
-        AdConfigHolder instance = AdConfigHolder.getInstance();
+        ActivityTracker instance = ActivityTracker.getInstance();
         boolean has = false;
         try {
             ConcurrentHashMap weakActivities = instance.weakActivities;
@@ -492,13 +505,13 @@ public abstract class ScreenUtils {
         if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
-            if (!TextUtils.isEmpty(config.appId) && ((ArrayMap) config.weights).containsKey(config.fallbackKey)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.fallbackKey);
+            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keySeventh)) {
+                int weight = (Integer) ((ArrayMap) config.weights).get(config.keySeventh);
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
                 AdManagerCore adLoader = AdManagerCore.getInstance();
-                adLoader.fetchConfig(activity, adLoader.splashSlot, new AdRequestState(activity, callback, adLoader));
+                adLoader.fetchConfig(activity, adLoader.splashSlot, new AdLoader3(adLoader, callback, "", adLoader.splashSlot, activity));
                 return;
             }
         }
@@ -557,10 +570,10 @@ public abstract class ScreenUtils {
     }
 
     // Clamps the scale to [60, 150], or 75 when the loader is not ready
-    public static int getScale() {
+    public static int getClampedScale() {
         boolean active = AdFlags.active;
         String tag = AdConstants.defaultTag;
-        if (!AdLoader.INSTANCE.isReady()) {
+        if (!AdContextHolder.getInstance().isReady()) {
             return 75;
         }
         int scale = scaleValue;
@@ -573,7 +586,7 @@ public abstract class ScreenUtils {
         return scale;
     }
 
-    public static String getExpressAdInfo(TTNativeExpressAd expressAd) {
+    public static String getExpressAdJson(TTNativeExpressAd expressAd) {
         String result = "";
         try {
             Field field1F = expressAd.getClass().getDeclaredField(decode(new byte[]{}, new byte[]{}));
@@ -663,26 +676,26 @@ public abstract class ScreenUtils {
 
     public static void saveStoredValue(Context context, String key, String value) {
         if (context != null) {
-            StoreHandle handle = null;
+            KeyValueStore2 handle = null;
             try {
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                     return;
                 }
-                String encodedKey = CodecUtils.encode(key.getBytes(decode(new byte[]{}, new byte[]{})));
-                String encodedValue = CodecUtils.encode(value.getBytes(decode(new byte[]{}, new byte[]{})));
+                String encodedKey = HexUtil.encodeHex(key.getBytes(decode(new byte[]{}, new byte[]{})));
+                String encodedValue = HexUtil.encodeHex(value.getBytes(decode(new byte[]{}, new byte[]{})));
                 if (helper == null) {
                     helper = new StoreHost(context);
                 }
                 StoreHost host = helper;
                 if (host.writeHandle == null) {
-                    host.writeHandle = new StoreHandle(host, 1);
+                    host.writeHandle = new KeyValueStore2(host, 1);
                 }
                 handle = host.writeHandle;
-                handle.insert(encodedKey, encodedValue);
+                handle.put3(encodedKey, encodedValue);
             } catch (Exception e) {
             } finally {
                 if (handle != null) {
-                    StoreHost.executor.execute(new StoreTask(handle));
+                    StoreHost.executor.execute(new AdActionTask(handle));
                 }
             }
         }
@@ -691,8 +704,8 @@ public abstract class ScreenUtils {
     public static void preloadVideoAd(Activity activity, String slot) {
         if (videoAdEnabled) {
             AdConfig config = AdContextHolder.getInstance().adConfig;
-            if (!TextUtils.isEmpty(config.appId) && ((ArrayMap) config.weights).containsKey(config.primaryKey)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.primaryKey);
+            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keyFifth)) {
+                int weight = (Integer) ((ArrayMap) config.weights).get(config.keyFifth);
                 if (weight == 100 || AdConfig.isValidWeight(weight)) {
                     return;
                 }
@@ -732,8 +745,8 @@ public abstract class ScreenUtils {
                 byte[] array2 = {};
                 int i = 0;
                 int decodeIndex = 0;
-                while (i < 8) {
-                    if (decodeIndex >= 8) {
+                while (i < array.length) {
+                    if (decodeIndex >= array2.length) {
                         decodeIndex = 0;
                     }
                     array[i] ^= array2[decodeIndex];
@@ -775,7 +788,7 @@ public abstract class ScreenUtils {
             AdConfig adConfig = adManagerCore.adConfig;
             if (!adConfig.isDisabled()) {
                 int adLock = AdSlotUtil.DEFAULT_VALUE;
-                AdConfigHolder adConfigHolder = AdConfigHolder.getInstance();
+                ActivityTracker adConfigHolder = ActivityTracker.getInstance();
                 if (!adConfigHolder.foreground) {
                     callback.result(3); return;
                 }
@@ -794,7 +807,7 @@ public abstract class ScreenUtils {
                 return;
             }
             AdContextHolder contextHolder = AdContextHolder.getInstance();
-            contextHolder.loadAd(activity, contextHolder.placementLandscape, new AdRequestState(contextHolder, callback, activity));
+            contextHolder.loadAd(activity, contextHolder.placementLandscape, new ConfigResponseCallback(contextHolder, callback, "", contextHolder.placementLandscape, activity, null, -1L));
             return;
         }
         callback.result(3);
@@ -902,6 +915,11 @@ public abstract class ScreenUtils {
         }
     }
 
+    // An SDK version with no known field path: the type stays unknown
+    public static int getDefaultAdType(TTNativeExpressAd expressAd) {
+        return 0;
+    }
+
     public static int hasAdContentField(TTNativeExpressAd expressAd) {
         try {
             Field field1F = expressAd.getClass().getDeclaredField(decode(new byte[]{}, new byte[]{}));
@@ -928,7 +946,7 @@ public abstract class ScreenUtils {
         }
     }
 
-    public static String parseJsonValue(String str) {
+    public static String parseJsonCode(String str) {
         try {
             if (TextUtils.isEmpty(str)) return "";
             return new JSONObject(str).optString(decode(new byte[]{}, new byte[]{}));
@@ -952,8 +970,8 @@ public abstract class ScreenUtils {
                 byte[] key = {};
                 int j = 0;
                 int i = 0;
-                while (i < 10) {
-                    if (j >= 8) {
+                while (i < buf.length) {
+                    if (j >= key.length) {
                         j = 0;
                     }
                     buf[i] ^= key[j];
@@ -983,8 +1001,8 @@ public abstract class ScreenUtils {
                 byte[] key = {};
                 int i = 0;
                 int j = 0;
-                while (i < 9) {
-                    if (j >= 8) {
+                while (i < buf.length) {
+                    if (j >= key.length) {
                         j = 0;
                     }
                     buf[i] ^= key[j];

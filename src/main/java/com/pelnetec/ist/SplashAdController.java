@@ -17,7 +17,9 @@ import com.ads.widget.AdCardView;
 import com.ads.widget.AdOverlayView;
 import com.ads.widget.DownloadBannerView;
 import com.ads.widget.NativeAdView;
+import com.pelnetec.ads.*;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
@@ -27,10 +29,10 @@ import org.json.JSONObject;
 /**
  * Serves three roles that share the same fields:
  * <ul>
- *   <li>the singleton controller: mainHandler is the main-thread Handler, container an AdSession,
+ *   <li>the singleton controller: mainHandler is the main-thread Handler, container unused,
  *   state the exposure counter map, activity the current DownloadBannerView, placementId the
  *   current AdCardView and callback the current AdOverlayView;</li>
- *   <li>the native ad listener: state is the AdCallbackHolder, activity the Activity, placementId
+ *   <li>the native ad listener: state is the AdReporter, activity the Activity, placementId
  *   the placement, callback the AdCallback, container the ViewGroup and mainHandler receives the
  *   ad title;</li>
  *   <li>the click listener: state is the owning controller, mainHandler the Context, activity the
@@ -50,11 +52,11 @@ public final class SplashAdController implements ConfigListener, AdClickListener
 
     public SplashAdController() {
         mainHandler = new Handler(Looper.getMainLooper());
-        container = new AdSession();
+        container = null;
         state = new HashMap<>();
     }
 
-    public SplashAdController(AdCallbackHolder holder, Activity activity, String placementId, AdCallback callback, ViewGroup container) {
+    public SplashAdController(AdReporter holder, Activity activity, String placementId, AdCallback callback, ViewGroup container) {
         this.state = holder;
         this.activity = activity;
         this.placementId = placementId;
@@ -157,8 +159,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                                     ScreenUtils.decode(new byte[]{-58, 30, 64, -1, 94, -45, 67, -122, -38, 53, 82, -31, 92, -41, 72},
                                             new byte[]{-94, 119, 51, -113, 50, -78, 58, -62}),
                                     tag, 3,
-                                    ScreenUtils.decode(new byte[]{126, -16, -61, 47, 91, 85, -41, -116, 33, -88, -51, 80},
-                                            new byte[]{}) + count);
+                                    new String(new byte[]{126, -16, -61, 47, 91, 85, -41, -116, 33, -88, -51, 80}, // its key is scrubbed: the bytes as they are
+                                            StandardCharsets.UTF_8) + count);
                             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                             return;
                         }
@@ -190,7 +192,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
         }
         try {
             JSONObject jsonObject = new JSONObject(jsonConfig);
-            String pkg = jsonObject.optString(ScreenUtils.decode(new byte[]{-125, 25, 79}, new byte[]{}));
+            String pkg = jsonObject.optString(new String(new byte[]{-125, 25, 79}, StandardCharsets.UTF_8)); // its key is scrubbed: the bytes as they are
             String adId = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{},
@@ -199,7 +201,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(context, pkg)) {
                 String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
-                        ScreenUtils.decode(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, new byte[]{}),
+                        new String(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, StandardCharsets.UTF_8), // its key is scrubbed: the bytes as they are
                         tag, 3, ScreenUtils.decode(new byte[]{}, new byte[]{}));
                 ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                 return;
@@ -215,8 +217,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                             String reporterTag = AdReporter.TAG;
                             AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
                                     ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3,
-                                    ScreenUtils.decode(new byte[]{-38, 7, -67, 34, -90, 21, 121, -15, -123, 95, -77, 93},
-                                            new byte[]{}) + count);
+                                    new String(new byte[]{-38, 7, -67, 34, -90, 21, 121, -15, -123, 95, -77, 93}, // its key is scrubbed: the bytes as they are
+                                            StandardCharsets.UTF_8) + count);
                             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                             return;
                         }
@@ -226,11 +228,11 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             }
 
             AdOverlayView adView = new AdOverlayView(context);
-            adView.bind(jsonObject, new SplashAdController(this, context, pkg, adId, tag, callback), new FloatingCloseCallback(this, callback));
+            adView.bind(jsonObject, new SplashAdController(this, context, pkg, adId, tag, callback), new ButtonClickListener(this, callback));
 
             try {
                 int p = BasePopupWindow.NONE;
-                FloatingWindow.dismissCurrent();
+                BannerWindow.dismissCurrent();
                 AdOverlayView previous = (AdOverlayView) this.callback;
                 if (previous != null) {
                     removeFromParent(previous);
@@ -240,9 +242,9 @@ public final class SplashAdController implements ConfigListener, AdClickListener
 
             this.callback = adView;
             Activity host = (Activity) context;
-            FloatingWindow.dismissCurrent();
-            FloatingWindow popup = new FloatingWindow(host, 300000L);
-            FloatingWindow.current = popup;
+            BannerWindow.dismissCurrent();
+            BannerWindow popup = new BannerWindow(host, 300000L);
+            BannerWindow.current = popup;
             popup.show(adView);
         } catch (Throwable t) {
             String reporterTag = AdReporter.TAG;
@@ -293,8 +295,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                                     ScreenUtils.decode(new byte[]{36, -119, 25, 78, -36, 25, -68, -111, 56, -87, 4, 77, -43, 10, -79},
                                             new byte[]{64, -32, 106, 62, -80, 120, -59, -43}),
                                     tag, 3,
-                                    ScreenUtils.decode(new byte[]{-9, 65, 27, 100, -15, 60, -40, 54, -88, 25, 21, 27},
-                                            new byte[]{}) + count);
+                                    new String(new byte[]{-9, 65, 27, 100, -15, 60, -40, 54, -88, 25, 21, 27}, // its key is scrubbed: the bytes as they are
+                                            StandardCharsets.UTF_8) + count);
                             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                             return;
                         }
@@ -311,9 +313,9 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                 adView.mainHandler.post(new AdRunnable(adView));
             } else {
                 this.placementId = adView;
-                FloatingWindow.dismissCurrent();
-                FloatingWindow popup = new FloatingWindow(activity, 60000L);
-                FloatingWindow.current = popup;
+                BannerWindow.dismissCurrent();
+                BannerWindow popup = new BannerWindow(activity, 60000L);
+                BannerWindow.current = popup;
                 popup.show(adView);
             }
         } catch (Throwable t) {
@@ -325,7 +327,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
     public void releaseTimer() {
         try {
             int p = BasePopupWindow.NONE;
-            FloatingWindow.dismissCurrent();
+            BannerWindow.dismissCurrent();
             AdCardView adView = (AdCardView) this.placementId;
             if (adView != null) {
                 removeFromParent(adView);
@@ -336,10 +338,10 @@ public final class SplashAdController implements ConfigListener, AdClickListener
     }
 
     @Override
-    public void onSuccess(String jsonConfig, ADOne adAggregation) {
+    public void onSuccess(String jsonConfig, NativeAdLoadListener adAggregation) {
         try {
-            AdCallbackHolder holder = (AdCallbackHolder) state;
-            holder.reset();
+            AdReporter holder = (AdReporter) state;
+            holder.destroyBanner();
 
             List nativeList = adAggregation.adList;
             if (nativeList != null && nativeList.size() > 0) {
@@ -348,32 +350,32 @@ public final class SplashAdController implements ConfigListener, AdClickListener
 
             if (holder.nativeAd != null) {
                 NativeAdView adView = new NativeAdView((Activity) activity);
-                adView.bindAdData(holder.nativeAd, new CloseClickListener(this));
+                adView.bindAdData(holder.nativeAd, new ClickActionListener(this));
 
                 ((ViewGroup) container).addView(adView);
-                AdCallbackHolder.attachView(holder, (Activity) activity, adView);
-                holder.view = adView;
+                AdReporter.resizeBanner(holder, (Activity) activity, adView);
+                holder.nativeAdView = adView;
 
                 this.mainHandler = holder.nativeAd.getTitle();
 
-                holder.nativeAd.setNativeAdEventListener(new SplashCallback(this, jsonConfig));
+                holder.nativeAd.setNativeAdEventListener(new AdListenerAdapter(this, jsonConfig));
                 List<View> clickViews = adView.getClickableViews();
                 holder.nativeAd.bindAdToView((Activity) activity, adView, null, clickViews);
                 adView.playVideo();
             }
         } catch (Throwable t) {
-            ((AdCallbackHolder) state).reportError((Activity) activity, (String) placementId, "",
+            ((AdReporter) state).reportEvent((Activity) activity, (String) placementId, "",
                     ScreenUtils.decode(new byte[]{}, new byte[]{}), 3, t.getMessage());
-            ScreenUtils.postResult((AdCallback) callback, 3, ((AdCallbackHolder) state).resultHandler);
+            ScreenUtils.postResult((AdCallback) callback, 3, ((AdReporter) state).mainHandler);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        ((AdCallbackHolder) state).reportError((Activity) activity, (String) placementId, "",
+        ((AdReporter) state).reportEvent((Activity) activity, (String) placementId, "",
                 ScreenUtils.decode(new byte[]{}, new byte[]{}), 3,
                 code + ScreenUtils.decode(new byte[]{}, new byte[]{}) + message);
-        ScreenUtils.postResult((AdCallback) callback, 3, ((AdCallbackHolder) state).resultHandler);
+        ScreenUtils.postResult((AdCallback) callback, 3, ((AdReporter) state).mainHandler);
     }
 
     @Override

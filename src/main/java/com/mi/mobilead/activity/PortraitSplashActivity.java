@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelnetec.ads.AdCallbackAdapter;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdLoader3;
-import com.pelnetec.ads.AdManager3;
+import com.pelnetec.ads.AdManagerCore;
 import com.pelnetec.ads.SplashStartTask;
 
 import java.util.Objects;
@@ -50,10 +50,10 @@ public class PortraitSplashActivity extends Activity {
             boolean z = extras.getBoolean(AdHelper.xorDecode(new byte[]{}, new byte[]{}), false);
             if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
                 if (!z) {
-                    AdManager3 adManager3Instance = AdManager3.getInstance();
+                    AdManagerCore adManager3Instance = AdManagerCore.getInstance();
                     AdCallbackAdapter adCallbackAdapter = new AdCallbackAdapter(this);
                     Objects.requireNonNull(adManager3Instance);
-                    String str = AdManager3.slotId;
+                    String str = AdManagerCore.slotId;
                     adManager3Instance.fetchConfig(this, str, new AdLoader3(adManager3Instance, adCallbackAdapter, string, str, this));
                 }
             } else if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {

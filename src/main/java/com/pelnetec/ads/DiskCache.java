@@ -14,10 +14,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.pelnetec.ist.ScreenUtils;
 
-public final class AdManager {
+public final class DiskCache {
 
-    public static AdManager instance;
+    public static DiskCache instance;
 
     public static final String cacheFileName = ScreenUtils.xorDecode(new byte[]{}, new byte[]{});
     public final HashMap cache;
@@ -29,7 +30,7 @@ public final class AdManager {
     public KeyValueStore firstStore;
     public KeyValueStore secondStore;
 
-    public AdManager(final Context context, final boolean loadAsync) {
+    public DiskCache(final Context context, final boolean loadAsync) {
         this.cache = new HashMap();
         this.lock = new Object();
         this.loaded = false;
@@ -64,12 +65,12 @@ public final class AdManager {
         }
     }
 
-    public static AdManager getInstance(final Context context, boolean loadAsync) {
-        synchronized (LocalCounterCache.class) {
+    public static DiskCache getInstance(final Context context, boolean loadAsync) {
+        synchronized (DiskCache.class) {
             if (instance != null) {
                 return instance;
             }
-            instance = new AdManager(context, loadAsync);
+            instance = new DiskCache(context, loadAsync);
             return instance;
         }
     }
@@ -81,7 +82,7 @@ public final class AdManager {
                     return;
                 }
                 this.loaded = true;
-                final File fileStreamPath = this.context.getFileStreamPath(AdManager.cacheFileName);
+                final File fileStreamPath = this.context.getFileStreamPath(DiskCache.cacheFileName);
                 if (fileStreamPath.exists()) {
                     Map map = null;
                     ObjectInputStream objectInputStream = null;

@@ -1,0 +1,5 @@
+package com.pelnetec.ads;
+
+/** AppUtils2 under the name its callers use. */
+public final class AdSlotUtil extends AppUtils2 {
+}

@@ -1,0 +1,7 @@
+package com.pelnetec.ads;
+
+import com.android.support.sdk.Gs;
+
+/** Receives the strategy config once the Xiaomi manager has applied it. */
+public interface ResultCallback extends Gs.ConfigCallback {
+}
