@@ -125,8 +125,8 @@ public final class AdManager2 implements UnifiedBannerADListener {
     public static MMAdConfig newConfig(Activity activity) {
         MMAdConfig config = new MMAdConfig();
         config.supportDeeplink = true;
-        config.imageWidth = AdHelper.getScreenRealWidth(activity);
-        config.imageHeight = AdHelper.getScreenRealHeight(activity);
+        config.imageWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        config.imageHeight = activity.getResources().getDisplayMetrics().heightPixels;
         config.viewWidth = AdHelper.getScreenWidthDp(activity);
         config.viewHeight = AdHelper.getScreenHeightDp(activity);
         return config;

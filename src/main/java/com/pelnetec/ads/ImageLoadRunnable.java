@@ -1,7 +1,5 @@
 package com.pelnetec.ads;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
-
 import java.util.Objects;
 
 /**
@@ -18,9 +16,9 @@ public class ImageLoadRunnable implements Runnable {
     @Override
     public void run() {
         LoadAndDisplayImageTask task = this.task;
-        ImageLoadListener listener = task.ooO0;
-        String source = task.ௐ;
-        ((ImageViewWrapper) task.ವ).unwrap();
+        ImageLoadListener listener = task.listener;
+        String source = task.uri;
+        ((ImageViewWrapper) task.imageAware).unwrap();
         Objects.requireNonNull(listener);
     }
 }

@@ -1,7 +1,5 @@
 package com.pelnetec.ads;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
-
 // Reports image loading progress to the task's progress listener
 public class ImageLoadTask implements Runnable {
     public final LoadAndDisplayImageTask task;

@@ -17,6 +17,10 @@ public class ImageViewWrapper extends ImageViewAware {
         return (ImageView) viewRef.get();
     }
 
+    public View unwrap() {
+        return getWrappedView();
+    }
+
 
     /**
      * Reads an int field declared on ImageView itself, not on its superclasses. Only values

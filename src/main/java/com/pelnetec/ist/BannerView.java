@@ -546,7 +546,7 @@ public final class BannerView implements Gs.ConfigCallback,
             TextUtils.isEmpty(thirdKey);
             String resolvedKey = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             TextUtils.isEmpty(resolvedKey);
-            TextUtils.isEmpty(!TextUtils.isEmpty(resolvedKey) ? resolvedKey : primaryKey);
+            ((AdContextHolder)target).sourceManager.parseConfig(!TextUtils.isEmpty(resolvedKey) ? resolvedKey : primaryKey, "");
             AdContextHolder.setLoadLimit((AdContextHolder) target, loadLimit);
             AdSourceConfig nextConfig = ((AdContextHolder)target).sourceManager.nextItem();
             if (code == 0 || nextConfig == null) {

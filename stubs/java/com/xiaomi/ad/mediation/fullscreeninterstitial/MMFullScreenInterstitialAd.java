@@ -46,4 +46,8 @@ public class MMFullScreenInterstitialAd extends MMBaseAd {
             l.onAdClosed(this);
         });
     }
+
+    public void onDestroy() {
+        destroy();
+    }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start (mvn -q -Pstart test), not a test: Robolectric runs the manifest's Application,
@@ -31,13 +33,15 @@ public class StartRun {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         System.out.println("Activity: " + activity + " (resumed)");
+        // past the launch splash, to the game screen
+        ShadowLooper.idleMainLooper(UnitySplashSDK.SHOW_MILLIS, TimeUnit.MILLISECONDS);
         View decor = activity.getWindow().getDecorView();
-        print(decor, "");
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        print(decor, "");
         Bitmap screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
         File file = new File("target/start.png");

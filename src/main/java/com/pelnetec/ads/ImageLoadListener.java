@@ -1,0 +1,7 @@
+package com.pelnetec.ads;
+
+/**
+ * Listener of an image load (LoadAndDisplayImageTask.listener).
+ */
+public interface ImageLoadListener {
+}
