@@ -4,7 +4,7 @@ import com.android.gs.mi.AdCallback;
 
 /**
  * 结果回调包装：事件经 host 的 handler 转发给 delegate，
- * 事件 6 只转发一次，并按 mode 各补发一次 6 与 8。
+ * 事件 6 只转发一次，并按 mode 补发一次结束码：6 或 8，不会两个都发。
  */
 public final class AdResultHandler extends AdCallback {
 
@@ -41,6 +41,7 @@ public final class AdResultHandler extends AdCallback {
                     if (1 == event) {
                         if (!success) {
                             success = true;
+                            dismissed = true;
                             host.mainHandler.post(new AdCallbackTask(delegate, 6, 0));
                         }
                     } else if (4 != event && (3 == event || 7 == event) && !dismissed) {

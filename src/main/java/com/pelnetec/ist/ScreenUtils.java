@@ -69,13 +69,13 @@ public abstract class ScreenUtils {
     public static String cachedReferrer = "";
 
     public static void loadExtraBannerAd(Activity activity, FrameLayout layout, AdCallback callback) {
-        if (AdManagerCore.getInstance().adConfig.isDisabled()) {
+        if (AdReporter.getInstance().adConfig.isDisabled()) {
             callback.result(3);
             return;
         }
-        AdManagerCore manager = AdManagerCore.getInstance();
+        AdReporter manager = AdReporter.getInstance();
         String tag = AdConstants.defaultTag;
-        manager.fetchConfig(activity, decode(new byte[]{}, new byte[]{}),
+        manager.loadOtherConfig(activity, decode(new byte[]{}, new byte[]{}),
                 new BannerView(manager, callback, activity, layout));
     }
 

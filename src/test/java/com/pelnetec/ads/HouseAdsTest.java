@@ -1,0 +1,263 @@
+package com.pelnetec.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ads.widget.AdOverlayView;
+import com.ads.widget.DownloadBannerView;
+import com.android.gs.mi.AdCallback;
+import com.android.support.sdk.Gs;
+import com.pelnetec.ist.SplashAdController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * J16, the house ads of SplashAdController. The code hides its JSON keys (all ""), its colours and
+ * its digest name, so: a config that turns the house ad on holds a number under "" and cannot
+ * hold the card's JSON too; each view's bind throws on Color.parseColor of a hidden colour, which
+ * the controller only reports (event 3) and never answers; the digest of the show counter fails,
+ * so no show count is ever spent. The tests assert what the code computes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseAdsTest {
+    private static final String AD = "{\"\":\"ad\"}";
+    private static final String FAILED_REPORT = "{\"\":3}";
+    private final List<Integer> results = new ArrayList<>();
+    private final AdCallback callback = new AdCallback() {
+        @Override
+        public void result(int code) {
+            results.add(code);
+        }
+    };
+    private Activity activity;
+    private SplashAdController controller;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = SplashAdController.getInstance();
+        Gs.UPLOADS.clear();
+        AdRuntime.runtime.reportAll = true; // failures (event 3) are sent too
+    }
+
+    @After
+    public void tearDown() {
+        AdRuntime.runtime.reportAll = false;
+        BannerWindow.dismissCurrent();
+        SplashAdController.instance = null;
+        if (ImageLoader.instance != null) {
+            ImageLoader.instance.loader.destroy();
+            ImageLoader.instance = null;
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void configThatTurnsTheAdOnCannotCarryItsCard() {
+        Context app = activity.getApplicationContext();
+        // fetchConfig asks for the hidden key ""; AdRequestState reads code, type and card under ""
+        app.getSharedPreferences(Gs.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("", "").commit();
+        controller.fetchConfig(activity, callback);
+        idle();
+        assertEquals(Arrays.asList(3), results);
+
+        app.getSharedPreferences(Gs.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("", "{\"\":2}").commit();
+        controller.fetchConfig(activity, callback);
+        idle();
+        // loadAd gets "2" as its card: not JSON, reported and not answered
+        assertEquals(Arrays.asList(3), results);
+        assertEquals(Collections.singletonList(FAILED_REPORT), Gs.UPLOADS);
+        assertNull(BannerWindow.current);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerCardFailsOnItsHiddenColourAndDrawsItsIconAndTextsUpToIt() throws Exception {
+        FrameLayout parent = new FrameLayout(activity);
+        controller.showAd(activity, AD, "tag", parent, callback);
+        idle();
+        assertEquals(0, parent.getChildCount());
+        assertEquals(Collections.singletonList(FAILED_REPORT), Gs.UPLOADS);
+        assertTrue(results.isEmpty());
+
+        // what the card's fields give the layout: the icon through ImageLoader, title, subtitle
+        File png = new File(activity.getCacheDir(), "icon.png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(png)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DownloadBannerView banner = new DownloadBannerView(activity);
+        banner.listener = new AdInteractionCallback(controller, activity, "pkg", "id", "tag", callback);
+        banner.dpTitle = Uri.fromFile(png).toString();
+        banner.description = "Title";
+        banner.subtitle = "Subtitle";
+        // the download button's colours are hidden: the layout stops there
+        assertThrows(StringIndexOutOfBoundsException.class, () -> banner.buildLayout(activity));
+        ViewGroup card = (ViewGroup) banner.getChildAt(0);
+        ImageView icon = (ImageView) card.getChildAt(0);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Title", ((TextView) ((ViewGroup) card.getChildAt(1)).getChildAt(0)).getText().toString());
+
+        banner.setBackgroundColor(Color.WHITE);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        banner.layout(0, 0, banner.getMeasuredWidth(), banner.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
+        banner.draw(new Canvas(shot));
+        try (OutputStream out = new FileOutputStream("target/house-banner.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(Color.RED, shot.getPixel(icon.getLeft() + 10, icon.getTop() + 10));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void floatingCardFailsOnItsHiddenColourAndAnEmptyCardIsFailedThenClicked() {
+        controller.loadAd(activity, callback, AD, "tag");
+        idle();
+        assertNull(BannerWindow.current);
+        assertTrue(results.isEmpty());
+        assertEquals(Collections.singletonList(FAILED_REPORT), Gs.UPLOADS);
+
+        Gs.UPLOADS.clear();
+        // no content: the card answers failed; its mode "" equals the hidden show mode, so the
+        // card is clicked at once in place of shown in its 60 s window
+        controller.loadAd(activity, callback, "{}", "tag");
+        idle();
+        assertEquals(Arrays.asList(3, 4), results);
+        assertEquals(Arrays.asList(FAILED_REPORT, "{\"\":4}"), Gs.UPLOADS);
+        assertNull(BannerWindow.current);
+    }
+
+    @Test
+    public void overlayCardFailsOnItsHiddenColourAndAnEmptyOneStaysFiveMinutesUnlessClosed() {
+        controller.loadFloatingAd(activity, AD, callback, "tag");
+        idle();
+        assertNull(BannerWindow.current);
+        assertTrue(results.isEmpty());
+
+        controller.loadFloatingAd(activity, "{}", callback, "tag");
+        idle();
+        assertEquals(Arrays.asList(3), results);
+        BannerWindow window = BannerWindow.current;
+        AdOverlayView overlay = (AdOverlayView) controller.callback;
+        assertSame(overlay, window.getContentView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299000L));
+        assertTrue(window.isShowing());
+
+        // the close listener of the overlay's cross (bind returned before adding the cross)
+        new ClickListener2(overlay, 0).onClick(overlay);
+        idle();
+        assertFalse(window.isShowing());
+        assertNull(BannerWindow.current);
+        assertNull(overlay.getParent());
+        assertEquals(Arrays.asList(3, 2), results);
+
+        // shown again and left alone: the window closes itself at 300 s, unanswered
+        controller.loadFloatingAd(activity, "{}", callback, "tag");
+        window = BannerWindow.current;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300000L));
+        assertFalse(window.isShowing());
+        assertNull(BannerWindow.current);
+        assertEquals(Arrays.asList(3, 2, 3), results);
+    }
+
+    @Test
+    public void installedAppIsSkippedAndTheShowCountIsNeverSpent() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.installed";
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        FrameLayout parent = new FrameLayout(activity);
+        // the package is read under "": the whole card is that package
+        controller.showAd(activity, "{\"\":\"com.example.installed\"}", "tag", parent, callback);
+        idle();
+        assertEquals(Arrays.asList(3), results);
+        assertEquals(0, parent.getChildCount());
+
+        // a max show count of 1 ("1" under ""): the counter's digest name is hidden, so no show is
+        // counted and the second show is tried again (and fails on its colour) in place of skipped
+        controller.loadAd(activity, callback, "{\"\":\"1\"}", "tag");
+        controller.loadAd(activity, callback, "{\"\":\"1\"}", "tag");
+        idle();
+        assertEquals(Arrays.asList(3), results);
+        assertTrue(((Map) controller.state).isEmpty());
+    }
+
+    @Test
+    public void adWebViewAnswersShownAndATappedLinkIsTheClick() {
+        // the banner's page: its layout needs no hidden colour
+        DownloadBannerView banner = new DownloadBannerView(activity);
+        banner.listener = new AdInteractionCallback(controller, activity, "pkg", "id", "tag", callback);
+        banner.htmlContent = "<p>ad</p>";
+        banner.buildLayout(activity);
+        idle();
+        assertEquals(Arrays.asList(1), results);
+        WebView page = (WebView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        assertEquals("<p>ad</p>", shadowOf(page).getLastLoadedUrl());
+
+        AdWebViewClient client = (AdWebViewClient) shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, request(false)));
+        assertTrue(client.shouldOverrideUrlLoading(page, request(true)));
+        idle();
+        assertEquals(Arrays.asList(1, 4), results);
+        assertEquals(Arrays.asList("{\"\":1}", "{\"\":4}"), Gs.UPLOADS);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.com/ad"), opened.getData());
+    }
+
+    private static WebResourceRequest request(boolean gesture) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/ad"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return gesture; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+}
