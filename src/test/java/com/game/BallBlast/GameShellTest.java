@@ -89,8 +89,8 @@ public class GameShellTest {
         int before = decor.getChildCount();
         bridge.call("showRewardAd", "onReward");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // within Loading's own timeout
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript(),
-                shadowOf(web).getLastEvaluatedJavascript().matches("onReward\\((true|false),null\\)"));
+        // the hidden config keys give the reward no ad source, so the ad layer answers 3: fail
+        assertEquals("onReward(false,null)", shadowOf(web).getLastEvaluatedJavascript());
         assertEquals(before, decor.getChildCount());
     }
 
