@@ -951,13 +951,13 @@ public final class AdContextHolder {
         popupSlot(layout, startTime, activity, callback, placementId, config, extra, tag, hot);
     }
 
-    // type 1: a feed ad in a floating window
+    // type 1: a feed ad in a floating window at x, y (ActivityAdController places it by its last two numbers)
     public final void loadTypeOneAd(Activity activity, String placementId, String config, ViewGroup container, AdCallback callback,
                                     String extra, int x, int y, long timeoutMs, String slotType) {
         if (loadBlocked(callback)) {
             return;
         }
-        loadFeed(activity, placementId, config, 1, new ActivityAdController(this, placementId, callback, activity, extra, x, y, 0));
+        loadFeed(activity, placementId, config, 1, new ActivityAdController(this, placementId, callback, activity, extra, 0, x, y));
     }
 
     // type 9: the floating icon

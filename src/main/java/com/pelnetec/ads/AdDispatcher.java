@@ -164,7 +164,7 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
             removeOverlay();
             this.adCallback = (WindowManager) activity.getSystemService(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}));
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT >= 26) {
                 layoutParams.type = 2038;
             } else {
                 layoutParams.type = 2003;

@@ -1,0 +1,52 @@
+package com.mi.mobilead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.mi.mobilead.R;
+import com.pelnetec.ads.SplashAdListener;
+import com.pelnetec.ads.SplashListenerProxy;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J11: the landscape splash. Its placement id is a hidden string (""), so onCreate ends the splash
+ * at once; the splash load it would make next, with its listener chain, is made here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashHorActivityTest {
+
+    @Test
+    public void splashEndsAtOnceOnItsHiddenPlacementAndItsAdEndsItWhenDismissed() {
+        SplashHorActivity activity = Robolectric.buildActivity(SplashHorActivity.class).create().get();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.splashAd);
+
+        activity.setContentView(R.layout.activity_splash_h);
+        ViewGroup container = activity.findViewById(R.id.splash_container);
+        activity.handler.postDelayed(activity.timeoutTask, 15000L);
+        MMAdConfig config = new MMAdConfig();
+        config.setSplashActivity(activity);
+        config.setSplashContainer(container);
+        SplashAdListener listener = new SplashAdListener(activity);
+        new MMAdSplash(activity, "land").load(config, new SplashListenerProxy(listener));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(1, container.getChildCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listener.shown);
+        assertEquals(0, container.getChildCount());
+        assertFalse(activity.handler.hasCallbacks(activity.timeoutTask));
+    }
+}
