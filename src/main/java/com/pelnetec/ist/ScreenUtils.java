@@ -87,7 +87,7 @@ public abstract class ScreenUtils {
     public static String decode(byte[] buf, byte[] key) {
         int bLen = buf.length;
         int kLen = key.length;
-        for (int i = 0, j = 0; i < bLen; i++, j++) {
+        for (int i = 0, j = 0; kLen > 0 && i < bLen; i++, j++) {
             if (j >= kLen) j = 0;
             buf[i] ^= key[j];
         }

@@ -19,7 +19,6 @@ import com.ads.widget.DownloadBannerView;
 import com.ads.widget.NativeAdView;
 import com.pelnetec.ads.*;
 
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
@@ -159,8 +158,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                                     ScreenUtils.decode(new byte[]{-58, 30, 64, -1, 94, -45, 67, -122, -38, 53, 82, -31, 92, -41, 72},
                                             new byte[]{-94, 119, 51, -113, 50, -78, 58, -62}),
                                     tag, 3,
-                                    new String(new byte[]{126, -16, -61, 47, 91, 85, -41, -116, 33, -88, -51, 80}, // its key is scrubbed: the bytes as they are
-                                            StandardCharsets.UTF_8) + count);
+                                    ScreenUtils.decode(new byte[]{126, -16, -61, 47, 91, 85, -41, -116, 33, -88, -51, 80},
+                                            new byte[]{}) + count);
                             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                             return;
                         }
@@ -192,7 +191,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
         }
         try {
             JSONObject jsonObject = new JSONObject(jsonConfig);
-            String pkg = jsonObject.optString(new String(new byte[]{-125, 25, 79}, StandardCharsets.UTF_8)); // its key is scrubbed: the bytes as they are
+            String pkg = jsonObject.optString(ScreenUtils.decode(new byte[]{-125, 25, 79}, new byte[]{}));
             String adId = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{},
@@ -201,7 +200,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(context, pkg)) {
                 String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
-                        new String(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, StandardCharsets.UTF_8), // its key is scrubbed: the bytes as they are
+                        ScreenUtils.decode(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, new byte[]{}),
                         tag, 3, ScreenUtils.decode(new byte[]{}, new byte[]{}));
                 ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                 return;
@@ -217,8 +216,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                             String reporterTag = AdReporter.TAG;
                             AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
                                     ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3,
-                                    new String(new byte[]{-38, 7, -67, 34, -90, 21, 121, -15, -123, 95, -77, 93}, // its key is scrubbed: the bytes as they are
-                                            StandardCharsets.UTF_8) + count);
+                                    ScreenUtils.decode(new byte[]{-38, 7, -67, 34, -90, 21, 121, -15, -123, 95, -77, 93},
+                                            new byte[]{}) + count);
                             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                             return;
                         }
@@ -295,8 +294,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                                     ScreenUtils.decode(new byte[]{36, -119, 25, 78, -36, 25, -68, -111, 56, -87, 4, 77, -43, 10, -79},
                                             new byte[]{64, -32, 106, 62, -80, 120, -59, -43}),
                                     tag, 3,
-                                    new String(new byte[]{-9, 65, 27, 100, -15, 60, -40, 54, -88, 25, 21, 27}, // its key is scrubbed: the bytes as they are
-                                            StandardCharsets.UTF_8) + count);
+                                    ScreenUtils.decode(new byte[]{-9, 65, 27, 100, -15, 60, -40, 54, -88, 25, 21, 27},
+                                            new byte[]{}) + count);
                             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
                             return;
                         }
