@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class AdSourceManager {
+public final class AdSourceManager {
    public static final HashMap groupMap = new HashMap();
    public static final ArrayList knownKeys = new ArrayList();
    public String lastConfig = "";
