@@ -66,10 +66,6 @@ public final class TTNativeExpressAd {
         this.listener = listener;
     }
 
-    public View getExpressAdView() {
-        return view;
-    }
-
     public void render() {
         TTAdSdk.post(() -> {
             if (listener != null) {
