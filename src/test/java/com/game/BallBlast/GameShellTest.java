@@ -26,6 +26,8 @@ import com.pelnetec.ads.AdsManager;
 import com.pelnetec.ads.ResourceIds;
 import com.pelnetec.ist.ScreenUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -108,8 +110,8 @@ public class GameShellTest {
             ViewGroup content = activity.findViewById(android.R.id.content);
             FrameLayout banner = MiAdManager.getInstance().bannerContainer;
             assertTrue(banner == null || banner.getParent() != content);
+            // the gate answers at once; through the ad layer (J2) the answer waits for its config on the looper
             bridge.call("showRewardAd", "onReward");
-            idle();
             assertEquals("onReward(false,null)", shadowOf(web).getLastEvaluatedJavascript());
         } finally {
             StartActivity.onlineStartTimeCallback = gate;
@@ -130,11 +132,22 @@ public class GameShellTest {
         }
     }
 
-    @Test // J4: the hidden permission name is not granted, so the vibrator stays still
-    public void vibrateForThePageChecksThePermissionFirst() {
+    @Test // J4: with the permission (its name is hidden: "") granted, vibrate runs; its pattern is empty
+    public void vibrateForThePageRunsWithItsPermissionAndFailsOnItsEmptyPattern() {
         start();
-        bridge.call("vibrate", null);
-        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            bridge.call("vibrate", null);
+            idle();
+        } finally {
+            System.setErr(stderr);
+        }
+        // VibrationEffect rejects the empty pattern; the bridge's dispatch prints the error
+        assertTrue(err.toString().contains("IllegalArgumentException: at least one timing must be non-zero"));
+        assertTrue(err.toString().contains("at com.game.BallBlast.GameActivity.vibrate("));
         assertFalse(shadowOf(activity.getSystemService(Vibrator.class)).isVibrating());
         assertFalse(activity.isFinishing());
     }

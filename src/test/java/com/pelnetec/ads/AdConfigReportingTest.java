@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,14 @@ public class AdConfigReportingTest {
         context = RuntimeEnvironment.getApplication();
         Gs.UPLOADS.clear();
         AdRuntime.runtime.rateConfig = "";
+    }
+
+    @After
+    public void tearDown() {
+        AdRuntime.runtime.rateConfig = "";
+        AdManagerCore.instance = null; // its pendingStats and the configs it cached
+        SharedState.instance = null;
+        SharedState.cache.clear();
     }
 
     private static void idle() {

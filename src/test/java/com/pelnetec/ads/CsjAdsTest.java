@@ -82,10 +82,8 @@ public class CsjAdsTest {
     @After
     public void tearDown() {
         TTAdSdk.fill = true;
-        core.configTimeout = 3000;
-        for (AdSourceManager sources : Arrays.asList(core.sourceManager, core.altSourceManager, core.queueC)) {
-            sources.setItems(new ArrayList());
-        }
+        AdManagerCore.instance = null; // its source lists, ads, timeout and the configs it cached
+        AdRuntime.runtime.cfgA.entries.clear();
         for (Object map : Arrays.asList(cache.callback, cache.holder, cache.extra, cache.secondary, cache.owner)) {
             ((HashMap) map).clear();
         }
@@ -120,12 +118,9 @@ public class CsjAdsTest {
     }
 
     @Test
-    public void rewardFailsFromItsConfigAndTheLoaderAnswersShownRewardClosedOrFailed() {
-        MiAdManager.getInstance().displayRewardVideoAd(activity, gameCallback);
-        run(10);
-        assertEquals(Collections.singletonList("failed"), answers);
-
-        // the step after the parse: AdDispatcher's load of a reward source (4), with no config text
+    public void rewardLoaderAnswersShownRewardClosedOrFailed() {
+        // (the config step's "failed" is GameShellTest's J2) the step after the parse: AdDispatcher's
+        // load of a reward source (4), with no config text
         core.loadRewardVideo(activity, new DedupeAdCallback(callback, 0), "csj-reward", "");
         run(10);
         assertEquals(Arrays.asList(1, 5, 6, 2), codes);

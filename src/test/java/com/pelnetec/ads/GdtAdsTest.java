@@ -75,6 +75,10 @@ public class GdtAdsTest {
     public void tearDown() {
         AdError.fill = true;
         AdRuntime.runtime.rateConfig = "";
+        AdReporter.instance = null; // enabled, its source list and the configs it cached
+        AdLoader.instance = null;
+        SharedState.instance = null;
+        SharedState.cache.clear();
     }
 
     private static void idle() {
@@ -186,15 +190,9 @@ public class GdtAdsTest {
 
     @Test
     public void rewardVideoIsShownAndEndsOnce() {
+        // its config path is the interstitial's (AdLoader3 through loadOtherConfig): its loads only
         CacheKey source = new CacheKey(4, "pos-reward");
         AdResultHandler result = new AdResultHandler(reporter, callback, 0);
-        config("gdt-reward", "{\"\":1}", source);
-        reporter.loadOtherConfig(activity, "gdt-reward", new AdLoader3(reporter, result, activity, callback, new AdResultHandler(reporter, callback, 1)));
-        waitOut(reporter.timeoutMs);
-        assertEquals(Arrays.asList(3, 8), codes);
-
-        codes.clear();
-        result = new AdResultHandler(reporter, callback, 0);
         ResultDispatcher dispatcher = request(2, new AdLoadCallback(activity, result, reporter, source.placementId, 1), source);
         RewardAdHolder holder = new RewardAdHolder(null, null);
         holder.placementId = source.placementId;

@@ -221,10 +221,12 @@ public class HouseAdsTest {
 
         // a max show count of 1 ("1" under ""): the counter's digest name is hidden, so no show is
         // counted and the second show is tried again (and fails on its colour) in place of skipped
+        Gs.UPLOADS.clear();
         controller.loadAd(activity, callback, "{\"\":\"1\"}", "tag");
         controller.loadAd(activity, callback, "{\"\":\"1\"}", "tag");
         idle();
         assertEquals(Arrays.asList(3), results);
+        assertEquals(Arrays.asList(FAILED_REPORT, FAILED_REPORT), Gs.UPLOADS);
         assertTrue(((Map) controller.state).isEmpty());
     }
 

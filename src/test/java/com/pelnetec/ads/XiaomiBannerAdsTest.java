@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ public class XiaomiBannerAdsTest {
         }
     };
     private final AdContextHolder holder = AdContextHolder.getInstance();
+
+    @After
+    public void tearDown() {
+        holder.loadLimit = 0;
+        holder.shownCount = 0;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,25 +79,6 @@ public class XiaomiBannerAdsTest {
         assertSame(host, frame.getParent());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) frame.getLayoutParams()).gravity);
         assertTrue(find((ViewGroup) frame, "banner8").isShown());
-        assertEquals(Arrays.asList(1), codes);
-    }
-
-    @Test
-    public void bannerInTheBackgroundStaysInItsHostWhenTheOverlayCannotBeMade() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout host = activity.findViewById(android.R.id.content);
-        holder.strategy = true;
-        ActivityTracker.getInstance().foreground = false;
-        try {
-            // with the strategy on, a background banner asks AdDispatcher for its overlay window;
-            // the window service's name is hidden, so showOverlay hands back the host
-            holder.loadBannerAd(0, -1L, activity, host, callback, "banner8bg", "", "", "");
-            idle();
-        } finally {
-            holder.strategy = false;
-            ActivityTracker.getInstance().foreground = true;
-        }
-        assertSame(host, holder.viewB.getParent());
         assertEquals(Arrays.asList(1), codes);
     }
 

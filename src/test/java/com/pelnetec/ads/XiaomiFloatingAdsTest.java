@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class XiaomiFloatingAdsTest {
         }
     };
     private final AdContextHolder holder = AdContextHolder.getInstance();
+
+    @After
+    public void tearDown() {
+        holder.shownCount = 0;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,9 @@ public class XiaomiFullScreenAdsTest {
         holder.loadLimit = 0;
         holder.shownCount = 0;
         holder.configMode = 0;
+        holder.destroyInterstitial();
+        holder.destroyFullScreenAd();
+        AdManagerCore.instance = null; // the timeout the reward test's config gives it
     }
 
     private static void idle() {
@@ -86,6 +90,8 @@ public class XiaomiFullScreenAdsTest {
         codes.clear();
         holder.loadTypeTwoAd(0, -1L, activity, callback, "inter2", "", "", "", false);
         assertTrue(showing(activity, "inter2").isShown());
+        assertNotNull(holder.interstitialAd);
+        assertNull(holder.fullScreenAd);
         idle();
         assertNull(shown(activity, "inter2"));
         assertNull(holder.interstitialAd);
@@ -97,6 +103,8 @@ public class XiaomiFullScreenAdsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         holder.loadTypeFiveAd(0, -1L, activity, callback, "full5", "", "", "", false);
         assertTrue(showing(activity, "full5").isShown());
+        assertNotNull(holder.fullScreenAd);
+        assertNull(holder.interstitialAd);
         idle();
         assertNull(shown(activity, "full5"));
         assertNull(holder.fullScreenAd);
