@@ -20,7 +20,6 @@ public final class Gs {
     public static final List<String> UPLOADS = Collections.synchronizedList(new ArrayList<String>());
 
     public static volatile Application application;
-    public static volatile GsCustomController controller;
 
     private Gs() {
     }
@@ -39,7 +38,6 @@ public final class Gs {
 
     public static void init(Application app, GsCustomController customController) {
         application = app;
-        controller = customController;
     }
 
     /** Answers the callback on the calling thread with the text held for key, or "". */

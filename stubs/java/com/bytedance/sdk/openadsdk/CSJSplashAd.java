@@ -20,13 +20,11 @@ public final class CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
-    final String codeId;
     private final View view;
     private SplashAdListener listener;
     private boolean shown;
 
-    CSJSplashAd(Context context, String codeId) {
-        this.codeId = codeId;
+    CSJSplashAd(Context context) {
         this.view = TTAdSdk.plainView(context, Color.DKGRAY);
         view.setOnClickListener(v -> {
             if (listener != null) {

@@ -3,22 +3,17 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
-    final String appId;
 
-    TTAdConfig(String appId) {
-        this.appId = appId;
+    TTAdConfig() {
     }
 
     public static final class Builder {
-        private String appId = "";
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }

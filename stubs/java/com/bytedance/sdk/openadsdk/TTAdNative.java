@@ -76,7 +76,7 @@ public final class TTAdNative {
                 listener.onError(TTAdSdk.NO_FILL_CODE, TTAdSdk.NO_FILL_MSG);
                 return;
             }
-            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.codeId);
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached(ad);
         });
@@ -88,7 +88,7 @@ public final class TTAdNative {
                 listener.onError(TTAdSdk.NO_FILL_CODE, TTAdSdk.NO_FILL_MSG);
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd(slot.codeId);
+            TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });
@@ -101,7 +101,7 @@ public final class TTAdNative {
                 listener.onSplashLoadFail(new CSJAdError(TTAdSdk.NO_FILL_CODE, TTAdSdk.NO_FILL_MSG));
                 return;
             }
-            CSJSplashAd ad = new CSJSplashAd(context, slot.codeId);
+            CSJSplashAd ad = new CSJSplashAd(context);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });

@@ -19,12 +19,10 @@ public final class TTFullScreenVideoAd {
         void onAdClose();
     }
 
-    final String codeId;
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
 
-    TTFullScreenVideoAd(String codeId) {
-        this.codeId = codeId;
+    TTFullScreenVideoAd() {
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

@@ -24,7 +24,6 @@ public final class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
-    final String codeId;
     private final View view;
     private final float widthDp;
     private final float heightDp;
@@ -32,7 +31,6 @@ public final class TTNativeExpressAd {
     private boolean shown;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
-        this.codeId = slot.codeId;
         float density = context.getResources().getDisplayMetrics().density;
         this.widthDp = slot.expressWidth > 0 ? slot.expressWidth : context.getResources().getDisplayMetrics().widthPixels / density;
         this.heightDp = slot.expressHeight > 0 ? slot.expressHeight : widthDp * 9 / 16;

@@ -21,12 +21,10 @@ public final class TTRewardVideoAd {
         void onAdClose();
     }
 
-    final String codeId;
     private RewardAdInteractionListener listener;
     private boolean shown;
 
-    TTRewardVideoAd(String codeId) {
-        this.codeId = codeId;
+    TTRewardVideoAd() {
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {

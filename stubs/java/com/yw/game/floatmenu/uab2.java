@@ -1,5 +1,5 @@
-// Stand-in for the float menu library's float logo menu: a logo dot in its own window that slides
-// to an x position, is kept inside the screen and fades to half when left alone.
+// Stand-in for the float menu library's float logo menu: the fields its animation listeners use and
+// the window move they post; the stand-in makes no logo dot or fade (ವ and oOooOO0O stay null).
 package com.yw.game.floatmenu;
 
 import android.animation.ObjectAnimator;
@@ -19,21 +19,18 @@ public class uab2 extends FrameLayout {
     public int oooO000o;
     /** The menu is being dragged. */
     public boolean Ȇ;
-    public final DotImageView ವ;
+    public DotImageView ವ;
     /** Fades the logo once it is left alone. */
-    public final ObjectAnimator oOooOO0O;
+    public ObjectAnimator oOooOO0O;
     /** Moves the window to the x the slide reached. */
     public final Runnable oO0Ooo0O = () -> {
         o0000ooO.x = ଇ;
         oOO0O0o();
     };
 
+    /** Only there because FrameLayout has no constructor without a Context; nothing calls it. */
     public uab2(Context context) {
         super(context);
-        ವ = new DotImageView(context);
-        addView(ವ, new LayoutParams(-1, -1));
-        oooO000o = context.getResources().getDisplayMetrics().widthPixels;
-        oOooOO0O = ObjectAnimator.ofFloat(ವ, "alpha", 1f, 0.5f);
     }
 
     /** Applies the window position. */

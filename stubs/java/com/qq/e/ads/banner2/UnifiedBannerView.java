@@ -13,14 +13,12 @@ import android.widget.FrameLayout;
 import com.qq.e.comm.util.AdError;
 
 public final class UnifiedBannerView extends FrameLayout {
-    final String posId;
     private UnifiedBannerADListener listener;
     private boolean received;
     private boolean exposed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
-        this.posId = posId;
         this.listener = listener;
         setOnClickListener(v -> {
             if (received && this.listener != null) {

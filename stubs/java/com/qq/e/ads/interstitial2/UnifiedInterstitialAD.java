@@ -14,13 +14,11 @@ import com.qq.e.comm.util.AdError;
 
 public final class UnifiedInterstitialAD {
     private final Activity activity;
-    final String posId;
     private UnifiedInterstitialADListener listener;
     private View shownView;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
-        this.posId = posId;
         this.listener = listener;
     }
 

@@ -16,13 +16,11 @@ import com.qq.e.comm.util.AdError;
 
 public final class RewardVideoAD {
     private final Context context;
-    final String posId;
     private final RewardVideoADListener listener;
     private boolean shown;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.context = context;
-        this.posId = posId;
         this.listener = listener;
     }
 
