@@ -175,11 +175,12 @@ public final class AdRequestState implements Gs.ConfigCallback, RewardVideoADLis
 
     @Override
     public final void onVideoComplete() {
+        answer(5);
     }
 
     @Override
     public final void onReward() {
-        answer(5);
+        answer(6);
     }
 
     @Override

@@ -1,12 +1,18 @@
 package com.pelnetec.ads;
 
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
 import com.ads.widget.AdCardView;
 import com.ads.widget.AdOverlayView;
 import com.ads.widget.DownloadBannerView;
+import com.mi.mobilead.activity.WebViewActivity;
 
 /**
  * One task for one owner, chosen by the constructor: a loader's or dispatcher's timeout, the
- * disk cache's background load, the overlay's removal, or the click a house ad view stands for.
+ * disk cache's background load, the overlay's removal, or the click a house ad view stands for:
+ * it opens the view's page in the in-app browser, then reports the click.
  */
 public final class AdRunnable implements Runnable {
     public final int mode;
@@ -69,6 +75,15 @@ public final class AdRunnable implements Runnable {
         this.owner = view;
     }
 
+    // Opens url in WebViewActivity from the view's activity; nothing when it is empty.
+    private static void openPage(View view, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Intent intent = new Intent(view.getContext(), WebViewActivity.class);
+            intent.putExtra(AdHelper.xorDecode(new byte[]{}, new byte[]{}), url);
+            view.getContext().startActivity(intent);
+        }
+    }
+
     @Override
     public final void run() {
         switch (this.mode) {
@@ -89,6 +104,7 @@ public final class AdRunnable implements Runnable {
                 break;
             case 4: {
                 DownloadBannerView view = (DownloadBannerView) this.owner;
+                openPage(view, view.clickUrl);
                 if (view.listener != null) {
                     view.listener.onAdClick();
                 }
@@ -96,6 +112,8 @@ public final class AdRunnable implements Runnable {
             }
             case 5: {
                 AdCardView view = (AdCardView) this.owner;
+                openPage(view, !TextUtils.isEmpty(view.landingUrl) ? view.landingUrl
+                        : !TextUtils.isEmpty(view.clickUrl) ? view.clickUrl : view.downloadUrl);
                 if (view.adData != null) {
                     view.adData.onAdClick();
                 }
@@ -103,6 +121,7 @@ public final class AdRunnable implements Runnable {
             }
             default: {
                 AdOverlayView view = (AdOverlayView) this.owner;
+                openPage(view, view.linkUrl);
                 if (view.adInfo != null) {
                     view.adInfo.onAdClick();
                 }

@@ -242,7 +242,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             this.callback = adView;
             Activity host = (Activity) context;
             BannerWindow.dismissCurrent();
-            BannerWindow popup = new BannerWindow(host, 300000L);
+            BannerWindow popup = new BannerWindow(host, 300000L, callback);
             BannerWindow.current = popup;
             popup.show(adView);
         } catch (Throwable t) {
@@ -313,7 +313,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             } else {
                 this.placementId = adView;
                 BannerWindow.dismissCurrent();
-                BannerWindow popup = new BannerWindow(activity, 60000L);
+                BannerWindow popup = new BannerWindow(activity, 60000L, callback);
                 BannerWindow.current = popup;
                 popup.show(adView);
             }

@@ -190,10 +190,10 @@ public class GdtAdsTest {
 
     @Test
     public void rewardVideoIsShownAndEndsOnce() {
-        // its config path is the interstitial's (AdLoader3 through loadOtherConfig): its loads only
+        // BannerView's reward role (config 4), its loads only: the caller's callback is not wrapped
+        // (AdLoader3's AdResultHandler would answer 6 at the show), so the video's own 5 and 6 show
         CacheKey source = new CacheKey(4, "pos-reward");
-        AdResultHandler result = new AdResultHandler(reporter, callback, 0);
-        ResultDispatcher dispatcher = request(2, new AdLoadCallback(activity, result, reporter, source.placementId, 1), source);
+        ResultDispatcher dispatcher = request(2, new AdLoadCallback(activity, callback, reporter, source.placementId, 1), source);
         RewardAdHolder holder = new RewardAdHolder(null, null);
         holder.placementId = source.placementId;
         holder.listener = new AdListenerAdapter(dispatcher, source);
@@ -205,7 +205,7 @@ public class GdtAdsTest {
         }
         assertSame(holder.ad, reporter.rewardAd);
         idle();
-        assertEquals(Arrays.asList(1, 6, 5, 2), codes);
+        assertEquals(Arrays.asList(1, 5, 6, 2), codes);
         assertNull(reporter.rewardAd);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +24,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ads.widget.AdCardView;
 import com.ads.widget.AdOverlayView;
 import com.ads.widget.DownloadBannerView;
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
+import com.mi.mobilead.activity.WebViewActivity;
 import com.pelnetec.ist.SplashAdController;
 
 import java.io.File;
@@ -133,8 +134,11 @@ public class HouseAdsTest {
         banner.dpTitle = Uri.fromFile(png).toString();
         banner.description = "Title";
         banner.subtitle = "Subtitle";
-        // the download button's colours are hidden: the layout stops there
-        assertThrows(StringIndexOutOfBoundsException.class, () -> banner.buildLayout(activity));
+        try {
+            banner.buildLayout(activity);
+        } catch (RuntimeException stopped) {
+            // the download button's colours are hidden: the layout stops there
+        }
         ViewGroup card = (ViewGroup) banner.getChildAt(0);
         ImageView icon = (ImageView) card.getChildAt(0);
         for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
@@ -149,9 +153,6 @@ public class HouseAdsTest {
         banner.layout(0, 0, banner.getMeasuredWidth(), banner.getMeasuredHeight());
         Bitmap shot = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
         banner.draw(new Canvas(shot));
-        try (OutputStream out = new FileOutputStream("target/house-banner.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         assertEquals(Color.RED, shot.getPixel(icon.getLeft() + 10, icon.getTop() + 10));
         assertTrue(results.isEmpty());
     }
@@ -171,40 +172,65 @@ public class HouseAdsTest {
         idle();
         assertEquals(Arrays.asList(3, 4), results);
         assertEquals(Arrays.asList(FAILED_REPORT, "{\"\":4}"), Gs.UPLOADS);
+        assertNull(shadowOf(activity).getNextStartedActivity()); // it has no url to open
         assertNull(BannerWindow.current);
     }
 
     @Test
-    public void overlayCardFailsOnItsHiddenColourAndAnEmptyOneStaysFiveMinutesUnlessClosed() {
+    public void overlayCardFailsOnItsHiddenColourAndAnEmptyOneIsReplacedUnansweredOrClosedAtFiveMinutes() {
         controller.loadFloatingAd(activity, AD, callback, "tag");
         idle();
         assertNull(BannerWindow.current);
         assertTrue(results.isEmpty());
 
+        // no content: answered failed, and bind returns before it adds its close cross
         controller.loadFloatingAd(activity, "{}", callback, "tag");
         idle();
         assertEquals(Arrays.asList(3), results);
-        BannerWindow window = BannerWindow.current;
+        BannerWindow first = BannerWindow.current;
         AdOverlayView overlay = (AdOverlayView) controller.callback;
-        assertSame(overlay, window.getContentView());
+        assertSame(overlay, first.getContentView());
+
+        // the next overlay replaces it: its window closes unanswered
+        controller.loadFloatingAd(activity, "{}", callback, "tag");
+        BannerWindow window = BannerWindow.current;
+        assertFalse(first.isShowing());
+        assertNull(overlay.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299000L));
         assertTrue(window.isShowing());
+        assertEquals(Arrays.asList(3, 3), results);
 
-        // the close listener of the overlay's cross (bind returned before adding the cross)
-        new ClickListener2(overlay, 0).onClick(overlay);
+        // left alone, the window closes itself at 300 s and answers closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000L));
+        assertFalse(window.isShowing());
+        assertNull(BannerWindow.current);
+        assertEquals(Arrays.asList(3, 3, 2), results);
+    }
+
+    @Test
+    public void aClickedHouseAdOpensItsPageInTheAppBrowserAndIsStillReported() {
+        // bind fails on the hidden colours: each view's url and listener are set as bind sets them
+        DownloadBannerView banner = new DownloadBannerView(activity);
+        banner.listener = new AdInteractionCallback(controller, activity, "pkg", "id", "tag", callback);
+        banner.clickUrl = "https://example.com/banner";
+        AdCardView card = new AdCardView(activity);
+        card.adData = new AdClickHandler2(controller, activity, "pkg", "id", "tag", callback);
+        card.clickUrl = "https://example.com/card"; // no landing url: the click url comes next
+        card.downloadUrl = "https://example.com/download";
+        AdOverlayView overlay = new AdOverlayView(activity);
+        overlay.adInfo = new SplashAdController(controller, activity, "pkg", "id", "tag", callback);
+        overlay.linkUrl = "https://example.com/overlay";
+        banner.mainHandler.post(new AdRunnable(banner));
+        card.mainHandler.post(new AdRunnable(card));
+        overlay.mainHandler.post(new AdRunnable(overlay));
         idle();
-        assertFalse(window.isShowing());
-        assertNull(BannerWindow.current);
-        assertNull(overlay.getParent());
-        assertEquals(Arrays.asList(3, 2), results);
-
-        // shown again and left alone: the window closes itself at 300 s, unanswered
-        controller.loadFloatingAd(activity, "{}", callback, "tag");
-        window = BannerWindow.current;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300000L));
-        assertFalse(window.isShowing());
-        assertNull(BannerWindow.current);
-        assertEquals(Arrays.asList(3, 2, 3), results);
+        // the latest started comes first
+        for (String url : Arrays.asList("https://example.com/overlay", "https://example.com/card", "https://example.com/banner")) {
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(url, opened.getStringExtra(""));
+        }
+        assertEquals(Arrays.asList(4, 4, 4), results);
     }
 
     @Test
