@@ -12,9 +12,13 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.game.BallBlast.MiAdCallback;
 import com.pelnetec.ads.ActivityTracker;
+import com.pelnetec.ads.AdCallback2;
 import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdCustomController;
+import com.pelnetec.ads.ConfigLoadCallback;
+import com.pelnetec.ads.OrderResultCallback;
 import com.pelnetec.ist.ScreenUtils;
+import com.pelnetec.ist.SplashAdController;
 
 /**
  * The game's ad facade over the ad layer's entry points (ScreenUtils). Every ad waits on the
@@ -48,20 +52,41 @@ public class MiAdManager {
         ScreenUtils.videoAdEnabled = true;
     }
 
-    /** The game's screen: the floating icon's size and the ad scale, then preloads and the banner. */
-    public void init(Activity activity, int iconSize, int scale) {
+    /**
+     * The game's screen: the floating icon's size and the ad scale, then the Xiaomi strategy config,
+     * preloads, the floating icon (at its default place), the house ads and, once the screen is
+     * shown (in the foreground), the banner; a failed banner falls back to the supply banner.
+     */
+    public void init(final Activity activity, int iconSize, int scale) {
         this.activity = activity;
         ScreenUtils.minScale = iconSize;
         ScreenUtils.scaleValue = scale;
         if (!StartActivity.canOnline()) {
             return;
         }
+        AdContextHolder holder = AdContextHolder.getInstance();
+        holder.requestConfig(activity, holder.configKey, new ConfigLoadCallback(holder, activity, false, null));
         ScreenUtils.preloadAd(activity, Constans.DEFAULT_INTERSTIAL_POSITION_ID);
         ScreenUtils.preloadVideoAd(activity, Constans.DEFAULT_RewardVideo_POSITION_ID);
-        bannerContainer = new FrameLayout(activity);
-        activity.addContentView(bannerContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        holder.loadAd(activity, holder.placementFloat,
+                new OrderResultCallback(holder, new AdCallback2(new Result(null), 9), "", activity, 0, -1, -1));
+        SplashAdController.getInstance().fetchConfig(activity, new Result(null));
+        final FrameLayout banner = new FrameLayout(activity);
+        bannerContainer = banner;
+        activity.addContentView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        ScreenUtils.loadBannerAd(activity, bannerContainer, new Result(null));
+        // a view's post runs once it is attached: after the activity's resume, in the foreground
+        banner.post(new Runnable() {
+            @Override
+            public void run() {
+                ScreenUtils.loadBannerAd(activity, banner, new Result(null, new Runnable() {
+                    @Override
+                    public void run() {
+                        ScreenUtils.loadExtraBannerAd(activity, banner, new Result(null));
+                    }
+                }));
+            }
+        });
     }
 
     public void showAdSplash(Activity activity) {
@@ -70,9 +95,16 @@ public class MiAdManager {
         }
     }
 
+    /** The default interstitial; when it fails, the supply one. */
     public void showInsert() {
+        final Activity activity = this.activity;
         if (activity != null && StartActivity.canOnline()) {
-            ScreenUtils.showInterstitialAd(activity, (FrameLayout) activity.findViewById(android.R.id.content), new Result(null));
+            ScreenUtils.showInterstitialAd(activity, (FrameLayout) activity.findViewById(android.R.id.content), new Result(null, new Runnable() {
+                @Override
+                public void run() {
+                    ScreenUtils.showLandscapeAd(activity, new Result(null));
+                }
+            }));
         }
     }
 
@@ -89,23 +121,38 @@ public class MiAdManager {
     }
 
     /**
-     * One ad's result codes (6: rewarded/done; 2 closed, 3 failed, 7 error, 8 ended without it)
-     * turned into the first onSuccess or onFailed; the other codes (shown, clicked) answer nothing.
+     * One ad's result codes (5: video watched to its end, 6: rewarded/done; 2 closed, 3 failed,
+     * 7 error, 8 ended without it) turned into the first onSuccess or onFailed; the other codes
+     * (shown, clicked) answer nothing. A failure (3) runs the supply ad in place, when there is one.
      */
     public static final class Result extends AdCallback {
         public final MiAdCallback callback;
+        public final Runnable supply;
         public boolean answered;
 
         public Result(MiAdCallback callback) {
+            this(callback, null);
+        }
+
+        public Result(MiAdCallback callback, Runnable supply) {
             this.callback = callback;
+            this.supply = supply;
         }
 
         @Override
         public void result(int code) {
-            if (callback == null || answered) {
+            if (answered) {
                 return;
             }
-            if (code == 6) {
+            if (code == 3 && supply != null) {
+                answered = true;
+                supply.run();
+                return;
+            }
+            if (callback == null) {
+                return;
+            }
+            if (code == 5 || code == 6) {
                 answered = true;
                 callback.onSuccess();
             } else if (code == 2 || code == 3 || code == 7 || code == 8) {

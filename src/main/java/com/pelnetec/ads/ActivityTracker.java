@@ -2,19 +2,29 @@ package com.pelnetec.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
+
+import com.android.mi.StartActivity;
+import com.mi.mobilead.activity.PortraitSplashActivity;
+import com.mi.mobilead.activity.SplashHorActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Follows the app's activities once registered with the Application: whether one of them is in
- * the foreground, and a weak reference to each live one.
+ * the foreground, and a weak reference to each live one. When the app goes to the background it
+ * sends the batched reports; when it comes back, the splash for the screen's orientation shows
+ * (behind the online-time gate).
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static volatile ActivityTracker instance;
 
     public boolean foreground;
+    public boolean started;
     public int startedCount;
     public final ConcurrentHashMap weakActivities = new ConcurrentHashMap();
 
@@ -36,7 +46,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
-        this.startedCount++;
+        if (this.startedCount++ == 0 && this.started && StartActivity.canOnline()) {
+            boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            Intent splash = new Intent(activity, landscape ? SplashHorActivity.class : PortraitSplashActivity.class);
+            // the splash's type, under the extra its onCreate reads
+            splash.putExtra(AdHelper.xorDecode(new byte[]{}, new byte[]{}), AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            activity.startActivity(splash);
+        }
+        this.started = true;
         this.foreground = true;
     }
 
@@ -55,6 +72,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             this.startedCount--;
         }
         this.foreground = this.startedCount > 0;
+        if (!this.foreground) {
+            Context context = activity.getApplicationContext();
+            AdReporter reporter = AdReporter.getInstance();
+            reporter.executorB.execute(new ActionRunnable(reporter, context));
+            AdManagerCore core = AdManagerCore.getInstance();
+            core.executorB.execute(new ActionRunnable(core, context));
+        }
     }
 
     @Override

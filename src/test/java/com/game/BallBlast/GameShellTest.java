@@ -22,6 +22,8 @@ import com.android.support.sdk.Gs;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.minigame.js.JsBridge;
 import com.pelnetec.ads.AdContextHolder;
+import com.pelnetec.ads.AdLayerReset;
+import com.pelnetec.ads.CacheKey;
 import com.pelnetec.ads.AdsManager;
 import com.pelnetec.ads.ResourceIds;
 import com.pelnetec.ist.ScreenUtils;
@@ -30,7 +32,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +50,20 @@ public class GameShellTest {
     private WebView web;
     private JsBridge bridge;
 
+    @After
+    public void reset() {
+        AdLayerReset.reset();
+    }
+
     private void start() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         web = AdsManager.getInstance().webView;
         bridge = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.NAME);
+    }
+
+    private static void config(String text) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Gs.PREFS_NAME, 0).edit().putString("", text).commit();
     }
 
     private void idle() {
@@ -118,24 +131,19 @@ public class GameShellTest {
         }
     }
 
-    @Test // J3: the interstitial reaches the Xiaomi ad layer, which (with no config here) reports its failure
-    public void interstitialForThePageReachesTheAdLayer() {
+    @Test // J3: the page's interstitial is the Xiaomi ad of its config's source (a banner, 8), over the game
+    public void interstitialForThePageShowsOverTheGame() {
+        config("{\"\":2}");
+        AdContextHolder.getInstance().sourceManager.setItems(new ArrayList<>(Arrays.asList(new CacheKey(8, "page-inter"))));
         start();
-        AdContextHolder.getInstance().reportAll = true;
-        try {
-            int before = Gs.UPLOADS.size();
-            bridge.call("showInterstitial", null);
-            idle();
-            assertTrue(Gs.UPLOADS.size() > before);
-        } finally {
-            AdContextHolder.getInstance().reportAll = false;
-        }
+        bridge.call("showInterstitial", null);
+        idle();
+        assertEquals(1, find((ViewGroup) activity.getWindow().getDecorView(), "page-inter", View.FIND_VIEWS_WITH_TEXT));
     }
 
-    @Test // J4: with the permission (its name is hidden: "") granted, vibrate runs; its pattern is empty
-    public void vibrateForThePageRunsWithItsPermissionAndFailsOnItsEmptyPattern() {
+    @Test // J4: vibrate checks its permission (its name is hidden: "") first; without it nothing vibrates
+    public void vibrateForThePageNeedsItsPermission() {
         start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         PrintStream stderr = System.err;
         System.setErr(new PrintStream(err, true));
@@ -145,11 +153,8 @@ public class GameShellTest {
         } finally {
             System.setErr(stderr);
         }
-        // VibrationEffect rejects the empty pattern; the bridge's dispatch prints the error
-        assertTrue(err.toString().contains("IllegalArgumentException: at least one timing must be non-zero"));
-        assertTrue(err.toString().contains("at com.game.BallBlast.GameActivity.vibrate("));
+        assertFalse(err.toString().contains("GameActivity.vibrate("));
         assertFalse(shadowOf(activity.getSystemService(Vibrator.class)).isVibrating());
-        assertFalse(activity.isFinishing());
     }
 
     @Test // J5

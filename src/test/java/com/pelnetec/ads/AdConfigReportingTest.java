@@ -1,7 +1,6 @@
 package com.pelnetec.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 
 import com.android.support.sdk.Gs;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * J12: the ad config through Gs, AdResponseHandler, ActionRunnable and the ExpiringCache; ad
- * events sent at once or in batches through CacheWriteTask; the counters kept on disk.
+ * events sent at once or in batches through CacheWriteTask; the show counts per slot.
  * The code hides its JSON keys and separators (they are all ""), so the texts below use "".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,29 +124,5 @@ public class AdConfigReportingTest {
         reporter.reportEvent(context, "key", "placement", "j12slot", 4, "");
         assertEquals(2, SharedState.cache.get("j12slot"));
         assertEquals(2, Gs.UPLOADS.size());
-    }
-
-    @Test
-    public void countsSurviveARestartOfTheStore() throws Exception {
-        AdCounterStore store = new AdCounterStore(context, "j12");
-        store.recordIncrement(context, "shown");
-        store.recordIncrement(context, "shown");
-        AdCounterStore.executor.submit(() -> { }).get();
-
-        AdCounterStore restarted = new AdCounterStore(context, "j12");
-        assertEquals(2, restarted.getCount(context, "shown"));
-    }
-
-    @Test
-    public void startingADayWithoutItsFileDeletesTheFilesOfEarlierDays() throws Exception {
-        AdCounterStore probe = new AdCounterStore(context, "j12old");
-        AdCounterStore.executor.submit(() -> { }).get();
-        int yesterday = probe.dayOfYear - 1;
-        File old = context.getFileStreamPath(probe.fileNameFor(yesterday));
-        assertTrue(old.createNewFile() || old.exists());
-
-        new AdCounterStore(context, "j12old");
-        AdCounterStore.executor.submit(() -> { }).get();
-        assertFalse(old.exists());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J13 and J11: the CSJ entry points from the app through the config (J12) and the CSJ stand-in.
@@ -68,26 +68,29 @@ public class CsjAdsTest {
             answers.add("failed");
         }
     };
-    private final AdManagerCore core = AdManagerCore.getInstance();
     private final AdLoader3 cache = AdLoader3.getInstance();
+    private AdManagerCore core;
+    private ActivityController<Activity> game;
+    private ActivityController<PortraitSplashActivity> splash;
     private Activity activity;
 
     @Before
     public void setUp() {
+        AdLayerReset.reset();
         config("{\"\":1}");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        core = AdManagerCore.getInstance();
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
         Gs.UPLOADS.clear();
     }
 
     @After
     public void tearDown() {
         TTAdSdk.fill = true;
-        AdManagerCore.instance = null; // its source lists, ads, timeout and the configs it cached
-        AdRuntime.runtime.cfgA.entries.clear();
+        AdLayerReset.reset(); // the manager's source lists, ads, timeout and the configs it cached
         for (Object map : Arrays.asList(cache.callback, cache.holder, cache.extra, cache.secondary, cache.owner)) {
             ((HashMap) map).clear();
         }
-        RequestThrottle.lastRequestTimes.clear();
         MiAdManager.getInstance().activity = null;
         MiAdManager.getInstance().bannerContainer = null;
     }
@@ -104,10 +107,14 @@ public class CsjAdsTest {
         return new ArrayList<>(Collections.singletonList(new CacheKey(type, placementId)));
     }
 
-    private static PortraitSplashActivity startSplash() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitSplashActivity.class);
-        intent.putExtra("", "");
-        return Robolectric.buildActivity(PortraitSplashActivity.class, intent).setup().get();
+    // The splash the app starts when it comes back from the background (the last one has gone).
+    private PortraitSplashActivity startSplash() {
+        if (splash != null) {
+            splash.pause().stop();
+        }
+        game.pause().stop().restart().resume();
+        splash = Robolectric.buildActivity(PortraitSplashActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        return splash.get();
     }
 
     /** What a preload leaves: an AdLoader2 without listener keeps what the stand-in loads. */
@@ -209,6 +216,18 @@ public class CsjAdsTest {
         assertEquals(Collections.singletonList("success"), answers);
         assertSame(cached, core.rewardVideoAd);
         assertTrue(((HashMap) cache.owner).isEmpty());
+    }
+
+    @Test
+    public void fullScreenVideoInTheRewardsPlaceIsASuccessOnceWatchedToItsEnd() {
+        AdSlot slot = new AdSlot.Builder().setCodeId("csj-full").build();
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, preloadListener(2, slot));
+        run(10);
+        core.queueC.setItems(sources(5, "csj-full"));
+        // the video sends shown, complete (5) and closed: no reward (6), and the game hears success
+        MiAdManager.getInstance().displayRewardVideoAd(activity, gameCallback);
+        run(3000);
+        assertEquals(Collections.singletonList("success"), answers);
     }
 
     @Test

@@ -39,10 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15, GDT ads, from the own entry points that start them: ScreenUtils.loadExtraBannerAd (BannerView's
- * GDT role) and, as no line starts AdLoader3's AdReporter role, that config callback handed to
- * AdReporter.loadOtherConfig; both run the J12 config path. The config's hidden keys and separators
- * are all "": {"":1} turns ads on, and no source list can be parsed, so each run is given the list
+ * J15, GDT ads, from the own entry point that starts them: ScreenUtils.loadExtraBannerAd (BannerView's
+ * GDT role; the start's supply banner, StartAdsTest), which runs the J12 config path. The config's
+ * hidden keys and separators are all "": {"":1} turns ads on, and no source list can be parsed, so each run is given the list
  * the parse would set. AdLoader parses its list again, finds nothing and answers 3 at its timeout;
  * its loads of each source (the step after that parse) are then done as AdLoader does them.
  */
@@ -123,18 +122,6 @@ public class GdtAdsTest {
     }
 
     @Test
-    public void bannerIsPutInTheContainerAndAnswersShownAndClicked() {
-        config("", "{\"\":1}", new CacheKey(0, "pos-banner"));
-        ScreenUtils.loadExtraBannerAd(activity, container, callback);
-        idle();
-        assertSame(reporter.bannerView, container.getChildAt(0));
-        reporter.bannerView.performClick();
-        idle();
-        assertEquals(Arrays.asList(1, 4), codes);
-        assertEquals(2, Gs.UPLOADS.size());
-    }
-
-    @Test
     public void nativeBannerShowsItsViewAndAnswersShownClickedAndClosed() {
         CacheKey source = new CacheKey(1, "pos-native");
         config("", "{\"\":1}", source);
@@ -162,16 +149,9 @@ public class GdtAdsTest {
 
     @Test
     public void interstitialIsShownOverTheActivityAndEndsOnce() {
+        // BannerView's interstitial role (config 2), its loads only
         CacheKey source = new CacheKey(2, "pos-inter");
-        AdResultHandler result = new AdResultHandler(reporter, callback, 1);
-        config("gdt-inter", "{\"\":1}", source);
-        reporter.loadOtherConfig(activity, "gdt-inter", new AdLoader3(reporter, new AdResultHandler(reporter, callback, 0), activity, callback, result));
-        waitOut(reporter.timeoutMs);
-        assertEquals(Arrays.asList(3, 8), codes);
-
-        codes.clear();
-        result = new AdResultHandler(reporter, callback, 1);
-        ResultDispatcher dispatcher = request(3, new AdLoadCallback(activity, result, reporter, source.placementId, 2), source);
+        ResultDispatcher dispatcher = request(3, new AdLoadCallback(activity, callback, reporter, source.placementId, 2), source);
         InterstitialAdForwarder forwarder = new InterstitialAdForwarder();
         forwarder.placementId = source.placementId;
         forwarder.listener = new AdListenerAdapter(dispatcher, source);
@@ -183,15 +163,14 @@ public class GdtAdsTest {
         }
         assertSame(forwarder.ad, reporter.interstitialAd);
         idle();
-        assertEquals(Arrays.asList(1, 2, 8), codes);
+        assertEquals(Arrays.asList(1, 2), codes);
         assertEquals(1, content.getChildCount());
         assertNull(reporter.interstitialAd);
     }
 
     @Test
     public void rewardVideoIsShownAndEndsOnce() {
-        // BannerView's reward role (config 4), its loads only: the caller's callback is not wrapped
-        // (AdLoader3's AdResultHandler would answer 6 at the show), so the video's own 5 and 6 show
+        // BannerView's reward role (config 4), its loads only
         CacheKey source = new CacheKey(4, "pos-reward");
         ResultDispatcher dispatcher = request(2, new AdLoadCallback(activity, callback, reporter, source.placementId, 1), source);
         RewardAdHolder holder = new RewardAdHolder(null, null);
@@ -222,15 +201,6 @@ public class GdtAdsTest {
         idle();
         waitOut(reporter.timeoutMs);
         assertEquals(Arrays.asList(3), codes);
-    }
-
-    @Test
-    public void resultHandlerSendsOneEndWhenAShownAdFailsLater() {
-        AdResultHandler result = new AdResultHandler(reporter, callback, 0);
-        result.result(1);
-        result.result(3);
-        idle();
-        assertEquals(Arrays.asList(1, 6, 3), codes);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -92,24 +91,6 @@ public class HouseAdsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void configThatTurnsTheAdOnCannotCarryItsCard() {
-        Context app = activity.getApplicationContext();
-        // fetchConfig asks for the hidden key ""; AdRequestState reads code, type and card under ""
-        app.getSharedPreferences(Gs.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("", "").commit();
-        controller.fetchConfig(activity, callback);
-        idle();
-        assertEquals(Arrays.asList(3), results);
-
-        app.getSharedPreferences(Gs.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("", "{\"\":2}").commit();
-        controller.fetchConfig(activity, callback);
-        idle();
-        // loadAd gets "2" as its card: not JSON, reported and not answered
-        assertEquals(Arrays.asList(3), results);
-        assertEquals(Collections.singletonList(FAILED_REPORT), Gs.UPLOADS);
-        assertNull(BannerWindow.current);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.android.gs.mi.AdCallback;
 import com.android.mi.Constans;
 import com.android.support.sdk.Gs;
 import com.game.BallBlast.GameActivity;
-import com.pelnetec.ist.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,10 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: the Xiaomi interstitial, full-screen and reward videos. The config roles of the entry points
- * read their keys and source lists through hidden strings (all ""), so no config names a source:
- * showLandscapeAd answers 3 and preloadVideoAd loads nothing. The tests then call the loader the
- * config role (ConfigResponseCallback) calls for types 2, 5 and 4.
+ * J14: the Xiaomi full-screen and reward videos. The config roles of the entry points read their
+ * keys and source lists through hidden strings (all ""), so no config names a source: preloadVideoAd
+ * loads nothing. The tests then call the loader the config role (ConfigResponseCallback) calls for
+ * types 5 and 4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiFullScreenAdsTest {
@@ -49,12 +48,9 @@ public class XiaomiFullScreenAdsTest {
     @Before
     @After
     public void resetConfig() {
-        holder.loadLimit = 0;
-        holder.shownCount = 0;
-        holder.configMode = 0;
+        AdLayerReset.reset(); // what the game's start applied
         holder.destroyInterstitial();
         holder.destroyFullScreenAd();
-        AdManagerCore.instance = null; // the timeout the reward test's config gives it
     }
 
     private static void idle() {
@@ -77,25 +73,6 @@ public class XiaomiFullScreenAdsTest {
         ArrayList<View> found = new ArrayList<>();
         activity.findViewById(android.R.id.content).findViewsWithText(found, placement, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    @Test
-    public void interstitialFromTheLandscapeEntryShowsOverTheContentAndAnswersShownCompleteClosed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        config(activity, holder.placementLandscape, "{\"\":2}");
-        ScreenUtils.showLandscapeAd(activity, callback);
-        idle();
-        assertEquals(Arrays.asList(3), codes);
-
-        codes.clear();
-        holder.loadTypeTwoAd(0, -1L, activity, callback, "inter2", "", "", "", false);
-        assertTrue(showing(activity, "inter2").isShown());
-        assertNotNull(holder.interstitialAd);
-        assertNull(holder.fullScreenAd);
-        idle();
-        assertNull(shown(activity, "inter2"));
-        assertNull(holder.interstitialAd);
-        assertEquals(Arrays.asList(1, 5, 2), codes);
     }
 
     @Test

@@ -44,12 +44,13 @@ public class XiaomiRulesTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void reset() {
+        AdLayerReset.reset(); // what the game's start applied
         holder.loadLimit = 0;
         holder.shownCount = 0;
         holder.skipConfig = "";

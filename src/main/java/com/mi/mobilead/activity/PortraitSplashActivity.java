@@ -97,6 +97,7 @@ public class PortraitSplashActivity extends Activity {
 
     public final void finishSplash() {
         this.handler.removeCallbacks(this.timeoutRunnable);
+        AdHelper.finishAdsAndLaunch(this);
         super.finish();
         overridePendingTransition(0, 0);
     }

@@ -87,6 +87,7 @@ public class SplashHorActivity extends Activity {
     }
 
     public final void finishSplash() {
+        AdHelper.finishAdsAndLaunch(this);
         super.finish();
         overridePendingTransition(0, 0);
         this.handler.removeCallbacks(this.timeoutTask);

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.mi.mobilead.R;
+import com.pelnetec.ads.AdLayerReset;
 import com.pelnetec.ads.SplashAdListener;
 import com.pelnetec.ads.SplashListenerProxy;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J11: the landscape splash. Its placement id is a hidden string (""), so onCreate ends the splash
@@ -29,7 +34,13 @@ public class SplashHorActivityTest {
 
     @Test
     public void splashEndsAtOnceOnItsHiddenPlacementAndItsAdEndsItWhenDismissed() {
-        SplashHorActivity activity = Robolectric.buildActivity(SplashHorActivity.class).create().get();
+        AdLayerReset.reset();
+        // the splash a landscape game starts when it comes back from the background
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        game.pause().stop().restart().resume();
+        Intent intent = shadowOf(game.get()).getNextStartedActivity();
+        SplashHorActivity activity = Robolectric.buildActivity(SplashHorActivity.class, intent).create().get();
         assertTrue(activity.isFinishing());
         assertNull(activity.splashAd);
 
