@@ -85,7 +85,7 @@ public final class MMRewardVideoAdListener extends AdLoaderBase implements MMAdR
         }
     }
 
-    // The stand-in's reward ad pays its reward when the video completes.
+    // A video watched to its end answers 5, then, once, the reward (6) with its report.
     @Override
     public final void onAdVideoComplete(MMRewardVideoAd ad) {
         manager.showAdDelayed(callback, 5);
