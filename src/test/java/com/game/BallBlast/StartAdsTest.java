@@ -83,11 +83,7 @@ public class StartAdsTest {
     @Test
     public void floatingIconAndHouseAdAreAskedForAndReportedFailedWithNoSource() throws Exception {
         start("{\"\":1}");
-        holder.executor.submit(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).get();
+        holder.executor.submit(() -> { }).get();
         int events = 0;
         for (String upload : Gs.UPLOADS) {
             events += new JSONObject(upload).getJSONArray("").length();
@@ -118,16 +114,8 @@ public class StartAdsTest {
         AdReporter.getInstance().reportEvent(controller.get(), "gdt", "", "slot", 1, "");
         Gs.UPLOADS.clear();
         controller.pause().stop();
-        AdManagerCore.getInstance().executorB.submit(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).get();
-        AdReporter.getInstance().executorB.submit(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).get();
+        AdManagerCore.getInstance().executorB.submit(() -> { }).get();
+        AdReporter.getInstance().executorB.submit(() -> { }).get();
         assertEquals(2, Gs.UPLOADS.size());
     }
 

@@ -50,11 +50,7 @@ public class XiaomiRulesTest {
 
     @After
     public void reset() {
-        AdLayerReset.reset(); // what the game's start applied
-        holder.loadLimit = 0;
-        holder.shownCount = 0;
-        holder.skipConfig = "";
-        holder.minWeightConfig = "";
+        AdLayerReset.reset(); // the limits, the rules and what the game's start applied
         holder.clearPreviousAd();
         TaskPools.pool.ads.clear();
         TaskPools.pool.rewardAdsByKey.clear();
