@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.gs.mi.AdCallback;
 import com.android.mi.MiAdManager;
 import com.android.mi.StartActivity;
 import com.android.support.sdk.Gs;
@@ -28,6 +29,7 @@ import com.pelnetec.ist.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,6 +80,26 @@ public class StartAdsTest {
         assertEquals(1, AdManagerCore.getInstance().configTimeout);
         FrameLayout banner = MiAdManager.getInstance().bannerContainer;
         assertSame(AdReporter.getInstance().bannerView, banner.getChildAt(0));
+    }
+
+    @Test
+    public void theCsjBannerInTheGamesBannerPlaceIsTakenDownByItsCloseButton() {
+        start("{\"\":1}");
+        // the config step finds no CSJ source (above); the step after it: BannerView's load of a banner source
+        final List<Integer> codes = new ArrayList<>();
+        FrameLayout banner = MiAdManager.getInstance().bannerContainer;
+        AdManagerCore.getInstance().loadBannerAd(controller.get(), "csj-banner", "", banner, new AdCallback() {
+            @Override
+            public void result(int code) {
+                codes.add(code);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> close = new ArrayList<>();
+        banner.findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        assertEquals(Arrays.asList(1, 2), codes);
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.pelnetec.ist.BannerView;
 import com.pelnetec.ist.ScreenUtils;
 import com.pelnetec.ist.SplashAdController;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.AdError;
@@ -235,6 +238,27 @@ public class GdtAdsTest {
         view.getClickableViews().get(1).performClick();
         idle();
         assertEquals(Arrays.asList(1, 2), codes);
+        assertNull(reporter.floatLayout);
+        assertNull(layer.getParent());
+    }
+
+    @Test
+    public void closingTheExpressInterstitialTakesItsLayerDown() {
+        // BannerView's express interstitial role (config 8): AdLoader.loadNativeExpress's load of the source
+        CacheKey source = new CacheKey(8, "pos-express-inter");
+        ResultDispatcher dispatcher = request(0, new InterstitialAdController(reporter, activity, source.placementId, callback, 100, 1), source);
+        LoadedResult result = new LoadedResult();
+        result.placementId = source.placementId;
+        result.callback = new AdListenerAdapter(dispatcher, source);
+        result.nativeAd = new NativeExpressAD(activity, source.placementId, result);
+        result.nativeAd.loadAD(source.priority);
+        idle();
+        FrameLayout layer = reporter.floatLayout;
+        NativeExpressADView view = (NativeExpressADView) layer.getChildAt(0);
+        view.performClick();
+        childOf(view, Button.class).performClick();
+        idle();
+        assertEquals(Arrays.asList(1, 4, 2), codes);
         assertNull(reporter.floatLayout);
         assertNull(layer.getParent());
     }

@@ -1,13 +1,17 @@
 // Stand-in for the ByteDance CSJ ad SDK's express (template) ad (com.bytedance.sdk.openadsdk.TTNativeExpressAd):
 // render() reports its plain view rendered at the size asked for; once the caller puts the view on
-// screen it reports shown, and a click on the view reports a click.
+// screen it reports shown, and a click on the view reports a click. Its close button answers the
+// dislike callback, when one was set, as if the user had picked the button's word.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 public final class TTNativeExpressAd {
 
@@ -28,13 +32,25 @@ public final class TTNativeExpressAd {
     private final float widthDp;
     private final float heightDp;
     private ExpressAdInteractionListener listener;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private boolean shown;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         float density = context.getResources().getDisplayMetrics().density;
         this.widthDp = slot.expressWidth > 0 ? slot.expressWidth : context.getResources().getDisplayMetrics().widthPixels / density;
         this.heightDp = slot.expressHeight > 0 ? slot.expressHeight : widthDp * 9 / 16;
-        this.view = TTAdSdk.plainView(context, Color.LTGRAY);
+        FrameLayout frame = new FrameLayout(context);
+        frame.setBackgroundColor(Color.LTGRAY);
+        Button close = new Button(context);
+        close.setText("Close");
+        close.setOnClickListener(v -> {
+            if (dislikeCallback != null) {
+                dislikeCallback.onSelected(0, close.getText().toString(), false);
+            }
+        });
+        frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        this.view = frame;
         view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(widthDp * density), Math.round(heightDp * density)));
         view.setOnClickListener(v -> {
             if (listener != null) {
@@ -76,8 +92,8 @@ public final class TTNativeExpressAd {
         return INTERACTION_TYPE_BROWSER;
     }
 
-    /** The plain ad has no dislike menu, so the callback is never asked. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        this.dislikeCallback = callback;
     }
 
     public void destroy() {
