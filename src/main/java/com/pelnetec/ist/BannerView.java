@@ -377,6 +377,7 @@ public final class BannerView implements Gs.ConfigCallback,
                         ((SplashAdController)target).showAd((Activity) context, platform, placement, (ViewGroup) extra, (AdCallback) payload);
                     }
                 } catch (Throwable e) {
+                    ((Handler) ((SplashAdController)target).mainHandler).post(new AdCallbackTask((AdCallback) payload, 3, 1));
                 }
                 break;
             case 2:

@@ -181,6 +181,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
         } catch (Throwable t) {
             String reporterTag = AdReporter.TAG;
             AdRuntime.reporter.reportAdEvent(activity, "", "", "", ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3, "");
+            ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
         }
     }
 
@@ -248,6 +249,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
         } catch (Throwable t) {
             String reporterTag = AdReporter.TAG;
             AdRuntime.reporter.reportAdEvent(context, "", "", "", ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3, "");
+            ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
         }
     }
 
@@ -320,6 +322,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
         } catch (Throwable t) {
             String reporterTag = AdReporter.TAG;
             AdRuntime.reporter.reportAdEvent(activity, "", "", "", ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3, "");
+            ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
         }
     }
 
@@ -361,6 +364,8 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                 List<View> clickViews = adView.getClickableViews();
                 holder.nativeAd.bindAdToView((Activity) activity, adView, null, clickViews);
                 adView.playVideo();
+            } else {
+                onError(0, "");
             }
         } catch (Throwable t) {
             ((AdReporter) state).reportEvent((Activity) activity, (String) placementId, "",

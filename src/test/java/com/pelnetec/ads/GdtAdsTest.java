@@ -151,6 +151,18 @@ public class GdtAdsTest {
     }
 
     @Test
+    public void nativeBannerServedWithNoAdAnswersFailed() {
+        CacheKey source = new CacheKey(1, "pos-native");
+        NativeAdLoadListener loadListener = new NativeAdLoadListener();
+        loadListener.placementId = source.placementId;
+        loadListener.listener = new AdListenerAdapter(request(4, new SplashAdController(reporter, activity, source.placementId, callback, container), source), source);
+        loadListener.onADLoaded(new ArrayList());
+        idle();
+        assertEquals(Arrays.asList(3), codes);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void interstitialIsShownOverTheActivityAndEndsOnce() {
         // BannerView's interstitial role (config 2), its loads only
         CacheKey source = new CacheKey(2, "pos-inter");

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
  * J16, the house ads of SplashAdController. The code hides its JSON keys (all ""), its colours and
  * its digest name, so: a config that turns the house ad on holds a number under "" and cannot
  * hold the card's JSON too; each view's bind throws on Color.parseColor of a hidden colour, which
- * the controller only reports (event 3) and never answers; the digest of the show counter fails,
+ * the controller reports (event 3) and answers failed (3); the digest of the show counter fails,
  * so no show count is ever spent. The tests assert what the code computes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,8 @@ public class HouseAdsTest {
         idle();
         assertEquals(0, parent.getChildCount());
         assertEquals(Collections.singletonList(FAILED_REPORT), Gs.UPLOADS);
-        assertTrue(results.isEmpty());
+        assertEquals(Arrays.asList(3), results);
+        results.clear();
 
         // what the card's fields give the layout: the icon through ImageLoader, title, subtitle
         File png = new File(activity.getCacheDir(), "icon.png");
@@ -143,7 +145,7 @@ public class HouseAdsTest {
         controller.loadAd(activity, callback, AD, "tag");
         idle();
         assertNull(BannerWindow.current);
-        assertTrue(results.isEmpty());
+        assertEquals(Arrays.asList(3), results);
         assertEquals(Collections.singletonList(FAILED_REPORT), Gs.UPLOADS);
 
         Gs.UPLOADS.clear();
@@ -151,7 +153,7 @@ public class HouseAdsTest {
         // card is clicked at once in place of shown in its 60 s window
         controller.loadAd(activity, callback, "{}", "tag");
         idle();
-        assertEquals(Arrays.asList(3, 4), results);
+        assertEquals(Arrays.asList(3, 3, 4), results);
         assertEquals(Arrays.asList(FAILED_REPORT, "{\"\":4}"), Gs.UPLOADS);
         assertNull(shadowOf(activity).getNextStartedActivity()); // it has no url to open
         assertNull(BannerWindow.current);
@@ -162,12 +164,12 @@ public class HouseAdsTest {
         controller.loadFloatingAd(activity, AD, callback, "tag");
         idle();
         assertNull(BannerWindow.current);
-        assertTrue(results.isEmpty());
+        assertEquals(Arrays.asList(3), results);
 
         // no content: answered failed, and bind returns before it adds its close cross
         controller.loadFloatingAd(activity, "{}", callback, "tag");
         idle();
-        assertEquals(Arrays.asList(3), results);
+        assertEquals(Arrays.asList(3, 3), results);
         BannerWindow first = BannerWindow.current;
         AdOverlayView overlay = (AdOverlayView) controller.callback;
         assertSame(overlay, first.getContentView());
@@ -179,13 +181,13 @@ public class HouseAdsTest {
         assertNull(overlay.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299000L));
         assertTrue(window.isShowing());
-        assertEquals(Arrays.asList(3, 3), results);
+        assertEquals(Arrays.asList(3, 3, 3), results);
 
         // left alone, the window closes itself at 300 s and answers closed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000L));
         assertFalse(window.isShowing());
         assertNull(BannerWindow.current);
-        assertEquals(Arrays.asList(3, 3, 2), results);
+        assertEquals(Arrays.asList(3, 3, 3, 2), results);
     }
 
     @Test
@@ -232,7 +234,7 @@ public class HouseAdsTest {
         controller.loadAd(activity, callback, "{\"\":\"1\"}", "tag");
         controller.loadAd(activity, callback, "{\"\":\"1\"}", "tag");
         idle();
-        assertEquals(Arrays.asList(3), results);
+        assertEquals(Arrays.asList(3, 3, 3), results);
         assertEquals(Arrays.asList(FAILED_REPORT, FAILED_REPORT), Gs.UPLOADS);
         assertTrue(((Map) controller.state).isEmpty());
     }
@@ -248,6 +250,10 @@ public class HouseAdsTest {
         assertEquals(Arrays.asList(1), results);
         WebView page = (WebView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         assertEquals("<p>ad</p>", shadowOf(page).getLastLoadedUrl());
+        // the page may not read local files or load insecure content
+        assertFalse(page.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         AdWebViewClient client = (AdWebViewClient) shadowOf(page).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(page, request(false)));

@@ -65,7 +65,7 @@ public class SplashHorActivity extends Activity {
     @Override // android.app.Activity
     public final void onPause() {
         super.onPause();
-        this.resumed = false;
+        this.resumed = true;
     }
 
     @Override // android.app.Activity

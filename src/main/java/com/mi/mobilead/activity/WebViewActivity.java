@@ -1,6 +1,7 @@
 package com.mi.mobilead.activity;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
         int i = Build.VERSION.SDK_INT;
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String stringExtra = getIntent().getStringExtra(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
         this.url = stringExtra;
         if (TextUtils.isEmpty(stringExtra)) {
@@ -74,7 +75,7 @@ public class WebViewActivity extends Activity {
         this.swipeRefreshLayout.setOnChildScrollUpCallback(new WebRefreshListener(this, 0));
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setCacheMode(-1);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.mi.mobilead.R;
 
@@ -17,10 +19,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 // J10: the in-app browser. Its url extra's key is a hidden string, which computes to "".
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    // Keeps what the activity asks of WebView's remote debugging.
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     private static WebViewActivity open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", url);
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
@@ -64,5 +81,13 @@ public class WebViewActivityTest {
     @Test
     public void withoutAUrlItClosesAtOnce() {
         assertTrue(open("").isFinishing());
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void aReleaseBuildOpensNoDebuggingAndLoadsNoInsecureContent() {
+        WebViewActivity activity = open("https://example.com/page");
+        assertEquals(Boolean.FALSE, DebuggingShadow.debugging);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 }
