@@ -57,13 +57,11 @@ public class ActivityUtils {
 
    public static String readFirstLine() {
       String line;
-      try {
-         FileReader reader = new FileReader("");
-         line = new BufferedReader(reader).readLine().trim();
+      try (BufferedReader reader = new BufferedReader(new FileReader(""))) {
+         line = reader.readLine().trim();
       } catch (Exception e) {
-         try {
-            FileReader reader = new FileReader("");
-            line = new BufferedReader(reader).readLine().trim();
+         try (BufferedReader reader = new BufferedReader(new FileReader(""))) {
+            line = reader.readLine().trim();
          } catch (Throwable e1) {
             line = null;
          }

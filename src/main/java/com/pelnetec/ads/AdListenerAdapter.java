@@ -78,8 +78,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             if (matched != null) {
                 remove(matched);
             }
+            return ((BitmapCache) owner).put(key, value);
         }
-        return ((BitmapCache) owner).put(key, value);
     }
 
     /** kind=1：广告预加载构造 */
@@ -284,10 +284,10 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                     AdContextHolder adManager = loader.controller;
                     String tag = AdContextHolder.TAG;
                     adManager.showAdDelayed(loader.callback, 1);
+                    loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adTitle,
+                        loader.adDescription, AdHelper.xorDecode(new byte[]{},new byte[]{}), loader.slotId, 1,
+                        (String) owner);
                 }
-                loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adTitle,
-                    loader.adDescription, AdHelper.xorDecode(new byte[]{},new byte[]{}), loader.slotId, 1,
-                    (String) owner);
                 loader.callback.result(12);
                 break;
             }

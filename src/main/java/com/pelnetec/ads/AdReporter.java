@@ -102,7 +102,7 @@ public final class AdReporter {
     }
 
     public static boolean chance(int percent) {
-        return percent > 0 && new Random().nextInt(100) <= percent;
+        return percent > 0 && new Random().nextInt(100) < percent;
     }
 
     // 从配置字符串中解析键值对，返回 field 对应的值。

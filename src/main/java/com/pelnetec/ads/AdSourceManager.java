@@ -146,7 +146,7 @@ public final class AdSourceManager {
 
       ArrayList kept = new ArrayList();
 
-      synchronized (this.rotation) {
+      synchronized (this) {
          if (this.rotation.size() > 0) {
             ArrayList rotation = this.rotation;
             int size = rotation.size();

@@ -34,7 +34,7 @@ public final class ExpiringCache {
                 if (record != null) {
                     long now = SystemClock.elapsedRealtime();
                     long delta = now - record.timestamp;
-                    if (0L < delta && delta <= this.expireMillis) {
+                    if (0L <= delta && delta <= this.expireMillis) {
                         String json = record.key;
 
                         // Adds the entry's age to a numeric field of the cached JSON
