@@ -91,7 +91,7 @@ public final class AdConfig {
 
    // Random check against a percentage weight
    public static boolean roll(int percent) {
-      return percent > 0 && (new Random()).nextInt(100) <= percent;
+      return percent > 0 && (new Random()).nextInt(100) < percent;
    }
 
    public final void setConfig(String config) {

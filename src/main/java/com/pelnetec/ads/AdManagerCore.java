@@ -447,7 +447,7 @@ public final class AdManagerCore {
                         if (parts.length >= 2) {
                             int percent = Integer.valueOf(parts[1]);
                             boolean result = false;
-                            if (percent > 0 && new Random().nextInt(100) <= percent) {
+                            if (percent > 0 && new Random().nextInt(100) < percent) {
                                 result = true;
                             }
                             return result;

@@ -29,7 +29,7 @@ public abstract class RequestThrottle {
             if (lastRequestTimes.containsKey(key)) {
                 Long lastTime = (Long) lastRequestTimes.get(key);
                 long diff = now - lastTime.longValue();
-                shouldBlock = (diff < intervalMs && diff > 0);
+                shouldBlock = (diff < intervalMs && diff >= 0);
             }
         } catch (Throwable t) {
             // ignore
