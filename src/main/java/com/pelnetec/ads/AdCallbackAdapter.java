@@ -36,6 +36,7 @@ public final class AdCallbackAdapter extends AdCallback {
          }
          case 1:
             ((AdResultCallback)this.target).mErrorCode = this.mErrorCode;
+            ((AdResultCallback)this.target).result(code);
             if (4 == code) {
                boolean ignored = AdLoader4.initialized;
             }

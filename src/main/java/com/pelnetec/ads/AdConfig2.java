@@ -99,11 +99,11 @@ public final class AdConfig2 {
                                         this.rewardIds.addAll(Arrays.asList(split));
                                     } else {
                                         if (interstitialKey.equals(str2)) {
-                                            this.feedIds.clear();
-                                            this.feedIds.addAll(Arrays.asList(split));
-                                        } else if (feedKey.equals(str2)) {
                                             this.interstitialIds.clear();
                                             this.interstitialIds.addAll(Arrays.asList(split));
+                                        } else if (feedKey.equals(str2)) {
+                                            this.feedIds.clear();
+                                            this.feedIds.addAll(Arrays.asList(split));
                                         } else if (drawKey.equals(str2)) {
                                             this.drawIds.clear();
                                             this.drawIds.addAll(Arrays.asList(split));

@@ -154,6 +154,7 @@ public final class AdLoadCallback implements AdCallbackListener, AdShowListener,
             }
 
         } catch (Throwable th) {
+            this.adManager.mainHandler.post(new AdCallbackTask(this.callback, 3, 0));
         }
     }
 

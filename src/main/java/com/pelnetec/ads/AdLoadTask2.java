@@ -104,6 +104,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                         this.manager.loadSplashAd(this.activity, this.callback, this.defaultId, this.startTime);
                         return;
                     }
+                    AdContextHolder.finishRequest(this.manager, this.callback);
                     return;
                 }
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {

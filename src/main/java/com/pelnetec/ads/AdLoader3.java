@@ -343,7 +343,8 @@ public final class AdLoader3 implements Gs.ConfigCallback {
                         AdCallback callback2 = (AdCallback) this.callback;
                         adManagerCore.loadSplashAd2(nextItem.hits, activity, callback2, placementId, config1);
                     }
-                } catch (Throwable ignored) {
+                } catch (Throwable e) {
+                    ((AdManagerCore) this.owner).notifyError((AdCallback) this.callback, 3);
                 }
         }
     }

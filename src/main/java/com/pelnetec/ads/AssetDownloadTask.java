@@ -117,16 +117,17 @@ public final class AssetDownloadTask implements Runnable {
                 }
                 connection.getContentLength();
 
-                InputStream in = new BufferedInputStream(downloadUrl.openStream());
-                FileOutputStream out = new FileOutputStream(tempPath);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try (InputStream in = new BufferedInputStream(connection.getInputStream());
+                     FileOutputStream out = new FileOutputStream(tempPath)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                    out.flush();
+                } finally {
+                    ((HttpURLConnection) connection).disconnect();
                 }
-                out.flush();
-                out.close();
-                in.close();
 
                 if (TextUtils.isEmpty(url)) {
                     downloadedPath = tempPath;

@@ -14,7 +14,7 @@ public class FloatMenuAnimatorListener implements Animator.AnimatorListener {
    @Override
    public void onAnimationCancel(Animator animator) {
       // keep the horizontal position inside the allowed range
-      if (Math.abs(this.view.o0000ooO.x) < 0) {
+      if (this.view.o0000ooO.x < 0) {
          this.view.o0000ooO.x = 0;
       } else {
          int offset = Math.abs(this.view.o0000ooO.x);
@@ -34,7 +34,7 @@ public class FloatMenuAnimatorListener implements Animator.AnimatorListener {
    @Override
    public void onAnimationEnd(Animator animator) {
       // keep the horizontal position inside the allowed range
-      if (Math.abs(this.view.o0000ooO.x) < 0) {
+      if (this.view.o0000ooO.x < 0) {
          this.view.o0000ooO.x = 0;
       } else {
          int offset = Math.abs(this.view.o0000ooO.x);

@@ -166,12 +166,10 @@ public class CsjAdsTest {
     }
 
     @Test
-    public void portraitSplashClosesAfterFifteenSecondsWhenItsConfigCannotBeRead() {
+    public void portraitSplashFinishesAtOnceWhenItsConfigCannotBeRead() {
         config("not json");
         PortraitSplashActivity splash = startSplash();
-        run(14000);
-        assertFalse(splash.isFinishing());
-        run(1500);
+        run(10);
         assertTrue(splash.isFinishing());
     }
 
