@@ -112,6 +112,7 @@ public final class BannerAdController extends FrameLayout {
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
         }
+        mainHandler.removeCallbacks(dismissTask);
     }
 
     public final void bindAd(MMFeedAd feedAd, AdEventRouter eventListener, AdEventRouter adListener) {

@@ -216,7 +216,7 @@ public final class DownloadBannerView extends AdBaseView {
             _icon.setLayoutParams(icp);
             _icon.setBackgroundColor(Color.GRAY);
             cardLayout.addView(_icon);
-            ImageLoader.getInstance(context).loadImage(_icon, dpTitle);
+            ImageLoader.getInstance(context).loadImage(_icon, iconUrl);
 
 
             //Title + Description
@@ -231,7 +231,7 @@ public final class DownloadBannerView extends AdBaseView {
             _title.setTextSize(18);
             _title.setTextColor(Color.BLACK);
             _title.setSingleLine(true);
-            _title.setText(description);
+            _title.setText(title);
             _title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             textLayout.addView(_title);
             //subtitle

@@ -18,7 +18,7 @@ public final class PolygonToggleView extends View {
     public int color = 0xFFFF9933; // #ff9933
     public int noChooseColor = 0xFFFF9933; // #ff9933
     public boolean filled; // 是否填充实心
-    public Paint.Style style; // 样式
+    public Paint.Style style = Paint.Style.STROKE; // 样式
 
     public PolygonToggleView(Context context) {
         super(context);
@@ -60,6 +60,7 @@ public final class PolygonToggleView extends View {
                 height = realHeight;
                 break;
         }
+        setMeasuredDimension(width, height);
     }
 
     @Override

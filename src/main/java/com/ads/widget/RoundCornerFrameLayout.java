@@ -35,7 +35,7 @@ public final class RoundCornerFrameLayout extends FrameLayout {
         Bitmap layerBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
         Canvas layerCanvas = new Canvas(layerBitmap);
         super.draw(layerCanvas);
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvasWidth || maskBitmap.getHeight() != canvasHeight) {
             Bitmap mask = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ALPHA_8);
             Canvas maskCanvas = new Canvas(mask);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

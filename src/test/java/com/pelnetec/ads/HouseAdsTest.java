@@ -112,8 +112,9 @@ public class HouseAdsTest {
         }
         DownloadBannerView banner = new DownloadBannerView(activity);
         banner.listener = new AdInteractionCallback(controller, activity, "pkg", "id", "tag", callback);
-        banner.dpTitle = Uri.fromFile(png).toString();
-        banner.description = "Title";
+        banner.iconUrl = Uri.fromFile(png).toString();
+        banner.title = "Title";
+        banner.description = "Description";
         banner.subtitle = "Subtitle";
         try {
             banner.buildLayout(activity);
