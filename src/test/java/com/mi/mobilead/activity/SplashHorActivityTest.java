@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J11: the landscape splash. Its placement id is a hidden string (""), so onCreate ends the splash
+ * The landscape splash. Its placement id is a hidden string (""), so onCreate ends the splash
  * at once; the splash load it would make next, with its listener chain, is made here.
  */
 @RunWith(RobolectricTestRunner.class)

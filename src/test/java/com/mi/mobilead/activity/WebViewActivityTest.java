@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-// J10: the in-app browser. Its url extra's key is a hidden string, which computes to "".
+// The in-app browser. Its url extra's key is a hidden string, which computes to "".
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     // Keeps what the activity asks of WebView's remote debugging.
