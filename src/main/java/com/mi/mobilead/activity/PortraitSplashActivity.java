@@ -14,8 +14,6 @@ import com.pelnetec.ads.AdLoader3;
 import com.pelnetec.ads.AdManagerCore;
 import com.pelnetec.ads.SplashStartTask;
 
-import java.util.Objects;
-
 public class PortraitSplashActivity extends Activity {
     public static final int NO_ANIMATION = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,18 +43,17 @@ public class PortraitSplashActivity extends Activity {
         this.handler.postDelayed(this.timeoutRunnable, 15000L);
         try {
             Bundle extras = getIntent().getExtras();
-            String string = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-            String string2 = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            String defaultSources = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            String splashType = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
             boolean z = extras.getBoolean(AdHelper.xorDecode(new byte[]{}, new byte[]{}), false);
-            if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
+            if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(splashType)) {
                 if (!z) {
-                    AdManagerCore adManager3Instance = AdManagerCore.getInstance();
+                    AdManagerCore adManager = AdManagerCore.getInstance();
                     AdCallbackAdapter adCallbackAdapter = new AdCallbackAdapter(this);
-                    Objects.requireNonNull(adManager3Instance);
-                    String str = AdManagerCore.slotId;
-                    adManager3Instance.fetchConfig(this, str, new AdLoader3(adManager3Instance, adCallbackAdapter, string, str, this));
+                    String slotId = AdManagerCore.slotId;
+                    adManager.fetchConfig(this, slotId, new AdLoader3(adManager, adCallbackAdapter, defaultSources, slotId, this));
                 }
-            } else if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
+            } else if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(splashType)) {
             }
         } catch (Throwable unused2) {
             finishSplash();
