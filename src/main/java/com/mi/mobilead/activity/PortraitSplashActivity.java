@@ -1,9 +1,11 @@
 package com.mi.mobilead.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,10 +34,10 @@ public class PortraitSplashActivity extends Activity {
         try {
             TextView textView = new TextView(this);
             textView.setText(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             textView.setTextSize(25.0f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             setContentView(textView, layoutParams);
         } catch (Throwable unused) {
         }
@@ -62,9 +64,9 @@ public class PortraitSplashActivity extends Activity {
 
     // Swallows the back and home keys
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 && i != 3) {
-            return super.onKeyDown(i, keyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
     }
