@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mi.mobilead.R;
@@ -42,12 +43,11 @@ public class SplashHorActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_splash_h);
-        this.splashContainer = (ViewGroup) findViewById(R.id.splash_container);
+        this.splashContainer = findViewById(R.id.splash_container);
         this.timeoutMillis = getIntent().getIntExtra(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3000);
-        MMAdSplash mMAdSplash = new MMAdSplash(this, "");
-        this.splashAd = mMAdSplash;
-        mMAdSplash.onCreate();
-        findViewById(R.id.slogan_view_group).setVisibility(8);
+        this.splashAd = new MMAdSplash(this, "");
+        this.splashAd.onCreate();
+        findViewById(R.id.slogan_view_group).setVisibility(View.GONE);
         MMAdConfig mMAdConfig = new MMAdConfig();
         mMAdConfig.supportDeeplink = true;
         mMAdConfig.imageHeight = 1080;
