@@ -2,10 +2,11 @@ package com.mi.mobilead.activity;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.ViewGroup;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -46,37 +47,33 @@ public class WebViewActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
-        int i = Build.VERSION.SDK_INT;
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        String stringExtra = getIntent().getStringExtra(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-        this.url = stringExtra;
-        if (TextUtils.isEmpty(stringExtra)) {
+        this.url = getIntent().getStringExtra(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(this.url)) {
             super.finish();
             overridePendingTransition(0, 0);
             return;
         }
-        getWindow().addFlags(128);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        if (i >= 28) {
-            attributes.layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(attributes);
-        int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() | 0 | 1024 | 6;
+        int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
         findViewById(R.id.btn_close).setOnClickListener(new ClickActionListener(this));
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        WebView webView = (WebView) findViewById(R.id.game_webview);
-        this.webView = webView;
-        webView.setBackgroundColor(0);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_fresh);
-        this.swipeRefreshLayout = swipeRefreshLayout;
-        swipeRefreshLayout.setOnRefreshListener(new WebRefreshListener(this, 1));
+        this.progressBar = findViewById(R.id.progressBar);
+        this.webView = findViewById(R.id.game_webview);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
+        this.swipeRefreshLayout = findViewById(R.id.swipe_fresh);
+        this.swipeRefreshLayout.setOnRefreshListener(new WebRefreshListener(this, 1));
         this.swipeRefreshLayout.setOnChildScrollUpCallback(new WebRefreshListener(this, 0));
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -107,7 +104,7 @@ public class WebViewActivity extends Activity {
     @Override // android.app.Activity
     public final void onDestroy() {
         try {
-            ViewGroup webView = this.webView;
+            WebView webView = this.webView;
             if (webView != null) {
                 webView.removeAllViews();
                 this.webView.destroy();
