@@ -72,9 +72,9 @@ public class PortraitSplashActivity extends Activity {
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // Immersive sticky full screen with hidden system bars
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
