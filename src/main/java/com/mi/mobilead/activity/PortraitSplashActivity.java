@@ -1,9 +1,11 @@
 package com.mi.mobilead.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,8 +15,6 @@ import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdLoader3;
 import com.pelnetec.ads.AdManagerCore;
 import com.pelnetec.ads.SplashStartTask;
-
-import java.util.Objects;
 
 public class PortraitSplashActivity extends Activity {
     public static final int NO_ANIMATION = 0;
@@ -34,10 +34,10 @@ public class PortraitSplashActivity extends Activity {
         try {
             TextView textView = new TextView(this);
             textView.setText(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             textView.setTextSize(25.0f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             setContentView(textView, layoutParams);
         } catch (Throwable unused) {
         }
@@ -45,18 +45,17 @@ public class PortraitSplashActivity extends Activity {
         this.handler.postDelayed(this.timeoutRunnable, 15000L);
         try {
             Bundle extras = getIntent().getExtras();
-            String string = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-            String string2 = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            String defaultSources = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            String splashType = extras.getString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
             boolean z = extras.getBoolean(AdHelper.xorDecode(new byte[]{}, new byte[]{}), false);
-            if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
+            if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(splashType)) {
                 if (!z) {
-                    AdManagerCore adManager3Instance = AdManagerCore.getInstance();
+                    AdManagerCore adManager = AdManagerCore.getInstance();
                     AdCallbackAdapter adCallbackAdapter = new AdCallbackAdapter(this);
-                    Objects.requireNonNull(adManager3Instance);
-                    String str = AdManagerCore.slotId;
-                    adManager3Instance.fetchConfig(this, str, new AdLoader3(adManager3Instance, adCallbackAdapter, string, str, this));
+                    String slotId = AdManagerCore.slotId;
+                    adManager.fetchConfig(this, slotId, new AdLoader3(adManager, adCallbackAdapter, defaultSources, slotId, this));
                 }
-            } else if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(string2)) {
+            } else if (AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(splashType)) {
             }
         } catch (Throwable unused2) {
             finishSplash();
@@ -65,17 +64,17 @@ public class PortraitSplashActivity extends Activity {
 
     // Swallows the back and home keys
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 && i != 3) {
-            return super.onKeyDown(i, keyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // Immersive sticky full screen with hidden system bars
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
