@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// J1-J7: the game shell from the app's start; the page's calls go through the bridge the game WebView holds.
+// The game shell from the app's start; the page's calls go through the bridge the game WebView holds.
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
     private ActivityController<GameActivity> controller;
@@ -76,7 +76,7 @@ public class GameShellTest {
         return found.size();
     }
 
-    @Test // J1
+    @Test
     public void startRunsTheApplicationAndOpensTheGamePageWithItsBridge() {
         start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
@@ -97,7 +97,7 @@ public class GameShellTest {
         assertEquals(0, find(content, activity.getString(R.string.app_name), View.FIND_VIEWS_WITH_TEXT));
     }
 
-    @Test // J2
+    @Test
     public void rewardAdForThePageIsAnsweredAfterTheAdLayersRewardPath() {
         start();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -123,7 +123,7 @@ public class GameShellTest {
             ViewGroup content = activity.findViewById(android.R.id.content);
             FrameLayout banner = MiAdManager.getInstance().bannerContainer;
             assertTrue(banner == null || banner.getParent() != content);
-            // the gate answers at once; through the ad layer (J2) the answer waits for its config on the looper
+            // the gate answers at once; through the ad layer the answer waits for its config on the looper
             bridge.call("showRewardAd", "onReward");
             assertEquals("onReward(false,null)", shadowOf(web).getLastEvaluatedJavascript());
         } finally {
@@ -131,7 +131,7 @@ public class GameShellTest {
         }
     }
 
-    @Test // J3: the page's interstitial is the Xiaomi ad of its config's source (a banner, 8), over the game
+    @Test // the page's interstitial is the Xiaomi ad of its config's source (a banner, 8), over the game
     public void interstitialForThePageShowsOverTheGame() {
         config("{\"\":2}");
         AdContextHolder.getInstance().sourceManager.setItems(new ArrayList<>(Arrays.asList(new CacheKey(8, "page-inter"))));
@@ -141,7 +141,7 @@ public class GameShellTest {
         assertEquals(1, find((ViewGroup) activity.getWindow().getDecorView(), "page-inter", View.FIND_VIEWS_WITH_TEXT));
     }
 
-    @Test // J4: vibrate checks its permission (its name is hidden: "") first; without it nothing vibrates
+    @Test // vibrate checks its permission (its name is hidden: "") first; without it nothing vibrates
     public void vibrateForThePageNeedsItsPermission() {
         start();
         ByteArrayOutputStream err = new ByteArrayOutputStream();
@@ -157,7 +157,7 @@ public class GameShellTest {
         assertFalse(shadowOf(activity.getSystemService(Vibrator.class)).isVibrating());
     }
 
-    @Test // J5
+    @Test
     public void exitForThePageFinishesTheGame() {
         start();
         bridge.call("exit", null);
@@ -165,7 +165,7 @@ public class GameShellTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // J6
+    @Test
     public void backKeyGoesBackThroughThePageThenExits() {
         start();
         shadowOf(web).setCanGoBack(true);
@@ -179,7 +179,7 @@ public class GameShellTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // J7
+    @Test
     public void lifecyclePausesResumesTheGameAndUnregistersOnDestroy() {
         start();
         Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);

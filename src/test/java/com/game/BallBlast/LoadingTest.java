@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J8: the Loading overlay over the game's activity: shown with its spinner and blocking taps,
+// The Loading overlay over the game's activity: shown with its spinner and blocking taps,
 // hidden by hide(), and hidden by itself once its timeout has passed.
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// J9: the privacy button floats over the activity's screen; a tap opens the privacy screen,
+// The privacy button floats over the activity's screen; a tap opens the privacy screen,
 // which shows the privacy text under the numbers ResourceIds/ResourceIds2 name and closes by its back button.
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyManagerTest {
