@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public final class JsBridge {
     public static final String NAME = "JsBridge";
 
-    public final WebView લ;
+    public final WebView webView;
     public final JsMethodRegistry registry;
 
     public JsBridge(WebView webView, JsMethodRegistry registry) {
-        this.લ = webView;
+        this.webView = webView;
         this.registry = registry;
     }
 

@@ -37,7 +37,7 @@ public final class DispatchTask implements Runnable {
          case 1:
             JsBridge bridge = (JsBridge)this.target;
             String jsCode = (String)this.argument;
-            bridge.લ.evaluateJavascript(jsCode, NoOpValueCallback.INSTANCE);
+            bridge.webView.evaluateJavascript(jsCode, NoOpValueCallback.INSTANCE);
             break;
          case 2:
             MiCommplatform commPlatform = (MiCommplatform)this.target;

@@ -86,7 +86,7 @@ public class GameShellTest {
         assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertSame(activity, AdsManager.activity);
         assertEquals(activity.HomeUrl(), shadowOf(web).getLastLoadedUrl());
-        assertSame(web, bridge.લ);
+        assertSame(web, bridge.webView);
         // over the game: the privacy float, the banner's place and, for its time, the launch splash
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(web, content.getChildAt(0));
