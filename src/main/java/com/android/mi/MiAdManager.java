@@ -99,7 +99,7 @@ public class MiAdManager {
     public void showInsert() {
         final Activity activity = this.activity;
         if (activity != null && StartActivity.canOnline()) {
-            ScreenUtils.showInterstitialAd(activity, (FrameLayout) activity.findViewById(android.R.id.content), new Result(null, new Runnable() {
+            ScreenUtils.showInterstitialAd(activity, activity.findViewById(android.R.id.content), new Result(null, new Runnable() {
                 @Override
                 public void run() {
                     ScreenUtils.showLandscapeAd(activity, new Result(null));
