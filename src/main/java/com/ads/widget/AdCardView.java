@@ -24,7 +24,6 @@ import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdClickHandler;
 import com.pelnetec.ads.AdClickHandler2;
 import com.pelnetec.ads.AdClickListener;
-import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdEventTracker;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdWebViewClient;
@@ -360,7 +359,6 @@ public final class AdCardView extends AdBaseView {
 
 
             if (adData != null) {
-                String sessionId = AdContextHolder.getReportPlacement;
                 AdEventTracker.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
                         new byte[]{}), adData.sourceTag, 1, "");
 

@@ -22,7 +22,6 @@ import com.android.gs.mi.AdCallback;
 import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdEventTracker;
 import com.pelnetec.ads.AdHelper;
-import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.ButtonClickListener;
 import com.pelnetec.ads.ClickListener2;
 import com.pelnetec.ads.DrawableUtils;
@@ -134,7 +133,6 @@ public final class AdOverlayView extends AdBaseView {
                 && (TextUtils.isEmpty(spacing) || TextUtils.isEmpty(linkUrl))) {
             if (adInfo != null) {
                 AdHelper.xorDecode(new byte[]{}, new byte[]{});
-                String sourceTag = AdContextHolder.sourceTag;
                 AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 3, "");
                 SplashAdController dispatcher = (SplashAdController) adInfo.state;
@@ -350,7 +348,6 @@ public final class AdOverlayView extends AdBaseView {
 
         if (TextUtils.isEmpty(contentUrl)) setOnClickListener(androidGsmEuClick);
         if (adInfo!=null){
-            String sourceTag = AdContextHolder.sourceTag;
             AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
             SplashAdController dispatcher = (SplashAdController) adInfo.state;

@@ -236,7 +236,7 @@ public final class BannerAdController extends FrameLayout {
 
 
         //底部标识品牌信息
-        String brand = feedAd.getBrand();
+        feedAd.getBrand();
         TextView brandText = new TextView(context);
         brandText.setTextSize(10);
         brandText.setTextColor(0xFFFFFFFF);
@@ -364,7 +364,6 @@ public final class BannerAdController extends FrameLayout {
         int topMargin = AdHelper.getStatusBarHeight(getContext()) + margin;
         countdownParams.topMargin = topMargin;
 
-        String tag = AdContextHolder.TAG;
         AdContextHolder manager = AdManagerHolder.manager;
         // The close view only gets a click handler unless the manager reports switch 10 as on
         if (!manager.isReady() || !manager.isEnabled(10, manager.config, true)) {

@@ -22,7 +22,6 @@ import com.pelnetec.ads.AdClickHandler;
 import com.pelnetec.ads.AdClickListener;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdInteractionCallback;
-import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.AdReporter;
 import com.pelnetec.ads.DrawableUtils;
@@ -275,7 +274,6 @@ public final class DownloadBannerView extends AdBaseView {
         }
 
         if (this.listener != null) {
-            String str = AdContextHolder.getReportPlacement;
             AdRuntime.runtime.reportAdEvent(listener.activity,"",listener.slotId,listener.adId,AdHelper.xorDecode(new byte[]{}, new byte[]{}),listener.positionId,1,"");
             ((Handler) this.listener.adLoader.mainHandler).post(new AdCallbackTask(listener.callback, 1, 1));
         }

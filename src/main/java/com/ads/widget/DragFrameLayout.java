@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnetec.ads.AdEventRouter;
-import com.pelnetec.ads.AdFlags;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdRuntime;
@@ -189,8 +188,6 @@ public final class DragFrameLayout extends FrameLayout {
 				new FrameLayout.LayoutParams(0, 0), adListener, new IdleTask(8));
 
 		// 关闭按钮
-		boolean isIndent = AdFlags.initialized;
-		String reportPlacement = AdContextHolder.getReportPlacement;
 		AdContextHolder controller = AdRuntime.runtime;
 		boolean compact = controller.isAdEnabled() && !controller.compactClose;
 		int padding = dpToPx(compact ? 3.0F : 4.0F);

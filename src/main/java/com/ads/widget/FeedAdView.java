@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnetec.ads.AdEventRouter;
-import com.pelnetec.ads.AdFlags;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdManagerHolder;
@@ -125,8 +124,6 @@ public final class FeedAdView extends FrameLayout {
 
 		android.widget.FrameLayout.LayoutParams fllp=new android.widget.FrameLayout.LayoutParams(-2,-2);
 		try {
-			boolean initialized = AdFlags.initialized;
-			String tag = AdContextHolder.TAG;
 			AdContextHolder manager = AdManagerHolder.instance;
 			if (manager.isEnabled() && manager.fillScreen) {
 				// 面板铺满屏幕
@@ -274,7 +271,7 @@ public final class FeedAdView extends FrameLayout {
 		titleDescPanel.addView(titleView);
 		// endregion
 
-		String brand = feedAd.getBrand();
+		feedAd.getBrand();
 		TextView subtieView = new TextView(context);
 		subtieView.setTextSize(10);
 		subtieView.setTextColor(Color.WHITE);
@@ -388,8 +385,6 @@ public final class FeedAdView extends FrameLayout {
 		feedAd.registerView(context, this, adContainer, clickViews, creativeViews, viewLayoutParams, adListener, new IdleTask(13));
 
 		// region 添加关闭按钮
-		boolean initialized = AdFlags.initialized;
-		String tag = AdContextHolder.TAG;
 		AdContextHolder manager = AdManagerHolder.instance;
 		if (manager.isEnabled() && !manager.largeCloseButton) {
 			// 创建右上角关闭按钮
