@@ -26,10 +26,9 @@ public final class AdContainerView extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        boolean onInterceptTouchEvent;
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 0) {
-            if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 float rawX = motionEvent.getRawX();
                 float f = this.lastTouchX;
                 float rawY = motionEvent.getRawY();
@@ -42,23 +41,22 @@ public final class AdContainerView extends FrameLayout {
             this.lastTouchX = (float) ((int) motionEvent.getRawX());
             this.lastTouchY = (float) ((int) motionEvent.getRawY());
         }
-        onInterceptTouchEvent = super.onInterceptTouchEvent(motionEvent);
-        return onInterceptTouchEvent;
+        return super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             this.dragging = false;
             this.lastTouchX = (float) ((int) motionEvent.getRawX());
             this.lastTouchY = (float) ((int) motionEvent.getRawY());
-        } else if (actionMasked == 2) {
+        } else if (actionMasked == MotionEvent.ACTION_MOVE) {
             float rawX = motionEvent.getRawX() - this.lastTouchX;
             float rawY = motionEvent.getRawY() - this.lastTouchY;
             if (Math.abs(rawX) >= this.touchSlop || Math.abs(rawY) >= this.touchSlop) {
