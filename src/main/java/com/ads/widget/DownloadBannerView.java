@@ -51,7 +51,7 @@ public final class DownloadBannerView extends AdBaseView {
 
     public String adSource;
 
-    public int hipHeight;
+    public int bannerHeight;
 
     public boolean hideCloseButton = false;
 
@@ -71,18 +71,18 @@ public final class DownloadBannerView extends AdBaseView {
     }
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int diff1 = dp(1);
-        int radius1 = dp(5);
-        int color1 = Color.parseColor(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+        int strokeWidth = dp(1);
+        int cornerRadius = dp(5);
+        int strokeColor = Color.parseColor(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
 
         GradientDrawable downloadButtonDrawable = DrawableUtils.createSolidDrawable(Color.parseColor(AdHelper.xorDecode(new byte[]{}, new byte[]{})));
-        downloadButtonDrawable.setCornerRadius(radius1);
-        downloadButtonDrawable.setStroke(diff1, color1);
+        downloadButtonDrawable.setCornerRadius(cornerRadius);
+        downloadButtonDrawable.setStroke(strokeWidth, strokeColor);
         return downloadButtonDrawable;
     }
 
-    public int getHip() {
-        int h = hipHeight;
+    public int getBannerHeight() {
+        int h = bannerHeight;
         if(h<=60){
             return 60;
         }
@@ -114,7 +114,7 @@ public final class DownloadBannerView extends AdBaseView {
             this.iconUrl = jSONObject.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
             this.title = jSONObject.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
             this.adSource = jSONObject.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-            this.hipHeight = jSONObject.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}),80);
+            this.bannerHeight = jSONObject.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}),80);
             this.scale = jSONObject.optDouble(AdHelper.xorDecode(new byte[]{}, new byte[]{}),1.0f);
             this.hideCloseButton = jSONObject.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}),0)==1;
 
@@ -190,11 +190,11 @@ public final class DownloadBannerView extends AdBaseView {
         if(!TextUtils.isEmpty(htmlContent)) {
             WebView webView = AdHelper.createWebView(context, this.listener);
 
-            float bd = context.getResources().getDisplayMetrics().density;
-            int thw = (int) ((float) hipHeight * bd + 0.5f);
+            float density = context.getResources().getDisplayMetrics().density;
+            int webViewHeight = (int) (bannerHeight * density + 0.5f);
 
-            ViewGroup.LayoutParams wlp = new ViewGroup.LayoutParams(-1, thw);
-            webView.setLayoutParams(wlp);
+            ViewGroup.LayoutParams webViewParams = new ViewGroup.LayoutParams(-1, webViewHeight);
+            webView.setLayoutParams(webViewParams);
 
             cardLayout.addView(webView);
 
@@ -208,7 +208,7 @@ public final class DownloadBannerView extends AdBaseView {
         }else {
 
             //icon
-            int size = dp(getHip() - 10);
+            int size = dp(getBannerHeight() - 10);
             int iconWidth = (int) (getScale() * (double) size);
             ImageView _icon = new ImageView(context);
             LinearLayout.LayoutParams icp = new LinearLayout.LayoutParams(iconWidth, size);
