@@ -143,7 +143,7 @@ public final class AdOverlayView extends AdBaseView {
         }
 
         // noi dung
-        ClickListener2 androidGsmEuClick = new ClickListener2(this, 1);
+        ClickListener2 contentClickListener = new ClickListener2(this, 1);
         // Background chính
         setBackgroundColor(Color.parseColor(AdHelper.xorDecode(new byte[]{}, new byte[]{})));
         Context ctx = getContext();
@@ -187,7 +187,6 @@ public final class AdOverlayView extends AdBaseView {
         }
 
         if (!TextUtils.isEmpty(contentUrl)){
-            float density = ctx.getResources().getDisplayMetrics().density;
             WebView webView = AdHelper.createWebView(ctx, adInfo);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -265,12 +264,12 @@ public final class AdOverlayView extends AdBaseView {
             linearLayout.addView(innerText, textParams);
 
             // title
-            String left = title;
-            if (TextUtils.isEmpty(left)) left = fallbackTitle;
+            String shownTitle = title;
+            if (TextUtils.isEmpty(shownTitle)) shownTitle = fallbackTitle;
             TextView titleText = new TextView(ctx);
             titleText.setTextSize(18f);
             titleText.setTextColor(Color.BLACK);
-            titleText.setText(left);
+            titleText.setText(shownTitle);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleText.setLayoutParams(titleParams);
             titleParams.topMargin = padding10;
@@ -320,8 +319,8 @@ public final class AdOverlayView extends AdBaseView {
             install.setTextColor(Color.WHITE);
             install.setSingleLine(true);
             install.setGravity(Gravity.CENTER);
-            int padding_18_dp = dpToPx(5);
-            install.setPadding(padding_18_dp, padding_18_dp, padding_18_dp, padding_18_dp);
+            int installPadding = dpToPx(5);
+            install.setPadding(installPadding, installPadding, installPadding, installPadding);
             String downloadText = AdHelper.xorDecode(new byte[]{}, new byte[]{});
             if (TextUtils.isEmpty(downloadText)) install.setVisibility(View.GONE);
             else install.setText(downloadText);
@@ -346,7 +345,7 @@ public final class AdOverlayView extends AdBaseView {
         cross.setOnClickListener(new ClickListener2(this, 0));
         addView(cross, fp);
 
-        if (TextUtils.isEmpty(contentUrl)) setOnClickListener(androidGsmEuClick);
+        if (TextUtils.isEmpty(contentUrl)) setOnClickListener(contentClickListener);
         if (adInfo!=null){
             AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
