@@ -29,22 +29,22 @@ import java.util.List;
 
 // 广告容器
 public final class NativeAdView extends NativeAdContainer {
-    public final ArrayList clickableViews = new ArrayList<View>();
+    public final ArrayList<View> clickableViews = new ArrayList<View>();
     public NativeUnifiedADData nativeUnifiedADData;
     public View.OnClickListener clickListener;
     public ImageView imageView;
     public MediaView mediaView;
     public static int defaultHeight = 65; // dip 广告高度
-    public static int designWidth;
+    public static int designHeight;
 
     public static void updateDefaultHeight(Context cxt, int adHeight) {
-        if (adHeight > 0 && designWidth != adHeight) {
+        if (adHeight > 0 && designHeight != adHeight) {
             try {
                 int screenHeight = AdHelper.getScreenHeightDp(cxt);
                 int screenWidth = AdHelper.getScreenWidthDp(cxt);
                 int fitHeight = screenHeight > screenWidth ? screenHeight : screenWidth;// 取两者中的较大值
                 defaultHeight = (int) (((float) fitHeight / 739) * adHeight);
-                designWidth = adHeight;
+                designHeight = adHeight;
             } catch (Throwable ignored) {
                 defaultHeight = adHeight;
             }
