@@ -9,7 +9,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -130,8 +129,7 @@ public final class BannerAdController extends FrameLayout {
         Context context = getContext();
         int padding = AdHelper.dp2px(context, 10.0F);
 
-        int densityBtnWidth = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
-        int btnMargin = densityBtnWidth;
+        int btnMargin = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
 
         contentContainer = new FrameLayout(context);
         LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -142,7 +140,6 @@ public final class BannerAdController extends FrameLayout {
         verticalLayout.setBackgroundColor(0xFFFFFFFF);
 
         LayoutParams verticalParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        new DisplayMetrics();
         verticalParams.width = context.getResources().getDisplayMetrics().widthPixels;
         verticalParams.height = AdHelper.getScreenRealHeight(context);
         contentContainer.addView(verticalLayout, verticalParams);
@@ -332,7 +329,7 @@ public final class BannerAdController extends FrameLayout {
         clickViews.add(ctaText);
 
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(0, 0);
-        IdleTask cacheManager = new IdleTask(5);
+        IdleTask videoListener = new IdleTask(5);
         feedAd.registerView(
                 context,
                 this,
@@ -341,7 +338,7 @@ public final class BannerAdController extends FrameLayout {
                 clickViews,
                 logoParams,
                 eventListener,
-                cacheManager
+                videoListener
         );
 
         ViewGroup rootContainer = contentContainer;
