@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.pelnetec.ads.ViewUtils;
@@ -22,9 +23,9 @@ public final class ShapeView extends View {
 
     public ShapeView(Context context) {
         super(context);
-        this.strokeWidth = (int) ViewUtils.applyDimension(context, 1, 1f);
+        this.strokeWidth = (int) ViewUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 1f);
         this.strokeColor = Color.GRAY;
-        this.fillColor = 0XFFFFFFFF;
+        this.fillColor = Color.WHITE;
         this.shape = 0;
         this.paint = new Paint();
         paint.setAntiAlias(true);

@@ -62,11 +62,11 @@ public final class SkipAdLayout extends FrameLayout {
         skipText.setTextColor(Color.WHITE);
 
         // 设置布局参数，这里让跳过文字居中显示
-        final LayoutParams shapeParams = new LayoutParams(
+        final LayoutParams skipTextParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        shapeParams.gravity = Gravity.CENTER;
-        skipContainer.addView(skipText, shapeParams);
+        skipTextParams.gravity = Gravity.CENTER;
+        skipContainer.addView(skipText, skipTextParams);
         skipContainer.setVisibility(GONE);
         mainHandler.postDelayed(new AdActionTask(this), 15000);
     }
