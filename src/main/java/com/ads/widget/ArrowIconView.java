@@ -50,13 +50,13 @@ public final class ArrowIconView extends View {
         fillPaint.setAlpha(255);
         float centerX = realWidth / 2;
         float centerY = realHeight / 2;
-        float repair = realWidth > realHeight ? centerY : centerX;
-        canvas.drawCircle(centerX, centerY, repair, fillPaint);
+        float radius = realWidth > realHeight ? centerY : centerX;
+        canvas.drawCircle(centerX, centerY, radius, fillPaint);
 
-        float repairX = width / 1.3F;
-        float repairY = (float) (height / 2);
+        float arrowX = width / 1.3F;
+        float arrowY = (float) (height / 2);
 
-        canvas.translate(repairX - centerOffset, repairY);
+        canvas.translate(arrowX - centerOffset, arrowY);
         canvas.rotate(225);
 
         if (arrowPath == null) {

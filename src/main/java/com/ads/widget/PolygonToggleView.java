@@ -32,12 +32,12 @@ public final class PolygonToggleView extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int epectSize = 50;
+        int defaultSize = 50;
         int realWidth = MeasureSpec.getSize(widthMeasureSpec); // 精确值 或者 wrap内容指定的最大值
 
         switch (MeasureSpec.getMode(widthMeasureSpec)) {
             case MeasureSpec.AT_MOST: // wrap内容，需要指定固定大小
-                width = epectSize;
+                width = defaultSize;
                 break;
             case MeasureSpec.EXACTLY: // 精确值
                 width = realWidth;
@@ -51,7 +51,7 @@ public final class PolygonToggleView extends View {
         int realHeight = MeasureSpec.getSize(heightMeasureSpec);// 精确值 或者 wrap内容指定的最大值
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
             case MeasureSpec.AT_MOST:// wrap内容，需要指定固定高度
-                height = epectSize;
+                height = defaultSize;
                 break;
             case MeasureSpec.EXACTLY:
                 height = realHeight;
