@@ -405,9 +405,9 @@ public final class AdCardView extends AdBaseView {
 
     private GradientDrawable getDownloadViewGradientDrawable() {
         // 边框宽度（1dp）
-        int borderWidth = (int) dpToPx(1);
+        int borderWidth = dpToPx(1);
         // 圆角半径（5dp）
-        float margin = dpToPx(5);
+        float radius = dpToPx(5);
 
         // 边框色
         int borderColor = Color.parseColor(AdHelper.xorDecode(new byte[]{},
@@ -415,8 +415,8 @@ public final class AdCardView extends AdBaseView {
 
         GradientDrawable bgDrawable = DrawableUtils.createSolidDrawable(Color.parseColor(AdHelper.xorDecode(new byte[]{},
                 new byte[]{})));
-        bgDrawable.setCornerRadius(margin);
-        bgDrawable.setCornerRadii(new float[]{margin, margin, margin, margin, margin, margin, margin, margin});
+        bgDrawable.setCornerRadius(radius);
+        bgDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         bgDrawable.setStroke(borderWidth, borderColor);
         return bgDrawable;
     }

@@ -149,7 +149,7 @@ public final class DragFrameLayout extends FrameLayout {
 		adIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
-			MMAdImage mmAdImage = (MMAdImage) feedAd.getImageList().get(0);
+			MMAdImage mmAdImage = feedAd.getImageList().get(0);
 			ImageLoader.create(context).load(adIcon, mmAdImage.getUrl());
 			// 按图片宽高比调整图标宽度
 			float aspectRatio = 1.5F;
