@@ -127,7 +127,6 @@ public final class FeedAdView extends FrameLayout {
 			AdContextHolder manager = AdManagerHolder.instance;
 			if (manager.isEnabled() && manager.fillScreen) {
 				// 面板铺满屏幕
-				new android.util.DisplayMetrics();
 				android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				fllp.width = dm.widthPixels;
 				int height = AdHelper.getScreenRealHeight(context);
@@ -272,24 +271,22 @@ public final class FeedAdView extends FrameLayout {
 		// endregion
 
 		feedAd.getBrand();
-		TextView subtieView = new TextView(context);
-		subtieView.setTextSize(10);
-		subtieView.setTextColor(Color.WHITE);
-		subtieView.setSingleLine(true);
-		subtieView.setText(AdHelper.xorDecode(new byte[]{},
+		TextView adTagView = new TextView(context);
+		adTagView.setTextSize(10);
+		adTagView.setTextColor(Color.WHITE);
+		adTagView.setSingleLine(true);
+		adTagView.setText(AdHelper.xorDecode(new byte[]{},
 				new byte[]{}));
-		subtieView.setBackgroundColor(0xff000000);
-		subtieView.getBackground().setAlpha(60);
+		adTagView.setBackgroundColor(0xff000000);
+		adTagView.getBackground().setAlpha(60);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2,-2);
 		lp.gravity=(Gravity.RIGHT | Gravity.BOTTOM);
-		mediaView.addView(subtieView, lp);
+		mediaView.addView(adTagView, lp);
 		// endregion 标题描述容器
 
 		// region 标题下的星级
 		{
 			{
-				int starScore = this.starCount;
-
 				LinearLayout container = new LinearLayout(context);
 				container.setOrientation(LinearLayout.VERTICAL);
 				
@@ -309,14 +306,13 @@ public final class FeedAdView extends FrameLayout {
 
 				float density = context.getResources().getDisplayMetrics().density;
 				final int starWidth = (int) (20 * density + 0.5f);
-				final int starHeight = starWidth;
 
 				for (int i = 0; i < 5; i++) {
 					PolygonToggleView child = new PolygonToggleView(context);
 					child.setIndex(i);
-					LinearLayout.LayoutParams lp1 = new android.widget.LinearLayout.LayoutParams(starWidth, starHeight);
+					LinearLayout.LayoutParams lp1 = new android.widget.LinearLayout.LayoutParams(starWidth, starWidth);
 					child.setLayoutParams(lp1);
-					if(i < starScore) {
+					if(i < starCount) {
 						child.filled=true;
 						child.invalidate();
 					}else{
