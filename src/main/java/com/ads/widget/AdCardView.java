@@ -24,7 +24,6 @@ import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdClickHandler;
 import com.pelnetec.ads.AdClickHandler2;
 import com.pelnetec.ads.AdClickListener;
-import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdEventTracker;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdWebViewClient;
@@ -360,7 +359,6 @@ public final class AdCardView extends AdBaseView {
 
 
             if (adData != null) {
-                String sessionId = AdContextHolder.getReportPlacement;
                 AdEventTracker.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
                         new byte[]{}), adData.sourceTag, 1, "");
 
@@ -407,9 +405,9 @@ public final class AdCardView extends AdBaseView {
 
     private GradientDrawable getDownloadViewGradientDrawable() {
         // 边框宽度（1dp）
-        int borderWidth = (int) dpToPx(1);
+        int borderWidth = dpToPx(1);
         // 圆角半径（5dp）
-        float margin = dpToPx(5);
+        float radius = dpToPx(5);
 
         // 边框色
         int borderColor = Color.parseColor(AdHelper.xorDecode(new byte[]{},
@@ -417,8 +415,8 @@ public final class AdCardView extends AdBaseView {
 
         GradientDrawable bgDrawable = DrawableUtils.createSolidDrawable(Color.parseColor(AdHelper.xorDecode(new byte[]{},
                 new byte[]{})));
-        bgDrawable.setCornerRadius(margin);
-        bgDrawable.setCornerRadii(new float[]{margin, margin, margin, margin, margin, margin, margin, margin});
+        bgDrawable.setCornerRadius(radius);
+        bgDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         bgDrawable.setStroke(borderWidth, borderColor);
         return bgDrawable;
     }

@@ -22,7 +22,6 @@ import com.android.gs.mi.AdCallback;
 import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdEventTracker;
 import com.pelnetec.ads.AdHelper;
-import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.ButtonClickListener;
 import com.pelnetec.ads.ClickListener2;
 import com.pelnetec.ads.DrawableUtils;
@@ -134,7 +133,6 @@ public final class AdOverlayView extends AdBaseView {
                 && (TextUtils.isEmpty(spacing) || TextUtils.isEmpty(linkUrl))) {
             if (adInfo != null) {
                 AdHelper.xorDecode(new byte[]{}, new byte[]{});
-                String sourceTag = AdContextHolder.sourceTag;
                 AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 3, "");
                 SplashAdController dispatcher = (SplashAdController) adInfo.state;
@@ -145,7 +143,7 @@ public final class AdOverlayView extends AdBaseView {
         }
 
         // noi dung
-        ClickListener2 androidGsmEuClick = new ClickListener2(this, 1);
+        ClickListener2 contentClickListener = new ClickListener2(this, 1);
         // Background chính
         setBackgroundColor(Color.parseColor(AdHelper.xorDecode(new byte[]{}, new byte[]{})));
         Context ctx = getContext();
@@ -189,7 +187,6 @@ public final class AdOverlayView extends AdBaseView {
         }
 
         if (!TextUtils.isEmpty(contentUrl)){
-            float density = ctx.getResources().getDisplayMetrics().density;
             WebView webView = AdHelper.createWebView(ctx, adInfo);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -267,12 +264,12 @@ public final class AdOverlayView extends AdBaseView {
             linearLayout.addView(innerText, textParams);
 
             // title
-            String left = title;
-            if (TextUtils.isEmpty(left)) left = fallbackTitle;
+            String shownTitle = title;
+            if (TextUtils.isEmpty(shownTitle)) shownTitle = fallbackTitle;
             TextView titleText = new TextView(ctx);
             titleText.setTextSize(18f);
             titleText.setTextColor(Color.BLACK);
-            titleText.setText(left);
+            titleText.setText(shownTitle);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleText.setLayoutParams(titleParams);
             titleParams.topMargin = padding10;
@@ -322,8 +319,8 @@ public final class AdOverlayView extends AdBaseView {
             install.setTextColor(Color.WHITE);
             install.setSingleLine(true);
             install.setGravity(Gravity.CENTER);
-            int padding_18_dp = dpToPx(5);
-            install.setPadding(padding_18_dp, padding_18_dp, padding_18_dp, padding_18_dp);
+            int installPadding = dpToPx(5);
+            install.setPadding(installPadding, installPadding, installPadding, installPadding);
             String downloadText = AdHelper.xorDecode(new byte[]{}, new byte[]{});
             if (TextUtils.isEmpty(downloadText)) install.setVisibility(View.GONE);
             else install.setText(downloadText);
@@ -348,9 +345,8 @@ public final class AdOverlayView extends AdBaseView {
         cross.setOnClickListener(new ClickListener2(this, 0));
         addView(cross, fp);
 
-        if (TextUtils.isEmpty(contentUrl)) setOnClickListener(androidGsmEuClick);
+        if (TextUtils.isEmpty(contentUrl)) setOnClickListener(contentClickListener);
         if (adInfo!=null){
-            String sourceTag = AdContextHolder.sourceTag;
             AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
             SplashAdController dispatcher = (SplashAdController) adInfo.state;
