@@ -121,7 +121,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
     }
 
     public void fetchConfig(Activity activity, AdCallback callback) {
-        String reporterTag = AdReporter.TAG;
         AdRuntime.reporter.requestConfig(activity, ScreenUtils.decode(new byte[]{}, new byte[]{}), new AdRequestState(this, callback, activity));
     }
 
@@ -135,7 +134,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
             if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(activity, pkg)) {
-                String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{125, 59, 124, -35, 71, -73, 15, 53, 97, 16, 110, -61, 69, -77, 4},
                                 new byte[]{25, 82, 15, -83, 43, -42, 118, 113}),
@@ -153,7 +151,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                     if (((HashMap) state).containsKey(key)) {
                         count = (Integer) ((HashMap) state).get(key);
                         if (count >= maxShowCount) {
-                            String reporterTag = AdReporter.TAG;
                             AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                                     ScreenUtils.decode(new byte[]{-58, 30, 64, -1, 94, -45, 67, -122, -38, 53, 82, -31, 92, -41, 72},
                                             new byte[]{-94, 119, 51, -113, 50, -78, 58, -62}),
@@ -179,7 +176,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                 this.activity = adView;
             }
         } catch (Throwable t) {
-            String reporterTag = AdReporter.TAG;
             AdRuntime.reporter.reportAdEvent(activity, "", "", "", ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3, "");
             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
         }
@@ -199,7 +195,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                     new byte[]{101, 100, 13, -4, -21, -84, 13, -102}));
 
             if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(context, pkg)) {
-                String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, new byte[]{}),
                         tag, 3, ScreenUtils.decode(new byte[]{}, new byte[]{}));
@@ -214,7 +209,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                     if (((HashMap) state).containsKey(key)) {
                         count = (Integer) ((HashMap) state).get(key);
                         if (count >= maxShowCount) {
-                            String reporterTag = AdReporter.TAG;
                             AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
                                     ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3,
                                     ScreenUtils.decode(new byte[]{-38, 7, -67, 34, -90, 21, 121, -15, -123, 95, -77, 93},
@@ -231,7 +225,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             adView.bind(jsonObject, new SplashAdController(this, context, pkg, adId, tag, callback), new ButtonClickListener(this, callback));
 
             try {
-                int p = BasePopupWindow.NONE;
                 BannerWindow.dismissCurrent();
                 AdOverlayView previous = (AdOverlayView) this.callback;
                 if (previous != null) {
@@ -247,7 +240,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             BannerWindow.current = popup;
             popup.show(adView);
         } catch (Throwable t) {
-            String reporterTag = AdReporter.TAG;
             AdRuntime.reporter.reportAdEvent(context, "", "", "", ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3, "");
             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
         }
@@ -273,7 +265,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
             if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(activity, pkg)) {
-                String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{11, -90, 84, 87, -12, 104, 67, -120, 23, -122, 73, 84, -3, 123, 78},
                                 new byte[]{111, -49, 39, 39, -104, 9, 58, -52}),
@@ -291,7 +282,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                     if (((HashMap) state).containsKey(key)) {
                         count = (Integer) ((HashMap) state).get(key);
                         if (count >= maxShowCount) {
-                            String reporterTag = AdReporter.TAG;
                             AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                                     ScreenUtils.decode(new byte[]{36, -119, 25, 78, -36, 25, -68, -111, 56, -87, 4, 77, -43, 10, -79},
                                             new byte[]{64, -32, 106, 62, -80, 120, -59, -43}),
@@ -320,7 +310,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
                 popup.show(adView);
             }
         } catch (Throwable t) {
-            String reporterTag = AdReporter.TAG;
             AdRuntime.reporter.reportAdEvent(activity, "", "", "", ScreenUtils.decode(new byte[]{}, new byte[]{}), tag, 3, "");
             ((Handler) mainHandler).post(new AdCallbackTask(callback, 3, 1));
         }
@@ -328,7 +317,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
 
     public void releaseTimer() {
         try {
-            int p = BasePopupWindow.NONE;
             BannerWindow.dismissCurrent();
             AdCardView adView = (AdCardView) this.placementId;
             if (adView != null) {
@@ -384,7 +372,6 @@ public final class SplashAdController implements ConfigListener, AdClickListener
 
     @Override
     public void onAdClick() {
-        String reporterTag = AdReporter.TAG;
         AdRuntime.reporter.reportAdEvent((Context) mainHandler, "", (String) activity, (String) placementId,
                 ScreenUtils.decode(new byte[]{}, new byte[]{}), (String) callback, 4, "");
         SplashAdController owner = (SplashAdController) this.state;
