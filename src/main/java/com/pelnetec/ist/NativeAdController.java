@@ -135,7 +135,6 @@ public final class NativeAdController extends AdLoaderBase {
 
         // 跳过策略检查
         if (adController.isFeatureEnabled(9)) {
-            int mode = AppUtils.mode;
             if (ActivityTracker.getInstance().foreground) {
                 boolean shouldSkip = adController.shouldSkipAd(
                         activity, 9, positionId, title, adDescription,
@@ -219,7 +218,7 @@ public final class NativeAdController extends AdLoaderBase {
 
         // 加载广告图片
         if (floatLayout.feedAd.getImageList() != null && floatLayout.feedAd.getImageList().size() > 0) {
-            MMAdImage mmAdImage = (MMAdImage) floatLayout.feedAd.getImageList().get(0);
+            MMAdImage mmAdImage = floatLayout.feedAd.getImageList().get(0);
             ImageLoader.create(context).load(adIcon, mmAdImage.getUrl());
 
             // 调整图标宽度
@@ -266,9 +265,6 @@ public final class NativeAdController extends AdLoaderBase {
                 libraryParams, floatLayout.adListener, new IdleTask(8));
 
         // 添加关闭按钮
-        boolean isIndent = AdFlags.initialized;
-        String reportPlacement = AdContextHolder.getReportPlacement;
-        
         AdContextHolder controller = AdRuntime.runtime;
         if (controller.isAdEnabled() && !controller.compactClose) {
             int padding = floatLayout.dpToPx(3.0F);
@@ -313,8 +309,8 @@ public final class NativeAdController extends AdLoaderBase {
         adController.floatWindow = new FloatingWindow(activity, width, height, 0);
         FloatingWindow floatWindow = adController.floatWindow;
         floatWindow.contentView = floatLayout;
-        floatLayout.setDragListener((Marker) floatWindow.dragListener);
-        floatWindow.setContentView((DragFrameLayout) floatWindow.contentView);
+        floatLayout.setDragListener(floatWindow.dragListener);
+        floatWindow.setContentView(floatWindow.contentView);
 
         // 显示浮动窗口
         if (floatWindow.posX < 0 || floatWindow.posY < 0) {
