@@ -32,7 +32,6 @@ import com.pelnetec.ads.*;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -557,7 +556,6 @@ public final class BannerView implements Gs.ConfigCallback,
                 }
                 return;
             }
-            int screenOrientation = AdSlotUtil.DEFAULT_VALUE;
             boolean isForeground = ActivityTracker.getInstance().foreground;
             String reportKey = ((AdContextHolder)target).sourceManager.lastConfig;
             int adType = nextConfig.adType;
@@ -635,14 +633,14 @@ public final class BannerView implements Gs.ConfigCallback,
 
         try {
             if (mmRewardVideoAd != null) {
-                List<MMRewardVideoAd> rewardAds = (List) ((LinkedHashMap) loadState.adInfo.rewardAds).get(p);
+                List<MMRewardVideoAd> rewardAds = (List) loadState.adInfo.rewardAds.get(p);
                 if (rewardAds == null) {
                     rewardAds = new ArrayList<>();
                 }
 
                 rewardAds.add(mmRewardVideoAd);
                 if (rewardAds.size() > 0) {
-                    ((LinkedHashMap) loadState.adInfo.rewardAds).put(p, rewardAds);
+                    loadState.adInfo.rewardAds.put(p, rewardAds);
                 }
 
                 if (ScreenUtils.parseLongSafe(mmRewardVideoAd.getWeight()) > 0L) {
@@ -656,7 +654,6 @@ public final class BannerView implements Gs.ConfigCallback,
         } catch (Throwable e) {
         }
 
-        String placementId = AdContextHolder.getReportPlacement;
         if (RuntimeHolder.runtime.enabled) {
             if (loadState.destroyed) {
                 loaded = loadState.loadCount;
@@ -699,7 +696,7 @@ public final class BannerView implements Gs.ConfigCallback,
         int loaded = loadState.loadCount++;
         if (mmFullScreenInterstitialAd != null) {
             try {
-                List<MMFullScreenInterstitialAd> fullScreenAds = (List)((LinkedHashMap)loadState.adInfo.fullScreenAds).get(placement);
+                List<MMFullScreenInterstitialAd> fullScreenAds = (List) loadState.adInfo.fullScreenAds.get(placement);
                 if (fullScreenAds == null) {
                     fullScreenAds = new ArrayList<>();
                 }
@@ -708,7 +705,7 @@ public final class BannerView implements Gs.ConfigCallback,
 
                 fullScreenAds.add(mmFullScreenInterstitialAd);
                 if (fullScreenAds.size() > 0) {
-                    ((LinkedHashMap)loadState.adInfo.fullScreenAds).put(placement, fullScreenAds);
+                    loadState.adInfo.fullScreenAds.put(placement, fullScreenAds);
                 }
 
                 if (ScreenUtils.parseLongSafe(mmFullScreenInterstitialAd.getWeight()) > 0L) {
@@ -722,7 +719,6 @@ public final class BannerView implements Gs.ConfigCallback,
             }
         }
 
-        String placementId = AdContextHolder.getReportPlacement;
         if (RuntimeHolder.runtime.enabled) {
             if (loadState.destroyed) {
                 loaded = loadState.loadCount;
@@ -767,7 +763,7 @@ public final class BannerView implements Gs.ConfigCallback,
 
 
 
-                List<MMFeedAd> cachedAds = (List)((LinkedHashMap)loader.pool.ads).get(placement);
+                List<MMFeedAd> cachedAds = loader.pool.ads.get(placement);
                 if (cachedAds == null) {
                     cachedAds = new ArrayList<>();
                 }
@@ -784,7 +780,7 @@ public final class BannerView implements Gs.ConfigCallback,
                 }
 
                 if (cachedAds.size() > 0) {
-                    ((LinkedHashMap)loader.pool.ads).put(placement, cachedAds);
+                    loader.pool.ads.put(placement, cachedAds);
                 }
 
                 if (loader.hasWeighted) {
@@ -794,7 +790,6 @@ public final class BannerView implements Gs.ConfigCallback,
         } catch (Throwable e) {
         }
 
-        String placementId = AdContextHolder.getReportPlacement;
         if (RuntimeHolder.runtime.enabled) {
             if (loader.hasWeighted) {
                 loaded = loader.attempts;
