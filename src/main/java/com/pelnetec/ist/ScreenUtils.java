@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -74,7 +73,6 @@ public abstract class ScreenUtils {
             return;
         }
         AdReporter manager = AdReporter.getInstance();
-        String tag = AdConstants.defaultTag;
         manager.loadOtherConfig(activity, decode(new byte[]{}, new byte[]{}),
                 new BannerView(manager, callback, activity, layout));
     }
@@ -142,8 +140,8 @@ public abstract class ScreenUtils {
         if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
-            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keyFifth)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.keyFifth);
+            if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keyFifth)) {
+                int weight = (Integer) config.weights.get(config.keyFifth);
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
@@ -371,7 +369,6 @@ public abstract class ScreenUtils {
 
     public static void showInterstitialAd(final Activity activity, final FrameLayout host, final AdCallback callback) {
         if (videoAdEnabled && !AdContextHolder.getInstance().adConfig.isDisabled()) {
-            int adLock = AdSlotUtil.DEFAULT_VALUE;
             if (!ActivityTracker.getInstance().foreground) {
                 callback.result(3);
                 return;
@@ -505,8 +502,8 @@ public abstract class ScreenUtils {
         if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
-            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keySeventh)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.keySeventh);
+            if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keySeventh)) {
+                int weight = (Integer) config.weights.get(config.keySeventh);
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
@@ -571,8 +568,6 @@ public abstract class ScreenUtils {
 
     // Clamps the scale to [60, 150], or 75 when the loader is not ready
     public static int getClampedScale() {
-        boolean active = AdFlags.active;
-        String tag = AdConstants.defaultTag;
         if (!AdContextHolder.getInstance().isReady()) {
             return 75;
         }
@@ -704,8 +699,8 @@ public abstract class ScreenUtils {
     public static void preloadVideoAd(Activity activity, String slot) {
         if (videoAdEnabled) {
             AdConfig config = AdContextHolder.getInstance().adConfig;
-            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keyFifth)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.keyFifth);
+            if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keyFifth)) {
+                int weight = (Integer) config.weights.get(config.keyFifth);
                 if (weight == 100 || AdConfig.isValidWeight(weight)) {
                     return;
                 }
@@ -787,7 +782,6 @@ public abstract class ScreenUtils {
             AdManagerCore adManagerCore = AdManagerCore.getInstance();
             AdConfig adConfig = adManagerCore.adConfig;
             if (!adConfig.isDisabled()) {
-                int adLock = AdSlotUtil.DEFAULT_VALUE;
                 ActivityTracker adConfigHolder = ActivityTracker.getInstance();
                 if (!adConfigHolder.foreground) {
                     callback.result(3); return;
