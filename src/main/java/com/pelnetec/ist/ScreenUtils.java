@@ -136,8 +136,7 @@ public abstract class ScreenUtils {
     }
 
     public static void preloadAd(Activity activity, String slot) {
-        boolean sdkInitDone = initialized;
-        if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
+        if (initialized || TTAdSdk.isInitSuccess()) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
             if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keyFifth)) {
@@ -154,8 +153,7 @@ public abstract class ScreenUtils {
     }
 
     public static void showRewardVideoAd(Activity activity, AdCallback callback, String extra) {
-        boolean sdkInitDone = initialized;
-        if ((!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) && !AdManagerCore.getInstance().adConfig.isLimited()) {
+        if ((initialized || TTAdSdk.isInitSuccess()) && !AdManagerCore.getInstance().adConfig.isLimited()) {
             if (!RequestThrottle.allowRequest(decode(new byte[]{}, new byte[]{}), 3000L)) {
                 callback.result(3);
                 return;
@@ -498,8 +496,7 @@ public abstract class ScreenUtils {
     }
 
     public static void showSplashAd(final Activity activity, final AdCallback callback) {
-        boolean sdkInitDone = initialized;
-        if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
+        if (initialized || TTAdSdk.isInitSuccess()) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
             if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keySeventh)) {
@@ -776,9 +773,7 @@ public abstract class ScreenUtils {
     }
 
     public static void loadBannerAd(final Activity activity, final FrameLayout frameLayout, final AdCallback callback) {
-        boolean sdkInitDone = initialized;
-        boolean isInit = !sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone;
-        if (isInit) {
+        if (initialized || TTAdSdk.isInitSuccess()) {
             AdManagerCore adManagerCore = AdManagerCore.getInstance();
             AdConfig adConfig = adManagerCore.adConfig;
             if (!adConfig.isDisabled()) {
