@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -285,8 +288,8 @@ public abstract class ScreenUtils {
         try {
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
-                attributes.layoutInDisplayCutoutMode = 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             window.setAttributes(attributes);
             int flags = window.getDecorView().getSystemUiVisibility() | 0x406;
@@ -308,11 +311,11 @@ public abstract class ScreenUtils {
 
     public static WebView createWebView(Context context, AdClickListener webCallback) {
         WebView view = new WebView(context);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -486,7 +489,7 @@ public abstract class ScreenUtils {
             Intent intent = new Intent();
             intent.setAction(decode(new byte[]{}, new byte[]{}));
             intent.setPackage(activity.getPackageName());
-            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, 131072).iterator();
+            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL).iterator();
             if (iterator.hasNext()) {
                 return Class.forName(iterator.next().activityInfo.name);
             }
@@ -791,7 +794,7 @@ public abstract class ScreenUtils {
 
     public static void showLandscapeAd(final Activity activity, final AdCallback callback) {
         if (videoAdEnabled && !AdContextHolder.getInstance().adConfig.isLimited()) {
-            if (activity.getResources().getConfiguration().orientation == 2) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 callback.result(3);
                 return;
             }
@@ -951,7 +954,7 @@ public abstract class ScreenUtils {
                 return cachedReferrer;
             }
             Object activityManager;
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 activityManager = Class.forName(decode(new byte[]{}, new byte[]{}))
                         .getMethod(decode(new byte[]{}, new byte[]{}), (Class<?>[]) null).invoke(null, (Object[]) null);
             } else {
