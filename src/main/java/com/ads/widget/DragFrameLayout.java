@@ -137,7 +137,7 @@ public final class DragFrameLayout extends FrameLayout {
 		addView(containerLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 		// 图标尺寸
-		int iconSize = AdHelper.minScale <= 60 ? 60 : (AdHelper.minScale >= 150 ? 150 : AdHelper.minScale);
+		int iconSize = AdHelper.iconSize <= 60 ? 60 : (AdHelper.iconSize >= 150 ? 150 : AdHelper.iconSize);
 		int iconSizePx = dpToPx(iconSize);
 
 		// 广告图标

@@ -59,7 +59,7 @@ public class MiAdManager {
      */
     public void init(final Activity activity, int iconSize, int scale) {
         this.activity = activity;
-        ScreenUtils.minScale = iconSize;
+        ScreenUtils.iconSize = iconSize;
         ScreenUtils.scaleValue = scale;
         if (!StartActivity.canOnline()) {
             return;

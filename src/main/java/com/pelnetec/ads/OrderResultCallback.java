@@ -59,15 +59,15 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
                 if (adType == 9) {
                     Activity current = this.activity;
                     int size;
-                    if ((size = cacheKey.hits) > 0 && AdHelper.counter != size) {
+                    if ((size = cacheKey.hits) > 0 && AdHelper.requestedIconSize != size) {
                         // Scale the requested size against a 755-unit reference screen side
                         try {
                             int height = AdHelper.getScreenHeightDp(current);
                             int larger = Math.max(height, AdHelper.getScreenWidthDp(current));
-                            AdHelper.minScale = (int) ((float) larger * 1.0F / 755.0F * (float) size);
-                            AdHelper.counter = size;
+                            AdHelper.iconSize = (int) ((float) larger * 1.0F / 755.0F * (float) size);
+                            AdHelper.requestedIconSize = size;
                         } catch (Throwable scaleError) {
-                            AdHelper.minScale = size;
+                            AdHelper.iconSize = size;
                         }
                     }
 

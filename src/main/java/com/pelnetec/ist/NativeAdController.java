@@ -204,7 +204,7 @@ public final class NativeAdController extends AdLoaderBase {
         floatLayout.addView(containerLayout, containerParams);
 
         // 计算图标尺寸
-        int iconSize = AdUtils.minScale <= 60 ? 60 : (AdUtils.minScale >= 150 ? 150 : AdUtils.minScale);
+        int iconSize = AdUtils.iconSize <= 60 ? 60 : (AdUtils.iconSize >= 150 ? 150 : AdUtils.iconSize);
         int iconSizePx = floatLayout.dpToPx(iconSize);
 
         // 创建广告图标

@@ -59,13 +59,13 @@ public abstract class ScreenUtils {
     public static StoreHost helper;
     public static String appName = "";
     public static boolean sdkReady;
-    public static int lastScreenWidth;
+    public static int requestedScale;
     public static String defaultPath = "";
     public static boolean initialized;
     public static int scaleValue = 75;
-    public static int counter;
+    public static int requestedIconSize;
     public static boolean videoAdEnabled;
-    public static int minScale = 60;
+    public static int iconSize = 60;
     public static String channelCache = "";
     public static boolean pendingFlag;
     public static String cachedReferrer = "";
@@ -601,7 +601,7 @@ public abstract class ScreenUtils {
     }
 
     public static void updateScale(Context context, int value) {
-        if (value > 0 && lastScreenWidth != value) {
+        if (value > 0 && requestedScale != value) {
             try {
                 int heightDp = getScreenHeightDp(context);
                 int widthDp = getScreenWidthDp(context);
@@ -613,7 +613,7 @@ public abstract class ScreenUtils {
                 float f2 = (screenHeightDp * 1.0f) / f;
                 if (f2 > 0.0f) {
                     scaleValue = (int) (f2 * value);
-                    lastScreenWidth = value;
+                    requestedScale = value;
                 }
             } catch (Throwable th) {
                 scaleValue = value;
