@@ -507,8 +507,8 @@ public abstract class ScreenUtils {
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
-                AdManagerCore adLoader = AdManagerCore.getInstance();
-                adLoader.fetchConfig(activity, adLoader.splashSlot, new AdLoader3(adLoader, callback, "", adLoader.splashSlot, activity));
+                AdManagerCore core = AdManagerCore.getInstance();
+                core.fetchConfig(activity, core.splashSlot, new AdLoader3(core, callback, "", core.splashSlot, activity));
                 return;
             }
         }
@@ -605,14 +605,13 @@ public abstract class ScreenUtils {
             try {
                 int heightDp = getScreenHeightDp(context);
                 int widthDp = getScreenWidthDp(context);
-                int screenHeightDp = heightDp;
+                int longSideDp = heightDp;
                 if (heightDp <= widthDp) {
-                    screenHeightDp = widthDp;
+                    longSideDp = widthDp;
                 }
-                float f = 739.0f;
-                float f2 = (screenHeightDp * 1.0f) / f;
-                if (f2 > 0.0f) {
-                    scaleValue = (int) (f2 * value);
+                float ratio = (longSideDp * 1.0f) / 739.0f;
+                if (ratio > 0.0f) {
+                    scaleValue = (int) (ratio * value);
                     requestedScale = value;
                 }
             } catch (Throwable th) {
@@ -665,8 +664,7 @@ public abstract class ScreenUtils {
 
         PropertyValuesHolder ofKeyframe3 = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0f, 0f), Keyframe.ofFloat(0.1f, -3.0f), Keyframe.ofFloat(0.2f, -3.0f), Keyframe.ofFloat(0.3f, 3.0f), Keyframe.ofFloat(0.4f, -3.0f), Keyframe.ofFloat(0.5f, 3.0f), Keyframe.ofFloat(0.6f, -3.0f), Keyframe.ofFloat(0.7f, 3.0f), Keyframe.ofFloat(0.8f, -3.0f), Keyframe.ofFloat(0.9f, 3.0f), Keyframe.ofFloat(1.0f, 0f));
         // Only the rotation holder is animated
-        ObjectAnimator duration = ObjectAnimator.ofPropertyValuesHolder(textView, ofKeyframe3).setDuration(1500);
-        return duration;
+        return ObjectAnimator.ofPropertyValuesHolder(textView, ofKeyframe3).setDuration(1500);
     }
 
     public static void saveStoredValue(Context context, String key, String value) {
@@ -780,8 +778,8 @@ public abstract class ScreenUtils {
             AdManagerCore adManagerCore = AdManagerCore.getInstance();
             AdConfig adConfig = adManagerCore.adConfig;
             if (!adConfig.isDisabled()) {
-                ActivityTracker adConfigHolder = ActivityTracker.getInstance();
-                if (!adConfigHolder.foreground) {
+                ActivityTracker tracker = ActivityTracker.getInstance();
+                if (!tracker.foreground) {
                     callback.result(3); return;
                 }
                 AdManagerCore core = AdManagerCore.getInstance();
