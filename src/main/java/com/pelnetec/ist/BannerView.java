@@ -291,11 +291,11 @@ public final class BannerView implements Gs.ConfigCallback,
             int ver = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             ((AdManagerCore)target).configTimeout = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}), 0);
             String placement = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
-            String placement11 = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
+            String keyedConfig = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             // 动态二级占位
             String fourthInput = "";
-            String placementKey = TextUtils.isEmpty(placement11) && !TextUtils.isEmpty(fourthInput)
-                    && fourthInput.contains(ScreenUtils.decode(new byte[]{}, new byte[]{})) ? fourthInput : placement11;
+            String placementKey = TextUtils.isEmpty(keyedConfig) && !TextUtils.isEmpty(fourthInput)
+                    && fourthInput.contains(ScreenUtils.decode(new byte[]{}, new byte[]{})) ? fourthInput : keyedConfig;
 
             String newPlacement = AdManagerCore.findConfigValue((AdManagerCore) target, ScreenUtils.defaultPath, placementKey);
 
@@ -320,8 +320,8 @@ public final class BannerView implements Gs.ConfigCallback,
             int adType = adSourceConfig.adType;
             if (adType == 2 || adType == 3 || adType == 8 || adType == 5 || adType == 4) {
 
-                boolean b4 = RequestThrottle.allowRequest(ScreenUtils.decode(new byte[]{}, new byte[]{}), 30000L);
-                if (!b4) {
+                boolean allowed = RequestThrottle.allowRequest(ScreenUtils.decode(new byte[]{}, new byte[]{}), 30000L);
+                if (!allowed) {
                     adSourceConfig = ((AdManagerCore)target).sourceManager.nextItem();
                     if (adSourceConfig == null) {
                         ((AdCallback)payload).result(3);

@@ -731,7 +731,7 @@ public abstract class ScreenUtils {
     }
 
     public static boolean isTopActivity(Activity activity, String str) {
-        boolean z = false;
+        boolean isTop = false;
         try {
             if (!TextUtils.isEmpty(str)) {
                 byte[] array = {};
@@ -753,12 +753,12 @@ public abstract class ScreenUtils {
                 boolean isMatch = runningTaskInfoList != null && runningTaskInfoList.size() > 0 && str.equals(runningTaskInfoList.get(0).topActivity.getClassName());
 
                 if (isMatch) {
-                    z = true;
+                    isTop = true;
                 }
             }
         } catch (Throwable th) {
         }
-        return z;
+        return isTop;
     }
 
     public static boolean deleteRecursively(File file) {
