@@ -7,14 +7,16 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -57,13 +59,13 @@ public abstract class ScreenUtils {
     public static StoreHost helper;
     public static String appName = "";
     public static boolean sdkReady;
-    public static int lastScreenWidth;
+    public static int requestedScale;
     public static String defaultPath = "";
     public static boolean initialized;
     public static int scaleValue = 75;
-    public static int counter;
+    public static int requestedIconSize;
     public static boolean videoAdEnabled;
-    public static int minScale = 60;
+    public static int iconSize = 60;
     public static String channelCache = "";
     public static boolean pendingFlag;
     public static String cachedReferrer = "";
@@ -74,7 +76,6 @@ public abstract class ScreenUtils {
             return;
         }
         AdReporter manager = AdReporter.getInstance();
-        String tag = AdConstants.defaultTag;
         manager.loadOtherConfig(activity, decode(new byte[]{}, new byte[]{}),
                 new BannerView(manager, callback, activity, layout));
     }
@@ -138,12 +139,11 @@ public abstract class ScreenUtils {
     }
 
     public static void preloadAd(Activity activity, String slot) {
-        boolean sdkInitDone = initialized;
-        if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
+        if (initialized || TTAdSdk.isInitSuccess()) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
-            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keyFifth)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.keyFifth);
+            if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keyFifth)) {
+                int weight = (Integer) config.weights.get(config.keyFifth);
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
@@ -156,8 +156,7 @@ public abstract class ScreenUtils {
     }
 
     public static void showRewardVideoAd(Activity activity, AdCallback callback, String extra) {
-        boolean sdkInitDone = initialized;
-        if ((!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) && !AdManagerCore.getInstance().adConfig.isLimited()) {
+        if ((initialized || TTAdSdk.isInitSuccess()) && !AdManagerCore.getInstance().adConfig.isLimited()) {
             if (!RequestThrottle.allowRequest(decode(new byte[]{}, new byte[]{}), 3000L)) {
                 callback.result(3);
                 return;
@@ -289,8 +288,8 @@ public abstract class ScreenUtils {
         try {
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
-                attributes.layoutInDisplayCutoutMode = 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             window.setAttributes(attributes);
             int flags = window.getDecorView().getSystemUiVisibility() | 0x406;
@@ -312,11 +311,11 @@ public abstract class ScreenUtils {
 
     public static WebView createWebView(Context context, AdClickListener webCallback) {
         WebView view = new WebView(context);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = view.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -371,7 +370,6 @@ public abstract class ScreenUtils {
 
     public static void showInterstitialAd(final Activity activity, final FrameLayout host, final AdCallback callback) {
         if (videoAdEnabled && !AdContextHolder.getInstance().adConfig.isDisabled()) {
-            int adLock = AdSlotUtil.DEFAULT_VALUE;
             if (!ActivityTracker.getInstance().foreground) {
                 callback.result(3);
                 return;
@@ -491,7 +489,7 @@ public abstract class ScreenUtils {
             Intent intent = new Intent();
             intent.setAction(decode(new byte[]{}, new byte[]{}));
             intent.setPackage(activity.getPackageName());
-            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, 131072).iterator();
+            Iterator<ResolveInfo> iterator = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL).iterator();
             if (iterator.hasNext()) {
                 return Class.forName(iterator.next().activityInfo.name);
             }
@@ -501,17 +499,16 @@ public abstract class ScreenUtils {
     }
 
     public static void showSplashAd(final Activity activity, final AdCallback callback) {
-        boolean sdkInitDone = initialized;
-        if (!sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone) {
+        if (initialized || TTAdSdk.isInitSuccess()) {
             AdConfig config = AdManagerCore.getInstance().adConfig;
             boolean ready = false;
-            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keySeventh)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.keySeventh);
+            if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keySeventh)) {
+                int weight = (Integer) config.weights.get(config.keySeventh);
                 ready = weight == 100 || AdConfig.isValidWeight(weight);
             }
             if (!ready) {
-                AdManagerCore adLoader = AdManagerCore.getInstance();
-                adLoader.fetchConfig(activity, adLoader.splashSlot, new AdLoader3(adLoader, callback, "", adLoader.splashSlot, activity));
+                AdManagerCore core = AdManagerCore.getInstance();
+                core.fetchConfig(activity, core.splashSlot, new AdLoader3(core, callback, "", core.splashSlot, activity));
                 return;
             }
         }
@@ -571,8 +568,6 @@ public abstract class ScreenUtils {
 
     // Clamps the scale to [60, 150], or 75 when the loader is not ready
     public static int getClampedScale() {
-        boolean active = AdFlags.active;
-        String tag = AdConstants.defaultTag;
         if (!AdContextHolder.getInstance().isReady()) {
             return 75;
         }
@@ -606,19 +601,18 @@ public abstract class ScreenUtils {
     }
 
     public static void updateScale(Context context, int value) {
-        if (value > 0 && lastScreenWidth != value) {
+        if (value > 0 && requestedScale != value) {
             try {
                 int heightDp = getScreenHeightDp(context);
                 int widthDp = getScreenWidthDp(context);
-                int screenHeightDp = heightDp;
+                int longSideDp = heightDp;
                 if (heightDp <= widthDp) {
-                    screenHeightDp = widthDp;
+                    longSideDp = widthDp;
                 }
-                float f = 739.0f;
-                float f2 = (screenHeightDp * 1.0f) / f;
-                if (f2 > 0.0f) {
-                    scaleValue = (int) (f2 * value);
-                    lastScreenWidth = value;
+                float ratio = (longSideDp * 1.0f) / 739.0f;
+                if (ratio > 0.0f) {
+                    scaleValue = (int) (ratio * value);
+                    requestedScale = value;
                 }
             } catch (Throwable th) {
                 scaleValue = value;
@@ -670,8 +664,7 @@ public abstract class ScreenUtils {
 
         PropertyValuesHolder ofKeyframe3 = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0f, 0f), Keyframe.ofFloat(0.1f, -3.0f), Keyframe.ofFloat(0.2f, -3.0f), Keyframe.ofFloat(0.3f, 3.0f), Keyframe.ofFloat(0.4f, -3.0f), Keyframe.ofFloat(0.5f, 3.0f), Keyframe.ofFloat(0.6f, -3.0f), Keyframe.ofFloat(0.7f, 3.0f), Keyframe.ofFloat(0.8f, -3.0f), Keyframe.ofFloat(0.9f, 3.0f), Keyframe.ofFloat(1.0f, 0f));
         // Only the rotation holder is animated
-        ObjectAnimator duration = ObjectAnimator.ofPropertyValuesHolder(textView, ofKeyframe3).setDuration(1500);
-        return duration;
+        return ObjectAnimator.ofPropertyValuesHolder(textView, ofKeyframe3).setDuration(1500);
     }
 
     public static void saveStoredValue(Context context, String key, String value) {
@@ -704,8 +697,8 @@ public abstract class ScreenUtils {
     public static void preloadVideoAd(Activity activity, String slot) {
         if (videoAdEnabled) {
             AdConfig config = AdContextHolder.getInstance().adConfig;
-            if (!TextUtils.isEmpty(config.rawConfig) && ((ArrayMap) config.weights).containsKey(config.keyFifth)) {
-                int weight = (Integer) ((ArrayMap) config.weights).get(config.keyFifth);
+            if (!TextUtils.isEmpty(config.rawConfig) && config.weights.containsKey(config.keyFifth)) {
+                int weight = (Integer) config.weights.get(config.keyFifth);
                 if (weight == 100 || AdConfig.isValidWeight(weight)) {
                     return;
                 }
@@ -738,7 +731,7 @@ public abstract class ScreenUtils {
     }
 
     public static boolean isTopActivity(Activity activity, String str) {
-        boolean z = false;
+        boolean isTop = false;
         try {
             if (!TextUtils.isEmpty(str)) {
                 byte[] array = {};
@@ -760,12 +753,12 @@ public abstract class ScreenUtils {
                 boolean isMatch = runningTaskInfoList != null && runningTaskInfoList.size() > 0 && str.equals(runningTaskInfoList.get(0).topActivity.getClassName());
 
                 if (isMatch) {
-                    z = true;
+                    isTop = true;
                 }
             }
         } catch (Throwable th) {
         }
-        return z;
+        return isTop;
     }
 
     public static boolean deleteRecursively(File file) {
@@ -781,15 +774,12 @@ public abstract class ScreenUtils {
     }
 
     public static void loadBannerAd(final Activity activity, final FrameLayout frameLayout, final AdCallback callback) {
-        boolean sdkInitDone = initialized;
-        boolean isInit = !sdkInitDone ? TTAdSdk.isInitSuccess() : sdkInitDone;
-        if (isInit) {
+        if (initialized || TTAdSdk.isInitSuccess()) {
             AdManagerCore adManagerCore = AdManagerCore.getInstance();
             AdConfig adConfig = adManagerCore.adConfig;
             if (!adConfig.isDisabled()) {
-                int adLock = AdSlotUtil.DEFAULT_VALUE;
-                ActivityTracker adConfigHolder = ActivityTracker.getInstance();
-                if (!adConfigHolder.foreground) {
+                ActivityTracker tracker = ActivityTracker.getInstance();
+                if (!tracker.foreground) {
                     callback.result(3); return;
                 }
                 AdManagerCore core = AdManagerCore.getInstance();
@@ -802,7 +792,7 @@ public abstract class ScreenUtils {
 
     public static void showLandscapeAd(final Activity activity, final AdCallback callback) {
         if (videoAdEnabled && !AdContextHolder.getInstance().adConfig.isLimited()) {
-            if (activity.getResources().getConfiguration().orientation == 2) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 callback.result(3);
                 return;
             }
@@ -962,7 +952,7 @@ public abstract class ScreenUtils {
                 return cachedReferrer;
             }
             Object activityManager;
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 activityManager = Class.forName(decode(new byte[]{}, new byte[]{}))
                         .getMethod(decode(new byte[]{}, new byte[]{}), (Class<?>[]) null).invoke(null, (Object[]) null);
             } else {
