@@ -100,7 +100,7 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdContextHolder) s.owner).cfgA.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdContextHolder) s.owner).cfgA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             ((AdContextHolder) s.owner).cfgA.applyConfig((String) s.context, obj.toString());
@@ -158,7 +158,7 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdManagerCore) s.owner).cacheA.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdManagerCore) s.owner).cacheA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             ((AdManagerCore) s.owner).cacheA.applyConfig((String) s.context, obj.toString());
@@ -187,7 +187,7 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdReporter) s.owner).expiringCacheA.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdReporter) s.owner).expiringCacheA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             ((AdReporter) s.owner).expiringCacheA.applyConfig((String) s.context, obj.toString());

@@ -16,7 +16,7 @@ public final class ExpiringCache {
     public ExpiringCache() {
     }
 
-    public final void setMaxLoad(long expireMillis) {
+    public final void setExpireMillis(long expireMillis) {
         this.expireMillis = expireMillis;
         if (expireMillis < 30000L || expireMillis > 600000L) {
             this.expireMillis = 120000L;
@@ -66,6 +66,6 @@ public final class ExpiringCache {
     }
 
     public ExpiringCache(int expireMillis) {
-        setMaxLoad(expireMillis);
+        setExpireMillis(expireMillis);
     }
 }
