@@ -13,9 +13,9 @@ public final class DedupeAdCallback extends AdCallback {
     public final ArrayList reported = new ArrayList();
     public final int mode;
 
-    public DedupeAdCallback(AdCallback d, int m) {
-        mode = m;
-        delegate = d;
+    public DedupeAdCallback(AdCallback delegate, int mode) {
+        this.mode = mode;
+        this.delegate = delegate;
     }
 
     @Override
