@@ -216,7 +216,7 @@ public final class AdManager2 implements UnifiedBannerADListener {
     public final synchronized void loadFeed(Activity activity, String json, int adType, AdLoaderBase listener) {
         FeedAdLoader round = new FeedAdLoader(this);
         round.listener = listener;
-        round.context = adType;
+        round.adType = adType;
         ArrayList<CacheKey> served = new ArrayList<>();
         ArrayList<CacheKey> toLoad = new ArrayList<>();
         boolean hasCached = sourcesOf(json, adType, ads, served, toLoad).size() > 0;

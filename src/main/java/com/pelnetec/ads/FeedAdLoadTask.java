@@ -53,7 +53,7 @@ public final class FeedAdLoadTask implements Runnable {
                     if (task.pool.ads.size() > 0) {
                         String bestId = "";
                         String report = AdContextHolder.getReportPlacement;
-                        boolean enabled = AdRuntime.runtime.isFeatureEnabled(task.context);
+                        boolean enabled = AdRuntime.runtime.isFeatureEnabled(task.adType);
                         if (enabled) {
                             int keep = AppUtils2.DEFAULT_VALUE;
                             if (ActivityTracker.getInstance().foreground) {
@@ -87,7 +87,7 @@ public final class FeedAdLoadTask implements Runnable {
                                             int adStatus = ReflectiveAdBridge.getIntValue(mmAdFeed);
                                             boolean isApdStatus = AppUtils2.isPackageInstalled(ctx, adSecondName);
                                             long parseLong = AdHelper.parseLongSafe(mmFeedAd.getWeight());
-                                            boolean skip = AdRuntime.runtime.shouldSkipAd(ctx, task.context, adId, adName, adSecondName, parseLong, adStatus, isApdStatus);
+                                            boolean skip = AdRuntime.runtime.shouldSkipAd(ctx, task.adType, adId, adName, adSecondName, parseLong, adStatus, isApdStatus);
                                             if (!skip) {
                                                 bestId = adId;
                                                 break;

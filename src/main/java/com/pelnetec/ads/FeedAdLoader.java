@@ -20,7 +20,7 @@ public final class FeedAdLoader {
     public AdLoaderBase listener;
     public MMAdError lastError;
     // the ad type whose skip rules apply to this round
-    public int context;
+    public int adType;
     public int total;
     public int attempts;
     public boolean stopped;

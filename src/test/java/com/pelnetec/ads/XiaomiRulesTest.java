@@ -131,7 +131,7 @@ public class XiaomiRulesTest {
         TaskPools.pool.ads.put("late1", new ArrayList<>(Arrays.asList(new MMFeedAd(activity, "late1", new MMAdConfig()))));
         FeedAdLoader round = new FeedAdLoader(TaskPools.pool);
         round.listener = new ActivityAdController(holder, "late1", callback, activity, "", 0, 40, 120);
-        round.context = 1;
+        round.adType = 1;
         round.configs.add(new CacheKey(1, "late1"));
         round.total = 1;
         round.handler.postDelayed(round.timeoutTask, holder.loadTimeout);
