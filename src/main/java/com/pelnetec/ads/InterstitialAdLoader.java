@@ -32,36 +32,36 @@ public final class InterstitialAdLoader extends AdLoaderBase {
     public long loadTimestamp;
     public Object adObject;
 
-    public InterstitialAdLoader(AdContextHolder manager, String adId, AdCallback callback,
-                                Activity activity, String adType, boolean isBidding,
-                                int requestType, int adIdValue) {
+    public InterstitialAdLoader(AdContextHolder manager, String placementId, AdCallback callback,
+                                Activity activity, String extra, boolean isBidding,
+                                int requestType, int adType) {
         super(0);
-        this.adType = adIdValue;
+        this.adType = adType;
         if (this.adType != 1) {
             this.adManager = manager;
             this.callback = callback;
             this.activity = activity;
-            this.slotId = adType;
+            this.slotId = extra;
             this.isBidding = isBidding;
             this.requestType = requestType;
             this.price = -1;
             this.fromCache = false;
             this.isLoaded = false;
             this.isDirect = false;
-            this.positionId = adId;
+            this.positionId = placementId;
             this.isSelected = false;
             this.isSupported = false;
             this.isWinner = false;
             this.loadTimestamp = -1L;
         } else {
             this.adManager = manager;
-            this.slotId = adId;
+            this.slotId = placementId;
             this.callback = callback;
             this.activity = activity;
-            this.adObject = adType;
+            this.adObject = extra;
             this.isBidding = isBidding;
             this.requestType = requestType;
-            this.positionId = adId;
+            this.positionId = placementId;
             this.isWinner = false;
             this.loadTimestamp = -1L;
         }
