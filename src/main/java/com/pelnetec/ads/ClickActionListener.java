@@ -122,9 +122,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2: {
                 InterstitialAdController loader = (InterstitialAdController) target;
                 loader.adController.closeInterstitial();
-                InterstitialAdController loader2 = (InterstitialAdController) target;
-                loader2.adController.destroyInterstitial();
-                AdHelper.postResult(((InterstitialAdController) target).callback, 2, ((InterstitialAdController) target).adController.mainHandler);
+                loader.adController.destroyInterstitial();
+                AdHelper.postResult(loader.callback, 2, loader.adController.mainHandler);
                 break;
             }
             case 3: {
@@ -260,7 +259,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 callback.releaseAd(true);
                 AdContextHolder manager = callback.owner;
                 AdCallback cb = callback.callback;
-                String report = AdContextHolder.getReportPlacement;
                 manager.showAdDelayed(cb, 2);
                 break;
             }

@@ -15,20 +15,15 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                boolean init = AdFlags.initialized;
-                String placement = AdContextHolder.getReportPlacement;
                 RuntimeHolder.runtime.setStatus(-1);
                 return;
             }
             case 1:
             case 2:
             case 3: {
-                boolean init = AdFlags.initialized;
                 return;
             }
             default: {
-                boolean init = AdFlags.initialized;
-                String placement = AdContextHolder.getReportPlacement;
                 RuntimeHolder.runtime.setStatus(-1);
                 return;
             }

@@ -47,8 +47,6 @@ public final class ClickListener2 implements View.OnClickListener {
                     // Failures in the close hook or view removal are swallowed, so the callback
                     // below is still posted.
                     try {
-                        // reading the field makes sure the class is initialised before the hook runs
-                        int sdkStatus = BasePopupWindow.NONE;
                         BannerWindow.dismissCurrent();
                         AdOverlayView window = (AdOverlayView) state2.callback;
                         if (window != null) {

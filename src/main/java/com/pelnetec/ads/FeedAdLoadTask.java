@@ -52,10 +52,8 @@ public final class FeedAdLoadTask implements Runnable {
                     boolean hit = false;
                     if (task.pool.ads.size() > 0) {
                         String bestId = "";
-                        String report = AdContextHolder.getReportPlacement;
                         boolean enabled = AdRuntime.runtime.isFeatureEnabled(task.adType);
                         if (enabled) {
-                            int keep = AppUtils2.DEFAULT_VALUE;
                             if (ActivityTracker.getInstance().foreground) {
                                 // Take the first placement, in sorted order, that has an ad not filtered out
                                 List<Map.Entry<String, List<MMFeedAd>>> sorted = new ArrayList<>(task.pool.ads.entrySet());

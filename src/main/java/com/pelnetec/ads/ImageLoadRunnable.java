@@ -17,7 +17,6 @@ public class ImageLoadRunnable implements Runnable {
     public void run() {
         LoadAndDisplayImageTask task = this.task;
         ImageLoadListener listener = task.listener;
-        String source = task.uri;
         ((ImageViewWrapper) task.imageAware).unwrap();
         Objects.requireNonNull(listener);
     }

@@ -131,7 +131,6 @@ public final class InterstitialAdLoader extends AdLoaderBase {
             }
 
             if (adManager.isFeatureEnabled(2)) {
-                int defaultValue = AppUtils2.DEFAULT_VALUE;
                 if (ActivityTracker.getInstance().foreground
                         && adManager.matchesSelectRule(activity, 2, positionId, adSource, adId,
                         AdHelper.parseLongSafe(ad.getWeight()), price, isDirect)) {
@@ -226,7 +225,6 @@ public final class InterstitialAdLoader extends AdLoaderBase {
             }
 
             if (adManager.isFeatureEnabled(5)) {
-                int defaultValue = AppUtils2.DEFAULT_VALUE;
                 if (ActivityTracker.getInstance().foreground
                         && adManager.matchesSelectRule(activity, 5, positionId, adSource, adId,
                         AdHelper.parseLongSafe(ad.getWeight()), price, isSupported)) {
