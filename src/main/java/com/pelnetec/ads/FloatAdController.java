@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
@@ -57,13 +58,14 @@ public final class FloatAdController implements TTNativeExpressAd.ExpressAdInter
     public final void onRenderSuccess(View view, float width, float height) {
         AdManagerCore.removeFromParent(view);
         FrameLayout frame = new FrameLayout(this.activity);
-        frame.addView(view, new FrameLayout.LayoutParams(-1, -2, 17));
+        frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ImageView close = new ImageView(this.activity);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         close.setOnClickListener(new ClickActionListener(this));
         int size = AdHelper.dpToPx(this.activity, 24.0f);
-        frame.addView(close, new FrameLayout.LayoutParams(size, size, 53));
+        frame.addView(close, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
         this.adManager.bannerView = frame;
-        this.activity.addContentView(frame, new FrameLayout.LayoutParams(-1, this.height > 0 ? this.height : -2, 81));
+        this.activity.addContentView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                this.height > 0 ? this.height : FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -43,9 +44,9 @@ public final class InterstitialAdController implements ConfigListener, LoadResul
     // Puts the view centred in a full-screen layer over the activity (AdReporter.floatLayout).
     private void showLayer(android.view.View view) {
         FrameLayout layer = new FrameLayout(this.activity);
-        layer.addView(view, new FrameLayout.LayoutParams(-1, -2, 17));
+        layer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.adController.floatLayout = layer;
-        this.activity.addContentView(layer, new ViewGroup.LayoutParams(-1, -1));
+        this.activity.addContentView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Mode 0: the native ad is served. */
