@@ -117,27 +117,27 @@ public final class AdEventRouter implements MMBannerAd.AdBannerActionListener,
 
     @Override
     public final void onAdShown(MMFullScreenInterstitialAd ad) {
-        mainHandler.post(new CallbackRunnable2(this, ad, 0));
+        mainHandler.post(new InterstitialAdEventRunnable(this, ad, 0));
     }
 
     @Override
     public final void onAdClicked(MMFullScreenInterstitialAd ad) {
-        mainHandler.post(new CallbackRunnable2(this, ad, 3));
+        mainHandler.post(new InterstitialAdEventRunnable(this, ad, 3));
     }
 
     @Override
     public final void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-        mainHandler.post(new CallbackRunnable2(this, ad, 2));
+        mainHandler.post(new InterstitialAdEventRunnable(this, ad, 2));
     }
 
     @Override
     public final void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
-        mainHandler.post(new CallbackRunnable2(this, ad, 4));
+        mainHandler.post(new InterstitialAdEventRunnable(this, ad, 4));
     }
 
     @Override
     public final void onAdClosed(MMFullScreenInterstitialAd ad) {
-        mainHandler.post(new CallbackRunnable2(this, ad, 1));
+        mainHandler.post(new InterstitialAdEventRunnable(this, ad, 1));
     }
 
     @Override

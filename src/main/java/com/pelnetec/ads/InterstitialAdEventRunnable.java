@@ -2,12 +2,12 @@ package com.pelnetec.ads;
 
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-public final class CallbackRunnable2 implements Runnable {
+public final class InterstitialAdEventRunnable implements Runnable {
     public final AdEventRouter listener;
     public final MMFullScreenInterstitialAd ad;
     public final int type;
 
-    public CallbackRunnable2(AdEventRouter listener, MMFullScreenInterstitialAd ad, int type) {
+    public InterstitialAdEventRunnable(AdEventRouter listener, MMFullScreenInterstitialAd ad, int type) {
         this.type = type;
         switch (type) {
             case 0:
