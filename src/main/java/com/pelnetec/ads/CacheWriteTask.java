@@ -18,14 +18,14 @@ public final class CacheWriteTask implements Runnable {
     public final String extra;
     public final int threshold;
 
-    public CacheWriteTask(AdManagerCore adManagerCore, int i, String str, String str2, String str3, int i2, Context context) {
+    public CacheWriteTask(AdManagerCore adManagerCore, int key, String placementId, String adType, String extra, int threshold, Context context) {
         this.mode = 0;
         this.owner = adManagerCore;
-        this.key = i;
-        this.placementId = str;
-        this.adType = str2;
-        this.extra = str3;
-        this.threshold = i2;
+        this.key = key;
+        this.placementId = placementId;
+        this.adType = adType;
+        this.extra = extra;
+        this.threshold = threshold;
         this.context = context;
     }
 
@@ -81,14 +81,14 @@ public final class CacheWriteTask implements Runnable {
         }
     }
 
-    public CacheWriteTask(AdReporter adCallbackHolder, int i, String str, String str2, String str3, int i2, Context context) {
+    public CacheWriteTask(AdReporter adReporter, int key, String placementId, String adType, String extra, int threshold, Context context) {
         this.mode = 1;
-        this.owner = adCallbackHolder;
-        this.key = i;
-        this.placementId = str;
-        this.adType = str2;
-        this.extra = str3;
-        this.threshold = i2;
+        this.owner = adReporter;
+        this.key = key;
+        this.placementId = placementId;
+        this.adType = adType;
+        this.extra = extra;
+        this.threshold = threshold;
         this.context = context;
     }
 }
