@@ -33,7 +33,7 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
     }
 
     @Override
-    public final void onAdClicked(View view, int x) {
+    public final void onAdClicked(View view, int interactionType) {
         if (!this.clicked) {
             this.clicked = true;
             this.owner.loader.reportEvent(this.owner.activity, this.owner.placementId, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, this.adKey);
@@ -61,23 +61,23 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
     }
 
     @Override
-    public final void onAdShow(View view, int x) {
+    public final void onAdShow(View view, int interactionType) {
         this.adKey = AdHelper.getExpressAdJson(this.ad);
         this.adTitle = AdHelper.parseJsonField(this.adKey);
         TTNativeExpressAd adData = this.ad;
         int type;
         // The lookup used depends on the installed SDK version
         try {
-            String xorDecode = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-            if (xorDecode.equals(TTAdSdk.getAdManager().getSDKVersion())) {
+            String version = AdHelper.xorDecode(new byte[]{}, new byte[]{});
+            if (version.equals(TTAdSdk.getAdManager().getSDKVersion())) {
                 type = AdHelper.hasAdContentField(adData);
             } else {
-                xorDecode = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-                if (xorDecode.equals(TTAdSdk.getAdManager().getSDKVersion())) {
+                version = AdHelper.xorDecode(new byte[]{}, new byte[]{});
+                if (version.equals(TTAdSdk.getAdManager().getSDKVersion())) {
                     type = AdHelper.hasAdContent(adData);
                 } else {
-                    xorDecode = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-                    if (xorDecode.equals(TTAdSdk.getAdManager().getSDKVersion())) {
+                    version = AdHelper.xorDecode(new byte[]{}, new byte[]{});
+                    if (version.equals(TTAdSdk.getAdManager().getSDKVersion())) {
                         type = AdHelper.hasAdData(adData);
                     } else {
                         type = AdHelper.getDefaultAdType(adData);
