@@ -10,8 +10,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final SplashAdController owner;
     public final AdCallback callback;
 
-    public ButtonClickListener(SplashAdController nativeAdManager, AdCallback callback) {
-        this.owner = nativeAdManager;
+    public ButtonClickListener(SplashAdController owner, AdCallback callback) {
+        this.owner = owner;
         this.callback = callback;
     }
 
