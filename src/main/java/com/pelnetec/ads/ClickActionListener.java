@@ -78,9 +78,9 @@ public final class ClickActionListener implements View.OnClickListener {
         target = activity;
     }
 
-    public ClickActionListener(FloatAdController listener) {
+    public ClickActionListener(FloatAdController controller) {
         action = 11;
-        target = listener;
+        target = controller;
     }
 
     public ClickActionListener(NativeAdView view) {
@@ -88,9 +88,9 @@ public final class ClickActionListener implements View.OnClickListener {
         target = view;
     }
 
-    public ClickActionListener(ActivityAdController callback) {
+    public ClickActionListener(ActivityAdController controller) {
         action = 13;
-        target = callback;
+        target = controller;
     }
 
     public ClickActionListener(WebViewActivity activity) {
@@ -234,12 +234,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                FloatAdController listener = (FloatAdController) target;
-                listener.adManager.releaseResources();
-                AdManagerCore manager = listener.adManager;
+                FloatAdController controller = (FloatAdController) target;
+                controller.adManager.releaseResources();
+                AdManagerCore manager = controller.adManager;
                 Objects.requireNonNull(manager);
                 AdManagerCore.removeFromParent(view);
-                ((FloatAdController) target).callback.result(2);
+                controller.callback.result(2);
                 break;
             }
             case 12: {
@@ -255,10 +255,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                ActivityAdController callback = (ActivityAdController) target;
-                callback.releaseAd(true);
-                AdContextHolder manager = callback.owner;
-                AdCallback cb = callback.callback;
+                ActivityAdController controller = (ActivityAdController) target;
+                controller.releaseAd(true);
+                AdContextHolder manager = controller.owner;
+                AdCallback cb = controller.callback;
                 manager.showAdDelayed(cb, 2);
                 break;
             }
