@@ -103,9 +103,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdContextHolder) s.owner).cfgA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdContextHolder) s.owner).cfgA.applyConfig((String) s.context, obj.toString());
+                            ((AdContextHolder) s.owner).cfgA.put((String) s.context, obj.toString());
                         } else {
-                            ((AdContextHolder) s.owner).cfgB.applyConfig((String) s.context, raw);
+                            ((AdContextHolder) s.owner).cfgB.put((String) s.context, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -161,9 +161,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdManagerCore) s.owner).cacheA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdManagerCore) s.owner).cacheA.applyConfig((String) s.context, obj.toString());
+                            ((AdManagerCore) s.owner).cacheA.put((String) s.context, obj.toString());
                         } else {
-                            ((AdManagerCore) s.owner).cacheB.applyConfig((String) s.context, raw);
+                            ((AdManagerCore) s.owner).cacheB.put((String) s.context, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -190,9 +190,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdReporter) s.owner).expiringCacheA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdReporter) s.owner).expiringCacheA.applyConfig((String) s.context, obj.toString());
+                            ((AdReporter) s.owner).expiringCacheA.put((String) s.context, obj.toString());
                         } else {
-                            ((AdReporter) s.owner).expiringCacheB.applyConfig((String) s.context, raw);
+                            ((AdReporter) s.owner).expiringCacheB.put((String) s.context, raw);
                         }
                     }
                 } catch (Throwable ignored) {}

@@ -246,7 +246,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                     (String) manager.mainHandler, AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");
                 AdHelper.postResult((AdCallback) manager.callback, 4, ((AdReporter) manager.state).mainHandler);
                 // 点击过的广告标题在 cacheA 中保留 10 分钟
-                ((AdReporter) manager.state).cacheA.applyConfig((String) manager.mainHandler, (String) manager.mainHandler);
+                ((AdReporter) manager.state).cacheA.put((String) manager.mainHandler, (String) manager.mainHandler);
                 break;
             }
             default: {

@@ -56,7 +56,7 @@ public final class ExpiringCache {
         }
     }
 
-    public final void applyConfig(String key, String value) {
+    public final void put(String key, String value) {
         synchronized (this.entries) {
             ValueRecord record = new ValueRecord();
             record.key = value;
