@@ -1,6 +1,8 @@
 package com.pelnetec.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -172,19 +174,19 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         bannerAd.show(new AdEventRouter(listener));
 
         BlankFrameLayout blankContainer = new BlankFrameLayout(activity);
-        FrameLayout.LayoutParams blankParams = new FrameLayout.LayoutParams(-2, -2);
-        blankParams.gravity = 17;
+        FrameLayout.LayoutParams blankParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        blankParams.gravity = Gravity.CENTER;
         blankContainer.setLayoutParams(blankParams);
 
         BlankFrameLayout innerBlankContainer = new BlankFrameLayout(activity);
-        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(-2, -2);
-        innerParams.gravity = 17;
+        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        innerParams.gravity = Gravity.CENTER;
         innerBlankContainer.setLayoutParams(innerParams);
         blankContainer.addView(innerBlankContainer);
-        innerBlankContainer.setBackgroundColor(-1);
+        innerBlankContainer.setBackgroundColor(Color.WHITE);
         innerBlankContainer.addView(container);
 
-        FrameLayout.LayoutParams finalParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams finalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         finalParams.gravity = controller.setInterstitialFlag;
 
         int contentShownFlag = (shouldLoad || !controller.isEnabled() || !isContentLoadable) ? -1 : 0;
@@ -207,7 +209,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
 
             boolean foreground = ActivityTracker.getInstance().foreground;
             ViewGroup container_ = controller.isEnabled() && !foreground
-                ? AdDispatcher.getInstance().showOverlay(activity, 80, parentGroup) : parentGroup;
+                ? AdDispatcher.getInstance().showOverlay(activity, Gravity.BOTTOM, parentGroup) : parentGroup;
             blankContainer.setLayoutParams(finalParams);
 
             View viewB;
