@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 public class FloatItem {
@@ -13,8 +14,8 @@ public class FloatItem {
 
     public FloatItem(String title, int titleColor, int bgColor, Bitmap icon, final String dotNum, final View.OnClickListener clickListener)
     {
-        this.titleColor = -16777216;
-        this.bgColor = -1;
+        this.titleColor = Color.BLACK;
+        this.bgColor = Color.WHITE;
         this.dotNum = null;
         this.title = title;
         this.titleColor = titleColor;
