@@ -7,8 +7,7 @@ import com.android.gs.mi.AdCallback;
 /**
  * The loader of a type-1 (banner) feed ad whose close button is ClickActionListener's action 8:
  * closing destroys the type-1 banner ads, clears their state, reports the close and answers the
- * AdCallback with 2. Nothing in the tree builds one yet (the name FeedAdLoader, which
- * ClickActionListener gave it, now names the feed preload round).
+ * AdCallback with 2. Nothing builds one.
  */
 public final class FeedBannerLoader {
     public AdContextHolder adManager;
