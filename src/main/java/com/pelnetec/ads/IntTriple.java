@@ -5,9 +5,9 @@ public final class IntTriple {
     public int step;
     public final int count;
 
-    public IntTriple(int i, int i2, int i3) {
-        this.start = i;
-        this.count = i2;
-        this.step = i3;
+    public IntTriple(int start, int count, int step) {
+        this.start = start;
+        this.count = count;
+        this.step = step;
     }
 }
