@@ -17,7 +17,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0: {
                 boolean init = AdFlags.initialized;
                 String placement = AdContextHolder.getReportPlacement;
-                RuntimeHolder.runtime.setStatus(-1);
+                AdRuntime.runtime.setStatus(-1);
                 return;
             }
             case 1:
@@ -29,7 +29,7 @@ public final class ClickListener implements View.OnClickListener {
             default: {
                 boolean init = AdFlags.initialized;
                 String placement = AdContextHolder.getReportPlacement;
-                RuntimeHolder.runtime.setStatus(-1);
+                AdRuntime.runtime.setStatus(-1);
                 return;
             }
         }

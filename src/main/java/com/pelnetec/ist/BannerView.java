@@ -657,7 +657,7 @@ public final class BannerView implements Gs.ConfigCallback,
         }
 
         String placementId = AdContextHolder.getReportPlacement;
-        if (RuntimeHolder.runtime.enabled) {
+        if (AdRuntime.runtime.enabled) {
             if (loadState.destroyed) {
                 loaded = loadState.loadCount;
                 int retryCount = loadState.retryCount;
@@ -723,7 +723,7 @@ public final class BannerView implements Gs.ConfigCallback,
         }
 
         String placementId = AdContextHolder.getReportPlacement;
-        if (RuntimeHolder.runtime.enabled) {
+        if (AdRuntime.runtime.enabled) {
             if (loadState.destroyed) {
                 loaded = loadState.loadCount;
                 int retryCount = loadState.retryCount;
@@ -795,7 +795,7 @@ public final class BannerView implements Gs.ConfigCallback,
         }
 
         String placementId = AdContextHolder.getReportPlacement;
-        if (RuntimeHolder.runtime.enabled) {
+        if (AdRuntime.runtime.enabled) {
             if (loader.hasWeighted) {
                 loaded = loader.attempts;
                 int retryCount = loader.total;
