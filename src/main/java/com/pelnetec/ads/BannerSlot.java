@@ -72,8 +72,8 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
 
         String bridgeMethod = AdConstants.bridgeMethodName;
         Object adData = null;
-        if (ReflectionHelper.getInstance().loadNativeLib()) {
-            Object impl = ReflectionHelper.getInstance().adReflector;
+        if (NativeLibLoader.getInstance().loadNativeLib()) {
+            Object impl = NativeLibLoader.getInstance().adReflector;
             byte[] method = {};
             byte[] methodKey = {};
             for (int i = 0, k = 0; i < method.length; i++, k++) {
@@ -82,7 +82,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
                 }
                 method[i] ^= methodKey[k];
             }
-            adData = ReflectionHelper.invokeReflective(
+            adData = NativeLibLoader.invokeReflective(
                 impl, bridgeMethod,
                 new String(method, StandardCharsets.UTF_8), new Class[]{MMBannerAd.class}, new Object[]{bannerAd});
         }
@@ -98,8 +98,8 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             }
         } else {
             JSONObject adJson = null;
-            if (ReflectionHelper.getInstance().loadNativeLib()) {
-                Object impl = ReflectionHelper.getInstance().adReflector;
+            if (NativeLibLoader.getInstance().loadNativeLib()) {
+                Object impl = NativeLibLoader.getInstance().adReflector;
                 String jsonMethod = AdConstants.bridgeMethodName;
                 byte[] method = {};
                 byte[] methodKey = {};
@@ -109,7 +109,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
                     }
                     method[i] ^= methodKey[k];
                 }
-                adData = ReflectionHelper.invokeReflective(
+                adData = NativeLibLoader.invokeReflective(
                     impl, jsonMethod,
                     new String(method, StandardCharsets.UTF_8), new Class[]{MMBannerAd.class}, new Object[]{bannerAd});
                 if (adData != null && adData instanceof JSONObject) {
