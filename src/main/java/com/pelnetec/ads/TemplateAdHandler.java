@@ -28,10 +28,10 @@ public final class TemplateAdHandler extends AdLoaderBase {
     public long lastLoadTime;
     public boolean hasCache;
     public boolean shown;
-    public boolean loadFailed;
-    public boolean flagC;
-    public boolean flagD;
-    public boolean flagE;
+    public boolean clickReported;
+    public boolean showReported;
+    public boolean loadReported;
+    public boolean loadDelayed;
 
     public TemplateAdHandler(AdContextHolder owner, Activity activity, ViewGroup adView, AdCallback callback,
                              String placementId, String adUnitId, String slotId) {

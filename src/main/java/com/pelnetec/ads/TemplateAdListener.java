@@ -35,20 +35,20 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
     @Override
     public final void onAdClicked() {
         owner.owner.showAdDelayed(owner.callback, 4);
-        if (!owner.loadFailed) {
-            owner.loadFailed = true;
+        if (!owner.clickReported) {
+            owner.clickReported = true;
             owner.owner.reportAdEvent(owner.activity, owner.positionId, owner.dspName, owner.adUnitId,
                     AdUtils.xorDecode(new byte[]{}, new byte[]{}), owner.slotId, 4,
                     (SystemClock.elapsedRealtime() - owner.lastLoadTime)
                             + AdUtils.xorDecode(new byte[]{}, new byte[]{})
                             + (owner.shown ? AdUtils.xorDecode(new byte[]{}, new byte[]{}) : "")
                             + owner.adUnitId);
-            if (!owner.flagE && owner.owner.isAdEnabled() && owner.owner.delayMs > 2000) {
-                owner.flagE = true;
+            if (!owner.loadDelayed && owner.owner.isAdEnabled() && owner.owner.delayMs > 2000) {
+                owner.loadDelayed = true;
                 owner.owner.delayLoad(owner.activity, owner.owner.delayMs);
             }
-            if (!owner.flagD && !owner.hasCache && owner.owner.isAdEnabled()) {
-                owner.flagD = true;
+            if (!owner.loadReported && !owner.hasCache && owner.owner.isAdEnabled()) {
+                owner.loadReported = true;
                 owner.owner.reportAdLoad(owner.activity, owner.positionId,
                         AdUtils.xorDecode(new byte[]{}, new byte[]{}),
                         owner.adUnitId, owner.dspName, owner.slotId);
@@ -61,8 +61,8 @@ public final class TemplateAdListener implements MMTemplateAd.TemplateAdInteract
 
     @Override
     public final void onAdShow() {
-        if (!owner.flagC) {
-            owner.flagC = true;
+        if (!owner.showReported) {
+            owner.showReported = true;
             owner.lastLoadTime = SystemClock.elapsedRealtime();
             owner.owner.showAdDelayed(owner.callback, 1);
             owner.owner.reportAdEvent(owner.activity, owner.positionId, owner.dspName, owner.adUnitId,
