@@ -481,8 +481,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         if (handler.adController.splashView != null) {
             AdManagerCore.removeFromParent(handler.adController.splashView);
         }
-        if (!handler.loaded) {
-            handler.loaded = true;
+        if (!handler.clickReported) {
+            handler.clickReported = true;
             handler.adController.reportEvent(handler.activity,
                 handler.placementId, (String) owner,
                 AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");

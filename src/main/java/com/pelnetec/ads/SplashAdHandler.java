@@ -20,7 +20,7 @@ public final class SplashAdHandler implements TTAdNative.CSJSplashAdListener {
     public final int showPercent;
     public String placementId = "";
     // Set once the click has been reported.
-    public boolean loaded = false;
+    public boolean clickReported = false;
 
     public SplashAdHandler(AdManagerCore adController, Activity activity, AdCallback adCallback, int showPercent) {
         this.adController = adController;
