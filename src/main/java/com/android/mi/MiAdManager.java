@@ -16,7 +16,7 @@ import com.pelnetec.ads.AdCallback2;
 import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdCustomController;
 import com.pelnetec.ads.ConfigLoadCallback;
-import com.pelnetec.ads.OrderResultCallback;
+import com.pelnetec.ads.FloatConfigCallback;
 import com.pelnetec.ist.ScreenUtils;
 import com.pelnetec.ist.SplashAdController;
 
@@ -69,7 +69,7 @@ public class MiAdManager {
         ScreenUtils.preloadAd(activity, Constans.DEFAULT_INTERSTIAL_POSITION_ID);
         ScreenUtils.preloadVideoAd(activity, Constans.DEFAULT_RewardVideo_POSITION_ID);
         holder.loadAd(activity, holder.placementFloat,
-                new OrderResultCallback(holder, new AdCallback2(new Result(null), 9), "", activity, 0, -1, -1));
+                new FloatConfigCallback(holder, new AdCallback2(new Result(null), 9), "", activity, 0, -1, -1));
         SplashAdController.getInstance().fetchConfig(activity, new Result(null));
         final FrameLayout banner = new FrameLayout(activity);
         bannerContainer = banner;

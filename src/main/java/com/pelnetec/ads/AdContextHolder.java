@@ -58,7 +58,7 @@ public final class AdContextHolder {
     public final AdConfig setBannerKey = adConfig;
     public final String placementInterstitial = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public final String placementLandscape = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-    // the config keys of the floating icon (OrderResultCallback) and of the strategy (ConfigLoadCallback)
+    // the config keys of the floating icon (FloatConfigCallback) and of the strategy (ConfigLoadCallback)
     public final String placementFloat = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public final String configKey = AdHelper.xorDecode(new byte[]{}, new byte[]{});
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J14: the Xiaomi ads in draggable windows: the floating icon (type 9), the feed window (type 1)
- * and the template popup (type 91). Their config roles (OrderResultCallback, ConfigResponseCallback)
+ * and the template popup (type 91). Their config roles (FloatConfigCallback, ConfigResponseCallback)
  * read hidden source lists, so the loaders they call are called here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,19 +8,19 @@ import com.android.support.sdk.Gs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OrderResultCallback implements Gs.ConfigCallback {
+public final class FloatConfigCallback implements Gs.ConfigCallback {
 
-    public final AdContextHolder paymentManager;
-    public final AdCallback2 orderInfo;
+    public final AdContextHolder manager;
+    public final AdCallback2 callback;
     public final String fallbackValue;
     public final Activity activity;
     public final int sourceType;
     public final int mode;
     public final int scene;
 
-    public OrderResultCallback(AdContextHolder paymentManager, AdCallback2 orderInfo, String fallbackValue, Activity activity, int sourceType, int mode, int scene) {
-        this.paymentManager = paymentManager;
-        this.orderInfo = orderInfo;
+    public FloatConfigCallback(AdContextHolder manager, AdCallback2 callback, String fallbackValue, Activity activity, int sourceType, int mode, int scene) {
+        this.manager = manager;
+        this.callback = callback;
         this.fallbackValue = fallbackValue;
         this.activity = activity;
         this.sourceType = sourceType;
@@ -32,7 +32,7 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
     public final void onResult(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                paymentManager.showFloatAd(this.orderInfo, 3);
+                manager.showFloatAd(this.callback, 3);
                 return;
             }
             JSONObject json = new JSONObject(response);
@@ -49,12 +49,12 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
             }
 
             if (!TextUtils.isEmpty(value)) {
-                paymentManager.floatSource.parseConfig(value, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                manager.floatSource.parseConfig(value, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
             }
 
-            CacheKey cacheKey = paymentManager.floatSource.nextItem();
+            CacheKey cacheKey = manager.floatSource.nextItem();
             if (status != 0 && cacheKey != null) {
-                String configId = paymentManager.floatSource.lastConfig;
+                String configId = manager.floatSource.lastConfig;
                 int adType = cacheKey.adType;
                 if (adType == 9) {
                     Activity current = this.activity;
@@ -71,28 +71,22 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
                         }
                     }
 
-                    final Activity hostActivity = this.activity;
-                    final String id = cacheKey.placementId;
-                    final AdCallback2 callback = this.orderInfo;
-                    paymentManager.loadTemplateAd(this.sourceType, this.mode, this.scene, hostActivity, callback, id, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                    manager.loadTemplateAd(this.sourceType, this.mode, this.scene, this.activity, this.callback, cacheKey.placementId, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 } else if (adType == 91) {
-                    final Activity hostActivity = this.activity;
-                    final String id = cacheKey.placementId;
-                    final AdCallback2 callback = this.orderInfo;
-                    paymentManager.loadFeedInternal(this.sourceType, this.mode, cacheKey.hits, hostActivity, callback, id, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                    manager.loadFeedInternal(this.sourceType, this.mode, cacheKey.hits, this.activity, this.callback, cacheKey.placementId, configId, message, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 } else {
-                    this.paymentManager.showFloatAd(this.orderInfo, 3);
+                    this.manager.showFloatAd(this.callback, 3);
                 }
             } else {
-                paymentManager.showFloatAd(this.orderInfo, 3);
+                manager.showFloatAd(this.callback, 3);
                 if (status != 0) {
-                    paymentManager.reportAdEvent(this.activity, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), message, 3, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                    manager.reportAdEvent(this.activity, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), message, 3, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             }
         } catch (Throwable error) {
-            paymentManager.showFloatAd(this.orderInfo, 3);
+            manager.showFloatAd(this.callback, 3);
             String detail;
-            if (this.paymentManager.debugMode) {
+            if (this.manager.debugMode) {
                 detail = AppUtils2.stackTraceToString(error);
                 String reported = detail;
                 if (error instanceof JSONException) {
@@ -104,7 +98,7 @@ public final class OrderResultCallback implements Gs.ConfigCallback {
                 detail = "";
             }
 
-            paymentManager.reportAdEvent(this.activity, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), "", 3, detail);
+            manager.reportAdEvent(this.activity, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), "", 3, detail);
         }
 
     }
