@@ -9,7 +9,6 @@ import com.android.gs.mi.AdCallback;
 import com.ads.widget.FeedAdView;
 import com.ads.widget.BannerAdController;
 import com.ads.widget.BlankFrameLayout;
-import com.ads.widget.FeedAdView;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 

@@ -13,7 +13,6 @@ public final class SplashStartTask implements Runnable
     @Override
     public final void run()
     {
-        int flag = PortraitSplashActivity.NO_ANIMATION;
         mActivity.finishSplash();
     }
 
