@@ -59,7 +59,7 @@ public class CacheHelper
         KeyValueStore2 reader = cache.readHandle;
         try
         {
-            String str = reader.get3(HexUtil.encodeHex(key.getBytes("UTF-8")));
+            String str = reader.get(HexUtil.encodeHex(key.getBytes("UTF-8")));
             if (!TextUtils.isEmpty(str))
             {
                 byte[] bytes = new byte[str.length() / 2];

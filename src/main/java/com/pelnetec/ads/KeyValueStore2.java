@@ -5,18 +5,14 @@ public final class KeyValueStore2 {
     public KeyValueStore2(StoreHost store, int kind) {
         this.store = store;
     }
-    public void put3(String str, String str1) {
+    public void put(String key, String value) {
         synchronized (store.lock) {
-            store.getCache().put(str, str1);
+            store.getCache().put(key, value);
         }
     }
-    public String get3(String str) {
+    public String get(String key) {
         synchronized (store.lock) {
-            String str1 = (String) store.getCache().get(str);
-            if (str1 == null) {
-                str1 = null;
-            }
-            return str1;
+            return (String) store.getCache().get(key);
         }
     }
 }

@@ -398,7 +398,7 @@ public abstract class ScreenUtils {
             }
             KeyValueStore2 handle = host.readHandle;
             try {
-                String hex = handle.get3(HexUtil.encodeHex(key.getBytes(decode(new byte[]{}, new byte[]{}))));
+                String hex = handle.get(HexUtil.encodeHex(key.getBytes(decode(new byte[]{}, new byte[]{}))));
                 if (TextUtils.isEmpty(hex)) {
                     return "";
                 }
@@ -691,7 +691,7 @@ public abstract class ScreenUtils {
                     host.writeHandle = new KeyValueStore2(host, 1);
                 }
                 handle = host.writeHandle;
-                handle.put3(encodedKey, encodedValue);
+                handle.put(encodedKey, encodedValue);
             } catch (Exception e) {
             } finally {
                 if (handle != null) {
