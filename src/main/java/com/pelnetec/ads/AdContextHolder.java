@@ -978,7 +978,7 @@ public final class AdContextHolder {
         if (loadBlocked(callback)) {
             return;
         }
-        TemplateAdLoader2 loader = new TemplateAdLoader2(size, x, y, activity, callback, this, placementId, tag);
+        TemplatePopupAdLoader loader = new TemplatePopupAdLoader(size, x, y, activity, callback, this, placementId, tag);
         loader.placementId = placementId;
         if (TextUtils.isEmpty(config)) {
             TaskPools.pool.loadTemplateSources(activity, oneSource(91, placementId), loader);

@@ -175,7 +175,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     }
 
     /** kind=5 */
-    public AdListenerAdapter(TemplateAdLoader2 loader, String codeId) {
+    public AdListenerAdapter(TemplatePopupAdLoader loader, String codeId) {
         this.kind = 5;
         this.owner = codeId;
         this.payload = loader;
@@ -210,7 +210,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 AdContextHolder adManager = loader.controller;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 4);
@@ -278,7 +278,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 if (!loader.showNotified) {
                     loader.showNotified = true;
                     AdContextHolder adManager = loader.controller;
@@ -317,7 +317,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 AdContextHolder adManager = loader.controller;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 2);
@@ -353,7 +353,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 AdContextHolder adManager = loader.controller;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 3);
@@ -677,7 +677,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             }
             default: {
                 String errorCode = error != null ? error.externalErrorCode : "";
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 loader.controller.mainHandler.post(new CallbackRunnable(loader.callback, errorCode, 3));
                 loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adTitle,
                     loader.adDescription, AdHelper.xorDecode(new byte[]{},new byte[]{}), loader.slotId, 3,

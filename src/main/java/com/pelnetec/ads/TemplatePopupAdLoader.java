@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-public final class TemplateAdLoader2 extends AdLoaderBase {
+public final class TemplatePopupAdLoader extends AdLoaderBase {
     public final AdContextHolder controller;
     public final Activity activity;
     public final int adSlotType;
@@ -33,7 +33,7 @@ public final class TemplateAdLoader2 extends AdLoaderBase {
     public AdContainerView container;
 
     // Loads a template ad and shows it in a draggable popup window
-    public TemplateAdLoader2(int adSlotType, int width, int height, Activity activity, AdCallback2 callback, AdContextHolder controller, String positionId, String slotId) {
+    public TemplatePopupAdLoader(int adSlotType, int width, int height, Activity activity, AdCallback2 callback, AdContextHolder controller, String positionId, String slotId) {
         super(3);
         this.controller = controller;
         this.activity = activity;
