@@ -85,7 +85,6 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
                 }
             }
             if (controller.isFeatureEnabled(91)) {
-                int defaultValue = AdSlotUtil.DEFAULT_VALUE;
                 if (ActivityTracker.getInstance().foreground && controller.shouldSkipAd(activity, 91, positionId, adTitle, adDescription,
                         AdHelper.parseLongSafe(ad.getWeight()), offsetX, offsetY)) {
                     skip = 1;
@@ -104,7 +103,7 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
             FloatingWindow popup = controller.popupWindow;
             AdContainerView container = this.container;
             popup.contentView = container;
-            container.setDragListener((Marker) popup.dragListener);
+            container.setDragListener(popup.dragListener);
             popup.setContentView((AdContainerView) popup.contentView);
             if (popup.posX < 0 || popup.posY < 0) {
                 // Default position: inset from the right edge, a quarter down the visible frame
@@ -121,10 +120,9 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
             }
             // 51 = Gravity.TOP | Gravity.LEFT
             popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.posX, popup.posY);
-            AdContextHolder manager = controller;
-            manager.viewA = this.container;
-            manager.currentAd = ad;
-            AdState adState = manager.adState;
+            controller.viewA = this.container;
+            controller.currentAd = ad;
+            AdState adState = controller.adState;
             if (adState != null) {
                 adState.store(positionId, adTitle, adDescription, offsetX, offsetY);
             }
@@ -160,8 +158,7 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
         FrameLayout frame = ad.container;
         View contentView = AdConstants.attachBannerView(frame, frame, 17, reportTag, reportTag2);
         AdContainerView container2 = new AdContainerView(activity);
-        int size;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size = adSlotType, size);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adSlotType, adSlotType);
         params.gravity = 17;
         container2.addView(contentView, params);
         container = container2;
