@@ -5,7 +5,6 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -40,8 +39,8 @@ public final class RewardAdLoadRunnable implements Runnable {
                         if ((MMRewardVideoAdListener) loader.result != null) {
                             delivered:
                             {
-                                if (((LinkedHashMap) loader.adInfo.rewardAdsByKey).size() > 0) {
-                                    List<Map.Entry> entries = new ArrayList<>(((LinkedHashMap) loader.adInfo.rewardAdsByKey).entrySet());
+                                if (loader.adInfo.rewardAdsByKey.size() > 0) {
+                                    List<Map.Entry> entries = new ArrayList<>(loader.adInfo.rewardAdsByKey.entrySet());
                                     Collections.sort(entries, new EntryComparator(5));
 
                                     for (Map.Entry entry : entries) {
@@ -66,8 +65,8 @@ public final class RewardAdLoadRunnable implements Runnable {
                                             }
                                         }
 
-                                        if (((LinkedHashMap) loader.adInfo.rewardAdsByKey).containsKey(key)) {
-                                            List<MMRewardVideoAd> cache = (List) ((LinkedHashMap) loader.adInfo.rewardAdsByKey).get(key);
+                                        if (loader.adInfo.rewardAdsByKey.containsKey(key)) {
+                                            List<MMRewardVideoAd> cache = (List) loader.adInfo.rewardAdsByKey.get(key);
                                             if (cache != null && cache.size() > 0) {
                                                 MMRewardVideoAdListener listener = (MMRewardVideoAdListener) loader.result;
                                                 if (listener != null) {
@@ -76,12 +75,12 @@ public final class RewardAdLoadRunnable implements Runnable {
                                                 }
 
                                                 if (cache.size() <= 0) {
-                                                    ((LinkedHashMap) loader.adInfo.rewardAdsByKey).remove(key);
+                                                    loader.adInfo.rewardAdsByKey.remove(key);
                                                 }
                                                 break delivered;
                                             }
 
-                                            ((LinkedHashMap) loader.adInfo.rewardAdsByKey).remove(key);
+                                            loader.adInfo.rewardAdsByKey.remove(key);
                                         }
                                     }
                                 }
