@@ -168,7 +168,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     }
 
     /** kind=4 */
-    public AdListenerAdapter(RewardVideoHolder holder, String codeId) {
+    public AdListenerAdapter(TemplateAdHolder holder, String codeId) {
         this.kind = 4;
         this.owner = codeId;
         this.payload = holder;
@@ -186,7 +186,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdClicked() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdContextHolder adManager = holder.adManager;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 4);
@@ -264,7 +264,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdShow() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 if (!holder.showed) {
                     holder.showed = true;
                     AdContextHolder adManager = holder.adManager;
@@ -308,7 +308,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdDismissed() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdContextHolder adManager = holder.adManager;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 2);
@@ -344,7 +344,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdRenderFailed() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdContextHolder adManager = holder.adManager;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 3);
@@ -667,7 +667,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         switch (kind) {
             case 4: {
                 String errorCode = error != null ? error.externalErrorCode : "";
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdHelper.postStringResult(holder.callback, errorCode, 3, holder.adManager.mainHandler);
                 holder.adManager.reportAdEvent(holder.activity, holder.adId, holder.adTitle,
                     holder.placementId, AdHelper.xorDecode(new byte[]{},new byte[]{}), holder.adType, 3,

@@ -6,7 +6,7 @@ import android.app.Activity;
  * A Xiaomi template ad being shown with an AdListenerAdapter (kind 4) as its interaction
  * listener: the ids it reports under and the once-only flags of its events.
  */
-public final class RewardVideoHolder {
+public final class TemplateAdHolder {
     public AdContextHolder adManager;
     public AdCallback2 callback;
     public Activity activity;
