@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import com.pelnetec.ads.FloatingWindow;
 import com.pelnetec.ads.ListenerWrapper;
-import com.pelnetec.ads.Marker;
+import com.pelnetec.ads.DragListener;
 
 public final class AdContainerView extends FrameLayout {
     public boolean dragging;
 
-    public Marker dragListener;
+    public DragListener dragListener;
 
     public float lastTouchX, lastTouchY;
 
@@ -65,7 +65,7 @@ public final class AdContainerView extends FrameLayout {
                 this.dragging = true;
                 this.lastTouchX = motionEvent.getRawX();
                 this.lastTouchY = motionEvent.getRawY();
-                Marker marker = this.dragListener;
+                DragListener marker = this.dragListener;
                 if (marker != null) {
                     FloatingWindow floatingWindow = ((ListenerWrapper) marker).wrapped;
                     floatingWindow.update(floatingWindow.posX = (int) (floatingWindow.posX + rawX),
@@ -79,7 +79,7 @@ public final class AdContainerView extends FrameLayout {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setDragListener(Marker marker) {
+    public void setDragListener(DragListener marker) {
         this.dragListener = marker;
     }
 }

@@ -24,7 +24,7 @@ import com.pelnetec.ads.ImageLoader;
 import com.pelnetec.ads.ViewRemover;
 import com.pelnetec.ads.FloatingWindow;
 import com.pelnetec.ads.ListenerWrapper;
-import com.pelnetec.ads.Marker;
+import com.pelnetec.ads.DragListener;
 import com.pelnetec.ads.DrawableUtils;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -36,7 +36,7 @@ public final class DragFrameLayout extends FrameLayout {
 	public MMFeedAd feedAd;
 	public AdEventRouter adListener;
 	public View.OnClickListener clickListener;
-	public Marker dragListener;
+	public DragListener dragListener;
 
 	public final float touchSlop;
 	public float downRawX;
@@ -113,7 +113,7 @@ public final class DragFrameLayout extends FrameLayout {
 		return super.onTouchEvent(event);
 	}
 
-	public void setDragListener(Marker dragListener) {
+	public void setDragListener(DragListener dragListener) {
 		this.dragListener = dragListener;
 	}
 	// endregion

@@ -96,7 +96,7 @@ public final class ActivityAdController extends AdLoaderBase {
         this.owner.adPool = new FloatingWindow(this.activity, this.height, this.layoutType, 1);
         FloatingWindow floatDialog = this.owner.adPool;
         floatDialog.contentView = nativeAdContainer;
-        nativeAdContainer.setDragListener((Marker) floatDialog.dragListener);
+        nativeAdContainer.setDragListener(floatDialog.dragListener);
         floatDialog.setContentView((DragFrameLayout) floatDialog.contentView);
         // Default position: right side, a quarter down the visible area
         if (floatDialog.posX < 0 || floatDialog.posY < 0) {

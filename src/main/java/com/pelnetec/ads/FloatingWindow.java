@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 public final class FloatingWindow extends BasePopupWindow {
     public final Activity activity;
     public final int kind;
-    public final Marker dragListener;
+    public final DragListener dragListener;
     public View contentView;
     public int posX;
     public int posY;

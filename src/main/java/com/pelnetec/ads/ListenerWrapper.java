@@ -1,6 +1,6 @@
 package com.pelnetec.ads;
 
-public final class ListenerWrapper implements Marker {
+public final class ListenerWrapper implements DragListener {
     public final FloatingWindow wrapped;
 
     public ListenerWrapper(final FloatingWindow wrapped) {

@@ -313,7 +313,7 @@ public final class NativeAdController extends AdLoaderBase {
         adController.floatWindow = new FloatingWindow(activity, width, height, 0);
         FloatingWindow floatWindow = adController.floatWindow;
         floatWindow.contentView = floatLayout;
-        floatLayout.setDragListener((Marker) floatWindow.dragListener);
+        floatLayout.setDragListener(floatWindow.dragListener);
         floatWindow.setContentView((DragFrameLayout) floatWindow.contentView);
 
         // 显示浮动窗口

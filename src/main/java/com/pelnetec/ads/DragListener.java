@@ -1,0 +1,4 @@
+package com.pelnetec.ads;
+
+public interface DragListener {
+}

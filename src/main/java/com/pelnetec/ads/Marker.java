@@ -1,4 +1,0 @@
-package com.pelnetec.ads;
-
-public interface Marker {
-}
