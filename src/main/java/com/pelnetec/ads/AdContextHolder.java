@@ -58,7 +58,7 @@ public final class AdContextHolder {
     public final AdConfig setBannerKey = adConfig;
     public final String placementInterstitial = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public final String placementLandscape = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-    // the config keys of the floating icon (OrderResultCallback) and of the strategy (ConfigLoadCallback)
+    // the config keys of the floating icon (FloatConfigCallback) and of the strategy (ConfigLoadCallback)
     public final String placementFloat = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public final String configKey = AdHelper.xorDecode(new byte[]{}, new byte[]{});
 
@@ -978,7 +978,7 @@ public final class AdContextHolder {
         if (loadBlocked(callback)) {
             return;
         }
-        TemplateAdLoader2 loader = new TemplateAdLoader2(size, x, y, activity, callback, this, placementId, tag);
+        TemplatePopupAdLoader loader = new TemplatePopupAdLoader(size, x, y, activity, callback, this, placementId, tag);
         loader.placementId = placementId;
         if (TextUtils.isEmpty(config)) {
             TaskPools.pool.loadTemplateSources(activity, oneSource(91, placementId), loader);

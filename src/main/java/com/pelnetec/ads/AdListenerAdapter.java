@@ -168,14 +168,14 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     }
 
     /** kind=4 */
-    public AdListenerAdapter(RewardVideoHolder holder, String codeId) {
+    public AdListenerAdapter(TemplateAdHolder holder, String codeId) {
         this.kind = 4;
         this.owner = codeId;
         this.payload = holder;
     }
 
     /** kind=5 */
-    public AdListenerAdapter(TemplateAdLoader2 loader, String codeId) {
+    public AdListenerAdapter(TemplatePopupAdLoader loader, String codeId) {
         this.kind = 5;
         this.owner = codeId;
         this.payload = loader;
@@ -186,7 +186,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdClicked() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdContextHolder adManager = holder.adManager;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 4);
@@ -210,7 +210,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 AdContextHolder adManager = loader.controller;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 4);
@@ -264,7 +264,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdShow() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 if (!holder.showed) {
                     holder.showed = true;
                     AdContextHolder adManager = holder.adManager;
@@ -278,7 +278,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 if (!loader.showNotified) {
                     loader.showNotified = true;
                     AdContextHolder adManager = loader.controller;
@@ -308,7 +308,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdDismissed() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdContextHolder adManager = holder.adManager;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 2);
@@ -317,7 +317,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 AdContextHolder adManager = loader.controller;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 2);
@@ -344,7 +344,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
     public void onAdRenderFailed() {
         switch (kind) {
             case 4: {
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdContextHolder adManager = holder.adManager;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(holder.callback, 3);
@@ -353,7 +353,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 break;
             }
             default: {
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 AdContextHolder adManager = loader.controller;
                 String tag = AdContextHolder.TAG;
                 adManager.showAdDelayed(loader.callback, 3);
@@ -481,8 +481,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         if (handler.adController.splashView != null) {
             AdManagerCore.removeFromParent(handler.adController.splashView);
         }
-        if (!handler.loaded) {
-            handler.loaded = true;
+        if (!handler.clickReported) {
+            handler.clickReported = true;
             handler.adController.reportEvent(handler.activity,
                 handler.placementId, (String) owner,
                 AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");
@@ -667,7 +667,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         switch (kind) {
             case 4: {
                 String errorCode = error != null ? error.externalErrorCode : "";
-                RewardVideoHolder holder = (RewardVideoHolder) payload;
+                TemplateAdHolder holder = (TemplateAdHolder) payload;
                 AdHelper.postStringResult(holder.callback, errorCode, 3, holder.adManager.mainHandler);
                 holder.adManager.reportAdEvent(holder.activity, holder.adId, holder.adTitle,
                     holder.placementId, AdHelper.xorDecode(new byte[]{},new byte[]{}), holder.adType, 3,
@@ -677,7 +677,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
             }
             default: {
                 String errorCode = error != null ? error.externalErrorCode : "";
-                TemplateAdLoader2 loader = (TemplateAdLoader2) payload;
+                TemplatePopupAdLoader loader = (TemplatePopupAdLoader) payload;
                 loader.controller.mainHandler.post(new CallbackRunnable(loader.callback, errorCode, 3));
                 loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adTitle,
                     loader.adDescription, AdHelper.xorDecode(new byte[]{},new byte[]{}), loader.slotId, 3,

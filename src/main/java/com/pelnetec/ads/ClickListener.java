@@ -15,7 +15,7 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                RuntimeHolder.runtime.setStatus(-1);
+                AdRuntime.runtime.setStatus(-1);
                 return;
             }
             case 1:
@@ -24,7 +24,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                RuntimeHolder.runtime.setStatus(-1);
+                AdRuntime.runtime.setStatus(-1);
                 return;
             }
         }

@@ -654,7 +654,7 @@ public final class BannerView implements Gs.ConfigCallback,
         } catch (Throwable e) {
         }
 
-        if (RuntimeHolder.runtime.enabled) {
+        if (AdRuntime.runtime.enabled) {
             if (loadState.destroyed) {
                 loaded = loadState.loadCount;
                 int retryCount = loadState.retryCount;
@@ -719,7 +719,7 @@ public final class BannerView implements Gs.ConfigCallback,
             }
         }
 
-        if (RuntimeHolder.runtime.enabled) {
+        if (AdRuntime.runtime.enabled) {
             if (loadState.destroyed) {
                 loaded = loadState.loadCount;
                 int retryCount = loadState.retryCount;
@@ -790,7 +790,7 @@ public final class BannerView implements Gs.ConfigCallback,
         } catch (Throwable e) {
         }
 
-        if (RuntimeHolder.runtime.enabled) {
+        if (AdRuntime.runtime.enabled) {
             if (loader.hasWeighted) {
                 loaded = loader.attempts;
                 int retryCount = loader.total;
