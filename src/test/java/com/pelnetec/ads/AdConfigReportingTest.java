@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J12: the ad config through Gs, AdResponseHandler, ActionRunnable and the ExpiringCache; ad
+ * The ad config through Gs, AdResponseHandler, ActionRunnable and the ExpiringCache; ad
  * events sent at once or in batches through CacheWriteTask; the show counts per slot.
  * The code hides its JSON keys and separators (they are all ""), so the texts below use "".
  */

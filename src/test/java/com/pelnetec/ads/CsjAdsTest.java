@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J13 and J11: the CSJ entry points from the app through the config (J12) and the CSJ stand-in.
+ * The CSJ entry points (ads and the portrait splash) from the app through the config and the CSJ stand-in.
  * The slot keys, the config's keys and the source-list separator are hidden (""): each CSJ slot
  * reads the config held under "", and every source list parses into no sources, so each entry
  * point answers 3 (failed) from its config step. The tests then set the source list a config
@@ -126,7 +126,7 @@ public class CsjAdsTest {
 
     @Test
     public void rewardLoaderAnswersShownRewardClosedOrFailed() {
-        // (the config step's "failed" is GameShellTest's J2) the step after the parse: AdDispatcher's
+        // (the config step's "failed" is GameShellTest's reward test) the step after the parse: AdDispatcher's
         // load of a reward source (4), with no config text
         core.loadRewardVideo(activity, new DedupeAdCallback(callback, 0), "csj-reward", "");
         run(10);

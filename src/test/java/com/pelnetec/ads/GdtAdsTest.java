@@ -42,8 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15, GDT ads, from the own entry point that starts them: ScreenUtils.loadExtraBannerAd (BannerView's
- * GDT role; the start's supply banner, StartAdsTest), which runs the J12 config path. The config's
+ * GDT ads, from the own entry point that starts them: ScreenUtils.loadExtraBannerAd (BannerView's
+ * GDT role; the start's supply banner, StartAdsTest), which runs the ad config path. The config's
  * hidden keys and separators are all "": {"":1} turns ads on, and no source list can be parsed, so each run is given the list
  * the parse would set. AdLoader parses its list again, finds nothing and answers 3 at its timeout;
  * its loads of each source (the step after that parse) are then done as AdLoader does them.

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J16, the house ads of SplashAdController. The code hides its JSON keys (all ""), its colours and
+ * The house ads of SplashAdController. The code hides its JSON keys (all ""), its colours and
  * its digest name, so: a config that turns the house ad on holds a number under "" and cannot
  * hold the card's JSON too; each view's bind throws on Color.parseColor of a hidden colour, which
  * the controller reports (event 3) and answers failed (3); the digest of the show counter fails,

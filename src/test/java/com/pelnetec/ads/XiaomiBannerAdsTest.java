@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the Xiaomi banner and template banners, as the config role of showInterstitialAd
+ * The Xiaomi banner and template banners, as the config role of showInterstitialAd
  * (BannerView) loads them for type 8. Its keys and source list are hidden strings (all ""), so the
  * entry answers 3 and the loaders are called here.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the Xiaomi ads in draggable windows: the floating icon (type 9), the feed window (type 1)
+ * The Xiaomi ads in draggable windows: the floating icon (type 9), the feed window (type 1)
  * and the template popup (type 91). Their config roles (OrderResultCallback, ConfigResponseCallback)
  * read hidden source lists, so the loaders they call are called here.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: the Xiaomi full-screen and reward videos. The config roles of the entry points read their
+ * The Xiaomi full-screen and reward videos. The config roles of the entry points read their
  * keys and source lists through hidden strings (all ""), so no config names a source: preloadVideoAd
  * loads nothing. The tests then call the loader the config role (ConfigResponseCallback) calls for
  * types 5 and 4.

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14's rules: the pool's weight order and expiry, the load limit, the skip rules, the load timeout. */
+/** The Xiaomi ads' rules: the pool's weight order and expiry, the load limit, the skip rules, the load timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiRulesTest {
     private final List<Integer> codes = new ArrayList<>();
