@@ -23,7 +23,7 @@ import com.pelnetec.ads.AdActionTask;
 import com.pelnetec.ads.AdEventRouter;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdContextHolder;
-import com.pelnetec.ads.AdManagerHolder;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.ClickActionListener;
 import com.pelnetec.ads.DrawableUtils;
 import com.pelnetec.ads.IdleTask;
@@ -365,7 +365,7 @@ public final class BannerAdController extends FrameLayout {
         countdownParams.topMargin = topMargin;
 
         String tag = AdContextHolder.TAG;
-        AdContextHolder manager = AdManagerHolder.manager;
+        AdContextHolder manager = AdRuntime.runtime;
         // The close view only gets a click handler unless the manager reports switch 10 as on
         if (!manager.isReady() || !manager.isEnabled(10, manager.config, true)) {
             countdownView.setOnClickListener(new ClickActionListener(this));

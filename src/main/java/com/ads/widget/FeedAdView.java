@@ -20,7 +20,7 @@ import com.pelnetec.ads.AdEventRouter;
 import com.pelnetec.ads.AdFlags;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdContextHolder;
-import com.pelnetec.ads.AdManagerHolder;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.ClickActionListener;
 import com.pelnetec.ads.ClickListener;
 import com.pelnetec.ads.DrawableUtils;
@@ -127,7 +127,7 @@ public final class FeedAdView extends FrameLayout {
 		try {
 			boolean initialized = AdFlags.initialized;
 			String tag = AdContextHolder.TAG;
-			AdContextHolder manager = AdManagerHolder.instance;
+			AdContextHolder manager = AdRuntime.runtime;
 			if (manager.isEnabled() && manager.fillScreen) {
 				// 面板铺满屏幕
 				new android.util.DisplayMetrics();
@@ -390,7 +390,7 @@ public final class FeedAdView extends FrameLayout {
 		// region 添加关闭按钮
 		boolean initialized = AdFlags.initialized;
 		String tag = AdContextHolder.TAG;
-		AdContextHolder manager = AdManagerHolder.instance;
+		AdContextHolder manager = AdRuntime.runtime;
 		if (manager.isEnabled() && !manager.largeCloseButton) {
 			// 创建右上角关闭按钮
 			final ViewGroup panelFinal = adContainer;

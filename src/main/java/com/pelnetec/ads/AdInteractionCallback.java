@@ -27,7 +27,7 @@ public final class AdInteractionCallback implements AdClickListener {
     @Override
     public final void onAdClick() {
         String reportTag = AdContextHolder.reportTag;
-        AdManagerHolder.instance.reportAdEvent(this.activity, "", this.slotId, this.adId,
+        AdRuntime.runtime.reportAdEvent(this.activity, "", this.slotId, this.adId,
                 AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                 this.positionId, 4, "");
         ((Handler) this.adLoader.mainHandler).post(new AdCallbackTask(this.callback, 4, 1));
@@ -36,7 +36,7 @@ public final class AdInteractionCallback implements AdClickListener {
 
     public final void onAdError() {
         String reportTag = AdContextHolder.reportTag;
-        AdManagerHolder.instance.reportAdEvent(this.activity, "", this.slotId, this.adId,
+        AdRuntime.runtime.reportAdEvent(this.activity, "", this.slotId, this.adId,
                 AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                 this.positionId, 3, "");
         ((Handler) this.adLoader.mainHandler).post(new AdCallbackTask(this.callback, 3, 1));
