@@ -117,7 +117,7 @@ public final class NativeAdController extends AdLoaderBase {
             title = AdInfoExtractor.extractTitle(nativeAdInfo);
             adDescription = AdInfoExtractor.toText(nativeAdInfo);
             price = AdInfoExtractor.getIntValue(nativeAdInfo);
-            imageLoaded = AppUtils.isPackageInstalled(activity, adDescription);
+            imageLoaded = AppUtils2.isPackageInstalled(activity, adDescription);
             
             // 保存广告缓存
             if (adController.isAdEnabled() && 
@@ -135,7 +135,7 @@ public final class NativeAdController extends AdLoaderBase {
 
         // 跳过策略检查
         if (adController.isFeatureEnabled(9)) {
-            int mode = AppUtils.mode;
+            int mode = AppUtils2.mode;
             if (ActivityTracker.getInstance().foreground) {
                 boolean shouldSkip = adController.shouldSkipAd(
                         activity, 9, positionId, title, adDescription,
