@@ -5,7 +5,6 @@ import com.xiaomi.ad.mediation.template.MMAdTemplate;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -52,8 +51,8 @@ public final class AdLoadRunnable implements Runnable {
                         if ((AdLoaderBase) loader.result != null) {
                             delivered:
                             {
-                                if (((LinkedHashMap) loader.adInfo.pendingByKey).size() > 0) {
-                                    List<Map.Entry> entries = new ArrayList<>(((LinkedHashMap) loader.adInfo.pendingByKey).entrySet());
+                                if (loader.adInfo.adsByPlacement.size() > 0) {
+                                    List<Map.Entry> entries = new ArrayList<>(loader.adInfo.adsByPlacement.entrySet());
                                     Collections.sort(entries, new EntryComparator(2));
 
                                     for (Map.Entry entry : entries) {
@@ -78,8 +77,8 @@ public final class AdLoadRunnable implements Runnable {
                                             }
                                         }
 
-                                        if (((LinkedHashMap) loader.adInfo.pendingByKey).containsKey(key)) {
-                                            List<LoadedAd> cache = (List) ((LinkedHashMap) loader.adInfo.pendingByKey).get(key);
+                                        if (loader.adInfo.adsByPlacement.containsKey(key)) {
+                                            List<LoadedAd> cache = (List) loader.adInfo.adsByPlacement.get(key);
                                             if (cache != null && cache.size() > 0) {
                                                 AdLoaderBase listener = (AdLoaderBase) loader.result;
                                                 if (listener != null) {
@@ -88,12 +87,12 @@ public final class AdLoadRunnable implements Runnable {
                                                 }
 
                                                 if (cache.size() <= 0) {
-                                                    ((LinkedHashMap) loader.adInfo.pendingByKey).remove(key);
+                                                    loader.adInfo.adsByPlacement.remove(key);
                                                 }
                                                 break delivered;
                                             }
 
-                                            ((LinkedHashMap) loader.adInfo.pendingByKey).remove(key);
+                                            loader.adInfo.adsByPlacement.remove(key);
                                         }
                                     }
                                 }

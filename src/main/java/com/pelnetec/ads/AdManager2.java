@@ -37,11 +37,8 @@ public final class AdManager2 implements UnifiedBannerADListener {
     // pool: feed ads, template ads (LoadedAd), full-screen ads and reward ads by placement
     public final LinkedHashMap<String, List<MMFeedAd>> ads = new LinkedHashMap<>();
     public final LinkedHashMap adsByPlacement = new LinkedHashMap();
-    public final LinkedHashMap pendingByKey = adsByPlacement;
     public final LinkedHashMap<String, List<MMFullScreenInterstitialAd>> cachedAds = new LinkedHashMap<>();
-    public final LinkedHashMap fullScreenAds = cachedAds;
     public final LinkedHashMap rewardAdsByKey = new LinkedHashMap();
-    public final LinkedHashMap rewardAds = rewardAdsByKey;
     // per placement: time of the last load error and the back-off it set
     public final HashMap<String, long[]> errorBackoff = new HashMap<>();
     // GDT banner listener
@@ -221,7 +218,7 @@ public final class AdManager2 implements UnifiedBannerADListener {
         ArrayList<CacheKey> toLoad = new ArrayList<>();
         boolean hasCached = sourcesOf(json, adType, ads, served, toLoad).size() > 0;
         for (CacheKey source : served) {
-            round.configs.add((AdSourceConfig) source);
+            round.configs.add(source);
         }
         round.total = toLoad.size();
         if (hasCached || toLoad.isEmpty()) {
@@ -232,7 +229,7 @@ public final class AdManager2 implements UnifiedBannerADListener {
         for (CacheKey source : toLoad) {
             MMAdFeed loader = new MMAdFeed(activity, source.placementId);
             loader.onCreate();
-            loader.load(newConfig(activity), new BannerView(this, round, (AdSourceConfig) source, source.placementId));
+            loader.load(newConfig(activity), new BannerView(this, round, source, source.placementId));
         }
     }
 

@@ -635,14 +635,14 @@ public final class BannerView implements Gs.ConfigCallback,
 
         try {
             if (mmRewardVideoAd != null) {
-                List<MMRewardVideoAd> rewardAds = (List) ((LinkedHashMap) loadState.adInfo.rewardAds).get(p);
+                List<MMRewardVideoAd> rewardAds = (List) loadState.adInfo.rewardAdsByKey.get(p);
                 if (rewardAds == null) {
                     rewardAds = new ArrayList<>();
                 }
 
                 rewardAds.add(mmRewardVideoAd);
                 if (rewardAds.size() > 0) {
-                    ((LinkedHashMap) loadState.adInfo.rewardAds).put(p, rewardAds);
+                    loadState.adInfo.rewardAdsByKey.put(p, rewardAds);
                 }
 
                 if (ScreenUtils.parseLongSafe(mmRewardVideoAd.getWeight()) > 0L) {
@@ -699,7 +699,7 @@ public final class BannerView implements Gs.ConfigCallback,
         int loaded = loadState.loadCount++;
         if (mmFullScreenInterstitialAd != null) {
             try {
-                List<MMFullScreenInterstitialAd> fullScreenAds = (List)((LinkedHashMap)loadState.adInfo.fullScreenAds).get(placement);
+                List<MMFullScreenInterstitialAd> fullScreenAds = loadState.adInfo.cachedAds.get(placement);
                 if (fullScreenAds == null) {
                     fullScreenAds = new ArrayList<>();
                 }
@@ -708,7 +708,7 @@ public final class BannerView implements Gs.ConfigCallback,
 
                 fullScreenAds.add(mmFullScreenInterstitialAd);
                 if (fullScreenAds.size() > 0) {
-                    ((LinkedHashMap)loadState.adInfo.fullScreenAds).put(placement, fullScreenAds);
+                    loadState.adInfo.cachedAds.put(placement, fullScreenAds);
                 }
 
                 if (ScreenUtils.parseLongSafe(mmFullScreenInterstitialAd.getWeight()) > 0L) {
