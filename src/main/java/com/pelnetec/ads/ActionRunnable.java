@@ -158,10 +158,10 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdManagerCore) s.owner).cacheA.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdManagerCore) s.owner).configCache.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdManagerCore) s.owner).cacheA.applyConfig((String) s.context, obj.toString());
+                            ((AdManagerCore) s.owner).configCache.applyConfig((String) s.context, obj.toString());
                         } else {
                             ((AdManagerCore) s.owner).cacheB.applyConfig((String) s.context, raw);
                         }

@@ -80,9 +80,9 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
                 optString = "";
             }
             if (!TextUtils.isEmpty(optString)) {
-                ((AdManagerCore) this.timeoutTask).queueC.parseConfig(optString, "");
+                ((AdManagerCore) this.timeoutTask).rewardSourceManager.parseConfig(optString, "");
             }
-            AdSourceConfig config = ((AdManagerCore) this.timeoutTask).queueC.nextItem();
+            AdSourceConfig config = ((AdManagerCore) this.timeoutTask).rewardSourceManager.nextItem();
             if (optInt == 0 || config == null) {
                 ((DedupeAdCallback) this.container).result(3);
                 return;

@@ -70,7 +70,7 @@ public final class AdManagerCore {
     public final ExpiringCache timeoutLimiter = new ExpiringCache(120000);
     public final AdSourceManager sourceManager = new AdSourceManager();
     public final AdSourceManager altSourceManager = new AdSourceManager();
-    public final AdSourceManager queueC = new AdSourceManager();
+    public final AdSourceManager rewardSourceManager = new AdSourceManager();
     public final AdSourceManager queueD = new AdSourceManager();
     public final AdSourceManager queueE = new AdSourceManager();
     public final AdSourceManager queueF = new AdSourceManager();
@@ -88,7 +88,7 @@ public final class AdManagerCore {
     public int configTimeout = 3000;
     public String configStr = "";
     public final AdConfig adConfig = new AdConfig();
-    public final ExpiringCache cacheA = new ExpiringCache();
+    public final ExpiringCache configCache = new ExpiringCache();
     public final ExpiringCache cacheB = new ExpiringCache(0);
     public final ExecutorService executorA = Executors.newSingleThreadExecutor();
     public final ExecutorService executorB = Executors.newSingleThreadExecutor();
@@ -96,7 +96,7 @@ public final class AdManagerCore {
     // Set while a preload's config request is out, so that a second preload waits for it.
     public boolean loading = false;
     // Ids and titles of the express ads shown.
-    public final HashSet lastPermissionRequestKey = new HashSet<>();
+    public final HashSet shownAdKeys = new HashSet<>();
 
     static {
         AdHelper.xorDecode(new byte[]{},
@@ -354,7 +354,7 @@ public final class AdManagerCore {
         String key = adId + (ActivityTracker.getInstance().foreground
                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{})
                 : AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-        String cached = this.cacheA.get(key);
+        String cached = this.configCache.get(key);
         if (!TextUtils.isEmpty(cached)) {
             mainHandler.post(new CallbackRunnable(callback, cached, 1));
         } else {

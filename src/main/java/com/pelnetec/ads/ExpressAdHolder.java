@@ -94,8 +94,8 @@ public final class ExpressAdHolder implements TTNativeExpressAd.ExpressAdInterac
 
         this.owner.loader.reportEvent(this.owner.activity, this.owner.placementId, this.sessionId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, ""+this.ad.getInteractionType()+this.adType);
         this.owner.callback.result(1);
-        this.owner.loader.lastPermissionRequestKey.add(this.sessionId);
-        this.owner.loader.lastPermissionRequestKey.add(this.adTitle);
+        this.owner.loader.shownAdKeys.add(this.sessionId);
+        this.owner.loader.shownAdKeys.add(this.adTitle);
     }
 
 

@@ -208,7 +208,7 @@ public class CsjAdsTest {
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, preloadListener(3, slot));
         run(10);
         Object cached = ((List) ((HashMap) cache.owner).get("csj-reward")).get(0);
-        core.queueC.setItems(sources(4, "csj-reward"));
+        core.rewardSourceManager.setItems(sources(4, "csj-reward"));
         MiAdManager.getInstance().displayRewardVideoAd(activity, gameCallback);
         run(3000);
         assertEquals(Collections.singletonList("success"), answers);
@@ -221,7 +221,7 @@ public class CsjAdsTest {
         AdSlot slot = new AdSlot.Builder().setCodeId("csj-full").build();
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, preloadListener(2, slot));
         run(10);
-        core.queueC.setItems(sources(5, "csj-full"));
+        core.rewardSourceManager.setItems(sources(5, "csj-full"));
         // the video sends shown, complete (5) and closed: no reward (6), and the game hears success
         MiAdManager.getInstance().displayRewardVideoAd(activity, gameCallback);
         run(3000);
