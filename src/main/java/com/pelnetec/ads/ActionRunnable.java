@@ -187,10 +187,10 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdReporter) s.owner).expiringCacheA.setMaxLoad(maxTime);
+                            if (maxTime > 0) ((AdReporter) s.owner).configCache.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdReporter) s.owner).expiringCacheA.applyConfig((String) s.context, obj.toString());
+                            ((AdReporter) s.owner).configCache.applyConfig((String) s.context, obj.toString());
                         } else {
                             ((AdReporter) s.owner).expiringCacheB.applyConfig((String) s.context, raw);
                         }

@@ -245,8 +245,8 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
                 ((AdReporter) manager.state).reportEvent((Activity) manager.activity, (String) owner,
                     (String) manager.mainHandler, AdHelper.xorDecode(new byte[]{},new byte[]{}), 4, "");
                 AdHelper.postResult((AdCallback) manager.callback, 4, ((AdReporter) manager.state).mainHandler);
-                // 点击过的广告标题在 cacheA 中保留 10 分钟
-                ((AdReporter) manager.state).cacheA.applyConfig((String) manager.mainHandler, (String) manager.mainHandler);
+                // 点击过的广告标题在 clickedTitles 中保留 10 分钟
+                ((AdReporter) manager.state).clickedTitles.applyConfig((String) manager.mainHandler, (String) manager.mainHandler);
                 break;
             }
             default: {

@@ -54,7 +54,7 @@ public final class AdReporter {
     }
 
     public static volatile AdReporter instance;
-    public final ExpiringCache cacheA = new ExpiringCache(600000);
+    public final ExpiringCache clickedTitles = new ExpiringCache(600000);
     public final ExpiringCache cacheB = new ExpiringCache(600000);
     public final AdSourceManager sourceManager = new AdSourceManager();
     public final AdSourceManager defaultSource = new AdSourceManager();
@@ -73,7 +73,7 @@ public final class AdReporter {
     public int timeoutMs = 3000;
     public int screenWidth = -1;
     public int screenHeight = -1;
-    public final ExpiringCache expiringCacheA = new ExpiringCache();
+    public final ExpiringCache configCache = new ExpiringCache();
     public final ExpiringCache expiringCacheB = new ExpiringCache();
     public final ExecutorService executorA = Executors.newSingleThreadExecutor();
     public final ExecutorService executorB = Executors.newSingleThreadExecutor();
@@ -222,7 +222,7 @@ public final class AdReporter {
         String cacheKey = builder.append(ActivityTracker.getInstance().foreground
                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{})
                 : AdHelper.xorDecode(new byte[]{}, new byte[]{})).toString();
-        String cached = expiringCacheA.get(cacheKey);
+        String cached = configCache.get(cacheKey);
         if (!TextUtils.isEmpty(cached)) {
             mainHandler.post(new CallbackRunnable(callback, cached, 0));
             return;
