@@ -103,9 +103,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdContextHolder) s.owner).cfgA.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdContextHolder) s.owner).cfgA.applyConfig((String) s.context, obj.toString());
+                            ((AdContextHolder) s.owner).cfgA.applyConfig(s.cacheKey, obj.toString());
                         } else {
-                            ((AdContextHolder) s.owner).cfgB.applyConfig((String) s.context, raw);
+                            ((AdContextHolder) s.owner).cfgB.applyConfig(s.cacheKey, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -161,9 +161,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdManagerCore) s.owner).configCache.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdManagerCore) s.owner).configCache.applyConfig((String) s.context, obj.toString());
+                            ((AdManagerCore) s.owner).configCache.applyConfig(s.cacheKey, obj.toString());
                         } else {
-                            ((AdManagerCore) s.owner).cacheB.applyConfig((String) s.context, raw);
+                            ((AdManagerCore) s.owner).cacheB.applyConfig(s.cacheKey, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -190,9 +190,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdReporter) s.owner).configCache.setMaxLoad(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdReporter) s.owner).configCache.applyConfig((String) s.context, obj.toString());
+                            ((AdReporter) s.owner).configCache.applyConfig(s.cacheKey, obj.toString());
                         } else {
-                            ((AdReporter) s.owner).expiringCacheB.applyConfig((String) s.context, raw);
+                            ((AdReporter) s.owner).expiringCacheB.applyConfig(s.cacheKey, raw);
                         }
                     }
                 } catch (Throwable ignored) {}

@@ -13,25 +13,25 @@ public final class AdResponseHandler implements Gs.ConfigCallback {
     public final Object owner;
     public final Gs.ConfigCallback callback;
     /** The key the answer is cached under. */
-    public final String context;
+    public final String cacheKey;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AdResponseHandler(AdContextHolder owner, Gs.ConfigCallback callback, String key) {
         this.owner = owner;
         this.callback = callback;
-        this.context = key;
+        this.cacheKey = key;
     }
 
     public AdResponseHandler(AdManagerCore owner, Gs.ConfigCallback callback, String key) {
         this.owner = owner;
         this.callback = callback;
-        this.context = key;
+        this.cacheKey = key;
     }
 
     public AdResponseHandler(AdReporter owner, Gs.ConfigCallback callback, String key) {
         this.owner = owner;
         this.callback = callback;
-        this.context = key;
+        this.cacheKey = key;
     }
 
     @Override
