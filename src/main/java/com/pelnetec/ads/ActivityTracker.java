@@ -75,9 +75,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (!this.foreground) {
             Context context = activity.getApplicationContext();
             AdReporter reporter = AdReporter.getInstance();
-            reporter.executorB.execute(new ActionRunnable(reporter, context));
+            reporter.reportExecutor.execute(new ActionRunnable(reporter, context));
             AdManagerCore core = AdManagerCore.getInstance();
-            core.executorB.execute(new ActionRunnable(core, context));
+            core.reportExecutor.execute(new ActionRunnable(core, context));
         }
     }
 

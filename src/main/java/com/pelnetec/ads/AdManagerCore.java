@@ -91,7 +91,7 @@ public final class AdManagerCore {
     public final ExpiringCache configCache = new ExpiringCache();
     public final ExpiringCache cacheB = new ExpiringCache(0);
     public final ExecutorService executorA = Executors.newSingleThreadExecutor();
-    public final ExecutorService executorB = Executors.newSingleThreadExecutor();
+    public final ExecutorService reportExecutor = Executors.newSingleThreadExecutor();
     public final HashMap pendingStats = new HashMap<>();
     // Set while a preload's config request is out, so that a second preload waits for it.
     public boolean loading = false;
@@ -332,7 +332,7 @@ public final class AdManagerCore {
                 if (!TextUtils.isEmpty(rt.rateConfig)) {
                     int slot = AdContextHolder.rateFor(eventType, rt.rateConfig);
                     Context appCtx = ctx.getApplicationContext();
-                    executorB.execute(new CacheWriteTask(this, eventType, adType, placementId, adId, slot, appCtx));
+                    reportExecutor.execute(new CacheWriteTask(this, eventType, adType, placementId, adId, slot, appCtx));
                 } else {
                     JSONObject json = new JSONObject();
                     json.put(AdHelper.xorDecode(new byte[]{}, new byte[]{}), adType);

@@ -76,7 +76,7 @@ public final class AdReporter {
     public final ExpiringCache configCache = new ExpiringCache();
     public final ExpiringCache expiringCacheB = new ExpiringCache();
     public final ExecutorService executorA = Executors.newSingleThreadExecutor();
-    public final ExecutorService executorB = Executors.newSingleThreadExecutor();
+    public final ExecutorService reportExecutor = Executors.newSingleThreadExecutor();
     public static long lastEventId = 0L;
     public final HashMap pendingEvents = new HashMap<>();
     public RewardVideoAD rewardAd;
@@ -271,7 +271,7 @@ public final class AdReporter {
                 if (!TextUtils.isEmpty(policy.rateConfig)) {
                     int rate = AdContextHolder.rateFor(type, policy.rateConfig);
                     Context appContext = context.getApplicationContext();
-                    executorB.execute(new CacheWriteTask(this, type, slot, key, placement, rate, appContext));
+                    reportExecutor.execute(new CacheWriteTask(this, type, slot, key, placement, rate, appContext));
                     return;
                 }
                 JSONObject event = new JSONObject();

@@ -136,8 +136,8 @@ public class StartAdsTest {
         AdReporter.getInstance().reportEvent(controller.get(), "gdt", "", "slot", 1, "");
         Gs.UPLOADS.clear();
         controller.pause().stop();
-        AdManagerCore.getInstance().executorB.submit(() -> { }).get();
-        AdReporter.getInstance().executorB.submit(() -> { }).get();
+        AdManagerCore.getInstance().reportExecutor.submit(() -> { }).get();
+        AdReporter.getInstance().reportExecutor.submit(() -> { }).get();
         assertEquals(2, Gs.UPLOADS.size());
     }
 

@@ -106,11 +106,11 @@ public class AdConfigReportingTest {
         for (int i = 0; i < 99; i++) {
             core.reportEvent(context, "pos", "ad", "type", 1, "");
         }
-        core.executorB.submit(() -> { }).get();
+        core.reportExecutor.submit(() -> { }).get();
         assertEquals(1, Gs.UPLOADS.size());
 
         core.reportEvent(context, "pos", "ad", "type", 1, "");
-        core.executorB.submit(() -> { }).get();
+        core.reportExecutor.submit(() -> { }).get();
         assertEquals(2, Gs.UPLOADS.size());
         assertEquals(100, new JSONObject(Gs.UPLOADS.get(1)).getJSONArray("").length());
         assertTrue(core.pendingStats.isEmpty());

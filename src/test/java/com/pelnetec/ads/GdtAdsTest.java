@@ -230,7 +230,7 @@ public class GdtAdsTest {
         AdRuntime.runtime.rateConfig = "1";
         for (int i = 0; i < 100; i++) {
             reporter.reportEvent(activity, "pos", "", "slot", 1, "");
-            reporter.executorB.submit(() -> { }).get();
+            reporter.reportExecutor.submit(() -> { }).get();
             assertEquals(i < 99 ? 1 : 2, Gs.UPLOADS.size());
         }
         assertEquals(100, new org.json.JSONObject(Gs.UPLOADS.get(1)).getJSONArray("").length());
