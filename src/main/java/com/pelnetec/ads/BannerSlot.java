@@ -91,7 +91,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             adInfo = AdConstants.getAdName(adData);
             adId = AdConstants.toText(adData);
             adSource = AdConstants.getIntValue(adData);
-            isAvailable = AdSlotUtil.isPackageInstalled(activity, adId);
+            isAvailable = AppUtils2.isPackageInstalled(activity, adId);
 
             if (controller.isEnabled() && controller.checkFrequency(0, controller.loadBannerAd, true)) {
                 AdContextHolder.applyBannerAd(controller, adData);

@@ -77,7 +77,7 @@ public final class TemplateAdLoader2 extends AdLoaderBase {
                 adTitle = AdConstants.getAdName(info);
                 adDescription = AdConstants.toText(info);
                 offsetX = AdConstants.getIntValue(info);
-                offsetY = AdSlotUtil.isPackageInstalled(activity, adDescription);
+                offsetY = AppUtils2.isPackageInstalled(activity, adDescription);
                 if (controller.isTemplateEnabled()) {
                     if (controller.checkFrequency(91, controller.adUnitD, true)) {
                         AdContextHolder.applyAdInfo(controller, info);
@@ -85,7 +85,6 @@ public final class TemplateAdLoader2 extends AdLoaderBase {
                 }
             }
             if (controller.isFeatureEnabled(91)) {
-                int defaultValue = AdSlotUtil.DEFAULT_VALUE;
                 if (ActivityTracker.getInstance().foreground && controller.shouldSkipAd(activity, 91, positionId, adTitle, adDescription,
                         AdHelper.parseLongSafe(ad.getWeight()), offsetX, offsetY)) {
                     skip = 1;

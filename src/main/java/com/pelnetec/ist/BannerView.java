@@ -557,7 +557,6 @@ public final class BannerView implements Gs.ConfigCallback,
                 }
                 return;
             }
-            int screenOrientation = AdSlotUtil.DEFAULT_VALUE;
             boolean isForeground = ActivityTracker.getInstance().foreground;
             String reportKey = ((AdContextHolder)target).sourceManager.lastConfig;
             int adType = nextConfig.adType;
@@ -615,7 +614,7 @@ public final class BannerView implements Gs.ConfigCallback,
 
             String err = "";
             if (((AdContextHolder)target).debugEnabled) {
-                err = AdSlotUtil.stackTraceToString(e);
+                err = AppUtils2.stackTraceToString(e);
                 if (e instanceof JSONException) {
                     err = result;
                 }

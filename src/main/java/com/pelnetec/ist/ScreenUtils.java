@@ -371,7 +371,6 @@ public abstract class ScreenUtils {
 
     public static void showInterstitialAd(final Activity activity, final FrameLayout host, final AdCallback callback) {
         if (videoAdEnabled && !AdContextHolder.getInstance().adConfig.isDisabled()) {
-            int adLock = AdSlotUtil.DEFAULT_VALUE;
             if (!ActivityTracker.getInstance().foreground) {
                 callback.result(3);
                 return;
@@ -787,7 +786,6 @@ public abstract class ScreenUtils {
             AdManagerCore adManagerCore = AdManagerCore.getInstance();
             AdConfig adConfig = adManagerCore.adConfig;
             if (!adConfig.isDisabled()) {
-                int adLock = AdSlotUtil.DEFAULT_VALUE;
                 ActivityTracker adConfigHolder = ActivityTracker.getInstance();
                 if (!adConfigHolder.foreground) {
                     callback.result(3); return;

@@ -134,7 +134,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             String mode = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
-            if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(activity, pkg)) {
+            if (!TextUtils.isEmpty(pkg) && AppUtils2.isPackageInstalled(activity, pkg)) {
                 String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{125, 59, 124, -35, 71, -73, 15, 53, 97, 16, 110, -61, 69, -77, 4},
@@ -198,7 +198,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{},
                     new byte[]{101, 100, 13, -4, -21, -84, 13, -102}));
 
-            if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(context, pkg)) {
+            if (!TextUtils.isEmpty(pkg) && AppUtils2.isPackageInstalled(context, pkg)) {
                 String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, new byte[]{}),
@@ -272,7 +272,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             String mode = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
-            if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(activity, pkg)) {
+            if (!TextUtils.isEmpty(pkg) && AppUtils2.isPackageInstalled(activity, pkg)) {
                 String reporterTag = AdReporter.TAG;
                 AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{11, -90, 84, 87, -12, 104, 67, -120, 23, -122, 73, 84, -3, 123, 78},
