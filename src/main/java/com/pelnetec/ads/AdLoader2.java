@@ -38,9 +38,8 @@ public final class AdLoader2 extends AdInfoBase {
     public AdLoader2(AdLoader3 loader, int type) {
         this.type = type;
 
-        // Every branch sets the same fields. Only the timeout task differs: type 1 gets an
-        // AdStartupTask, and all others get an AdRunnable. Type 0 and any unlisted value take the
-        // default branch.
+        // Every branch sets the same fields and an AdRunnable as its timeout task. Type 0 and any
+        // unlisted value take the default branch.
         switch (type) {
             default:
                 this.cache = loader;
@@ -67,9 +66,7 @@ public final class AdLoader2 extends AdInfoBase {
                 this.lock = new Object();
                 this.done = false;
                 this.excluded = new ArrayList();
-                // dispatchResult casts timeoutTask back to AdStartupTask for type 1, so both
-                // places must keep the same class per type.
-                AdStartupTask splashTask = new AdStartupTask(this);
+                AdRunnable splashTask = new AdRunnable(this);
                 this.timeoutTask = splashTask;
                 int splashTimeout = AdManagerCore.getInstance().configTimeout;
                 this.handler.postDelayed(splashTask, splashTimeout > 100 ? splashTimeout : 100);
@@ -252,7 +249,7 @@ public final class AdLoader2 extends AdInfoBase {
                         return;
                     }
                     this.done = true;
-                    this.handler.removeCallbacks((AdStartupTask) this.timeoutTask);
+                    this.handler.removeCallbacks((AdRunnable) this.timeoutTask);
                     if (this.listener == null) {
                         return;
                     }
