@@ -14,10 +14,10 @@ public final class AdResultHandler extends AdCallback {
     public boolean dismissed = false;
     public final int mode;
 
-    public AdResultHandler(AdReporter h, AdCallback d, int m) {
-        mode = m;
-        host = h;
-        delegate = d;
+    public AdResultHandler(AdReporter host, AdCallback delegate, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.delegate = delegate;
         success = false;
         dismissed = false;
     }
@@ -27,15 +27,14 @@ public final class AdResultHandler extends AdCallback {
         switch (mode) {
             case 0: {
                 try {
-                    AdCallback cb = delegate;
                     if (6 == event) {
                         if (!success) {
                             success = true;
                             dismissed = true;
-                            host.mainHandler.post(new AdCallbackTask(cb, event, 0));
+                            host.mainHandler.post(new AdCallbackTask(delegate, event, 0));
                         }
                     } else {
-                        host.mainHandler.post(new AdCallbackTask(cb, event, 0));
+                        host.mainHandler.post(new AdCallbackTask(delegate, event, 0));
                     }
 
                     if (1 == event) {
@@ -53,15 +52,14 @@ public final class AdResultHandler extends AdCallback {
             }
             default: {
                 try {
-                    AdCallback cb = delegate;
                     if (6 == event) {
                         if (!success) {
                             success = true;
                             dismissed = true;
-                            host.mainHandler.post(new AdCallbackTask(cb, event, 0));
+                            host.mainHandler.post(new AdCallbackTask(delegate, event, 0));
                         }
                     } else {
-                        host.mainHandler.post(new AdCallbackTask(cb, event, 0));
+                        host.mainHandler.post(new AdCallbackTask(delegate, event, 0));
                     }
 
                     if (4 == event && !success) {
