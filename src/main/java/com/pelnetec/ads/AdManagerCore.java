@@ -405,7 +405,6 @@ public final class AdManagerCore {
                 widthPx = 600;
             }
             float widthDp = (int) ((widthPx / target.getResources().getDisplayMetrics().density) + 0.5f);
-            float density = target.getResources().getDisplayMetrics().density;
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setSupportDeepLink(supportDeepLink)

@@ -160,7 +160,6 @@ public final class AssetDownloadTask implements Runnable {
             DownloadSecurity.pending.remove(targetPath);
 
             if (onComplete != null) {
-                String reportPlacement = AdContextHolder.getReportPlacement;
                 AdRuntime.runtime.mainHandler.post(onComplete);
             }
         }
