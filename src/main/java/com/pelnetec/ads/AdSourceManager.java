@@ -82,13 +82,13 @@ public final class AdSourceManager {
    }
 
    // Each entry holds source, type and optional priority, retries and hits.
-   public final synchronized void parseConfig(String jsonConfig, String groupId) {
+   public final synchronized void parseConfig(String sourceList, String groupId) {
       try {
-         if (!TextUtils.isEmpty(jsonConfig)) {
-            jsonConfig = recordAndNext(jsonConfig, groupId);
-            if (TextUtils.isEmpty(this.lastConfig) || !this.lastConfig.equals(jsonConfig)) {
+         if (!TextUtils.isEmpty(sourceList)) {
+            sourceList = recordAndNext(sourceList, groupId);
+            if (TextUtils.isEmpty(this.lastConfig) || !this.lastConfig.equals(sourceList)) {
                ArrayList loaded = new ArrayList();
-               String[] entries = jsonConfig.split(AdHelper.xorDecode(new byte[0], new byte[0]));
+               String[] entries = sourceList.split(AdHelper.xorDecode(new byte[0], new byte[0]));
                if (entries != null && entries.length > 0) {
                   int idx = 0;
                   while (idx < entries.length) {
@@ -128,7 +128,7 @@ public final class AdSourceManager {
                      idx++;
                   }
                   if (loaded.size() > 0) {
-                     this.lastConfig = jsonConfig;
+                     this.lastConfig = sourceList;
                      this.setItems(loaded);
                   }
                }
