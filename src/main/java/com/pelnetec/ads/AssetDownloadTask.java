@@ -20,14 +20,14 @@ public final class AssetDownloadTask implements Runnable {
 
     public final String assetPath;
     public final Context context;
-    public final String expectedHash;
+    public final String url;
     public final String targetPath;
     public final Runnable onComplete;
 
-    public AssetDownloadTask(String assetPath, Context context, String expectedHash, String targetPath, Runnable onComplete) {
+    public AssetDownloadTask(String assetPath, Context context, String url, String targetPath, Runnable onComplete) {
         this.assetPath = assetPath;
         this.context = context;
-        this.expectedHash = expectedHash;
+        this.url = url;
         this.targetPath = targetPath;
         this.onComplete = onComplete;
     }
@@ -63,7 +63,7 @@ public final class AssetDownloadTask implements Runnable {
                 assetHash = "";
             }
 
-            if (!TextUtils.isEmpty(assetHash) && !TextUtils.isEmpty(expectedHash) && expectedHash.toUpperCase().contains(assetHash.toUpperCase())) {
+            if (!TextUtils.isEmpty(assetHash) && !TextUtils.isEmpty(url) && url.toUpperCase().contains(assetHash.toUpperCase())) {
                 exists = true;
             }
         }
@@ -74,7 +74,6 @@ public final class AssetDownloadTask implements Runnable {
         }
 
         DownloadSecurity download = new DownloadSecurity();
-        String url = expectedHash;
         String finalPath = download.path = targetPath;
         String tempPath = download.path + ScreenUtils.decodeLower(new byte[]{}, new byte[]{});
         String parentPath = download.path;
