@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.pelnetec.ads.AdEventRouter;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdContextHolder;
-import com.pelnetec.ads.AdManagerHolder;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.ClickActionListener;
 import com.pelnetec.ads.ClickListener;
 import com.pelnetec.ads.DrawableUtils;
@@ -124,7 +124,7 @@ public final class FeedAdView extends FrameLayout {
 
 		android.widget.FrameLayout.LayoutParams fllp=new android.widget.FrameLayout.LayoutParams(-2,-2);
 		try {
-			AdContextHolder manager = AdManagerHolder.instance;
+			AdContextHolder manager = AdRuntime.runtime;
 			if (manager.isEnabled() && manager.fillScreen) {
 				// 面板铺满屏幕
 				android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -381,7 +381,7 @@ public final class FeedAdView extends FrameLayout {
 		feedAd.registerView(context, this, adContainer, clickViews, creativeViews, viewLayoutParams, adListener, new IdleTask(13));
 
 		// region 添加关闭按钮
-		AdContextHolder manager = AdManagerHolder.instance;
+		AdContextHolder manager = AdRuntime.runtime;
 		if (manager.isEnabled() && !manager.largeCloseButton) {
 			// 创建右上角关闭按钮
 			final ViewGroup panelFinal = adContainer;

@@ -103,9 +103,9 @@ public final class ActionRunnable implements Runnable {
                             if (maxTime > 0) ((AdContextHolder) s.owner).cfgA.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdContextHolder) s.owner).cfgA.put((String) s.context, obj.toString());
+                            ((AdContextHolder) s.owner).cfgA.put(s.cacheKey, obj.toString());
                         } else {
-                            ((AdContextHolder) s.owner).cfgB.put((String) s.context, raw);
+                            ((AdContextHolder) s.owner).cfgB.put(s.cacheKey, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -158,12 +158,12 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdManagerCore) s.owner).cacheA.setExpireMillis(maxTime);
+                            if (maxTime > 0) ((AdManagerCore) s.owner).configCache.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdManagerCore) s.owner).cacheA.put((String) s.context, obj.toString());
+                            ((AdManagerCore) s.owner).configCache.put(s.cacheKey, obj.toString());
                         } else {
-                            ((AdManagerCore) s.owner).cacheB.put((String) s.context, raw);
+                            ((AdManagerCore) s.owner).cacheB.put(s.cacheKey, raw);
                         }
                     }
                 } catch (Throwable ignored) {}
@@ -187,12 +187,12 @@ public final class ActionRunnable implements Runnable {
                         boolean control = obj.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), force ? 1 : 0) == 1;
                         if (control) {
                             long maxTime = obj.optLong(AdHelper.xorDecode(new byte[]{}, new byte[]{}), 0);
-                            if (maxTime > 0) ((AdReporter) s.owner).expiringCacheA.setExpireMillis(maxTime);
+                            if (maxTime > 0) ((AdReporter) s.owner).configCache.setExpireMillis(maxTime);
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                             obj.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                            ((AdReporter) s.owner).expiringCacheA.put((String) s.context, obj.toString());
+                            ((AdReporter) s.owner).configCache.put(s.cacheKey, obj.toString());
                         } else {
-                            ((AdReporter) s.owner).expiringCacheB.put((String) s.context, raw);
+                            ((AdReporter) s.owner).expiringCacheB.put(s.cacheKey, raw);
                         }
                     }
                 } catch (Throwable ignored) {}

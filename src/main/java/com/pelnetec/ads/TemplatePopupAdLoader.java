@@ -77,7 +77,7 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
                 adTitle = AdConstants.getAdName(info);
                 adDescription = AdConstants.toText(info);
                 offsetX = AdConstants.getIntValue(info);
-                offsetY = AdSlotUtil.isPackageInstalled(activity, adDescription);
+                offsetY = AppUtils2.isPackageInstalled(activity, adDescription);
                 if (controller.isTemplateEnabled()) {
                     if (controller.checkFrequency(91, controller.adUnitD, true)) {
                         AdContextHolder.applyAdInfo(controller, info);

@@ -117,7 +117,7 @@ public final class NativeAdController extends AdLoaderBase {
             title = AdInfoExtractor.extractTitle(nativeAdInfo);
             adDescription = AdInfoExtractor.toText(nativeAdInfo);
             price = AdInfoExtractor.getIntValue(nativeAdInfo);
-            imageLoaded = AppUtils.isPackageInstalled(activity, adDescription);
+            imageLoaded = AppUtils2.isPackageInstalled(activity, adDescription);
             
             // 保存广告缓存
             if (adController.isAdEnabled() && 

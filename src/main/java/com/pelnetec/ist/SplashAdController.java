@@ -133,7 +133,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             String mode = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
-            if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(activity, pkg)) {
+            if (!TextUtils.isEmpty(pkg) && AppUtils2.isPackageInstalled(activity, pkg)) {
                 AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{125, 59, 124, -35, 71, -73, 15, 53, 97, 16, 110, -61, 69, -77, 4},
                                 new byte[]{25, 82, 15, -83, 43, -42, 118, 113}),
@@ -194,7 +194,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{},
                     new byte[]{101, 100, 13, -4, -21, -84, 13, -102}));
 
-            if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(context, pkg)) {
+            if (!TextUtils.isEmpty(pkg) && AppUtils2.isPackageInstalled(context, pkg)) {
                 AdRuntime.reporter.reportAdEvent(context, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{-4, -96, 5, 7, -72, -109, -115, 32, -32, -116, 14, 30, -96}, new byte[]{}),
                         tag, 3, ScreenUtils.decode(new byte[]{}, new byte[]{}));
@@ -264,7 +264,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             String mode = jsonObject.optString(ScreenUtils.decode(new byte[]{}, new byte[]{}));
             int maxShowCount = jsonObject.optInt(ScreenUtils.decode(new byte[]{}, new byte[]{}));
 
-            if (!TextUtils.isEmpty(pkg) && AdSlotUtil.isPackageInstalled(activity, pkg)) {
+            if (!TextUtils.isEmpty(pkg) && AppUtils2.isPackageInstalled(activity, pkg)) {
                 AdRuntime.reporter.reportAdEvent(activity, "", pkg, adId,
                         ScreenUtils.decode(new byte[]{11, -90, 84, 87, -12, 104, 67, -120, 23, -122, 73, 84, -3, 123, 78},
                                 new byte[]{111, -49, 39, 39, -104, 9, 58, -52}),

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J13 and J11: the CSJ entry points from the app through the config (J12) and the CSJ stand-in.
+ * The CSJ entry points (ads and the portrait splash) from the app through the config and the CSJ stand-in.
  * The slot keys, the config's keys and the source-list separator are hidden (""): each CSJ slot
  * reads the config held under "", and every source list parses into no sources, so each entry
  * point answers 3 (failed) from its config step. The tests then set the source list a config
@@ -126,7 +126,7 @@ public class CsjAdsTest {
 
     @Test
     public void rewardLoaderAnswersShownRewardClosedOrFailed() {
-        // (the config step's "failed" is GameShellTest's J2) the step after the parse: AdDispatcher's
+        // (the config step's "failed" is GameShellTest's reward test) the step after the parse: AdDispatcher's
         // load of a reward source (4), with no config text
         core.loadRewardVideo(activity, new DedupeAdCallback(callback, 0), "csj-reward", "");
         run(10);
@@ -208,7 +208,7 @@ public class CsjAdsTest {
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, preloadListener(3, slot));
         run(10);
         Object cached = ((List) ((HashMap) cache.owner).get("csj-reward")).get(0);
-        core.queueC.setItems(sources(4, "csj-reward"));
+        core.rewardSourceManager.setItems(sources(4, "csj-reward"));
         MiAdManager.getInstance().displayRewardVideoAd(activity, gameCallback);
         run(3000);
         assertEquals(Collections.singletonList("success"), answers);
@@ -221,7 +221,7 @@ public class CsjAdsTest {
         AdSlot slot = new AdSlot.Builder().setCodeId("csj-full").build();
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, preloadListener(2, slot));
         run(10);
-        core.queueC.setItems(sources(5, "csj-full"));
+        core.rewardSourceManager.setItems(sources(5, "csj-full"));
         // the video sends shown, complete (5) and closed: no reward (6), and the game hears success
         MiAdManager.getInstance().displayRewardVideoAd(activity, gameCallback);
         run(3000);
