@@ -28,7 +28,6 @@ public final class AdLog {
             message = String.format("", message, Log.getStackTraceString(throwable));
         }
 
-        com.nostra13.universalimageloader.core.ooOO000o sharedInstance = com.nostra13.universalimageloader.core.ooOO000o.oO000oOo;
         Log.println(priority, "", message);
     }
 }
