@@ -28,18 +28,13 @@ public final class AdCallbackAdapter extends AdCallback {
          case 0: {
             if (3 == code || 2 == code) {
                PortraitSplashActivity activity = (PortraitSplashActivity)this.target;
-               int ignored = PortraitSplashActivity.NO_ANIMATION;
                activity.finishSplash();
             }
-            int ignored = PortraitSplashActivity.NO_ANIMATION;
             return;
          }
          case 1:
             ((AdResultCallback)this.target).mErrorCode = this.mErrorCode;
             ((AdResultCallback)this.target).result(code);
-            if (4 == code) {
-               boolean ignored = AdLoader4.initialized;
-            }
             // Grows the delay by 5 s per repeated failure, starting at 30 s.
             if (3 == code && AdHelper.xorDecode(new byte[0], new byte[0]).equals(this.mErrorCode)) {
                long delay = AdLoader4.appOpenPlacement;

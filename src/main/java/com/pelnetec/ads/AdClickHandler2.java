@@ -27,7 +27,6 @@ public final class AdClickHandler2 implements AdClickListener {
 
     @Override
     public final void onAdClick() {
-        String reportPlacement = AdContextHolder.getReportPlacement;
         AdContextHolder runtime = AdRuntime.runtime;
         runtime.reportAdEvent(activity, "", placementId, slotId, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}), sourceTag, 4, "");
         SplashAdController controller = host;
@@ -39,7 +38,6 @@ public final class AdClickHandler2 implements AdClickListener {
     }
 
     public final void onAdShown() {
-        String reportPlacement = AdContextHolder.getReportPlacement;
         AdContextHolder runtime = AdRuntime.runtime;
         runtime.reportAdEvent(activity, "", placementId, slotId, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}), sourceTag, 3, "");
         SplashAdController controller = host;

@@ -18,7 +18,6 @@ public final class AdCustomController extends Gs.GsCustomController {
 
    @Override
    public final boolean isAppOnForeground() {
-      int ignored = AppUtils2.DEFAULT_VALUE;
       return ActivityTracker.getInstance().foreground;
    }
 }

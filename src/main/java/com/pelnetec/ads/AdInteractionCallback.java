@@ -26,7 +26,6 @@ public final class AdInteractionCallback implements AdClickListener {
 
     @Override
     public final void onAdClick() {
-        String reportTag = AdContextHolder.reportTag;
         AdManagerHolder.instance.reportAdEvent(this.activity, "", this.slotId, this.adId,
                 AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                 this.positionId, 4, "");
@@ -35,7 +34,6 @@ public final class AdInteractionCallback implements AdClickListener {
     }
 
     public final void onAdError() {
-        String reportTag = AdContextHolder.reportTag;
         AdManagerHolder.instance.reportAdEvent(this.activity, "", this.slotId, this.adId,
                 AdHelper.xorDecode(new byte[]{}, new byte[]{}),
                 this.positionId, 3, "");

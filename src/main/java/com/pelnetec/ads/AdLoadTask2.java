@@ -136,8 +136,6 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                 return;
             }
 
-            int networkType = AppUtils2.DEFAULT_VALUE;
-
             boolean controller = ActivityTracker.getInstance().foreground;
             boolean isHot = false;
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
