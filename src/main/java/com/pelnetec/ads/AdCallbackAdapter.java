@@ -37,14 +37,14 @@ public final class AdCallbackAdapter extends AdCallback {
             ((AdResultCallback)this.target).result(code);
             // Grows the delay by 5 s per repeated failure, starting at 30 s.
             if (3 == code && AdHelper.xorDecode(new byte[0], new byte[0]).equals(this.mErrorCode)) {
-               long delay = AdLoader4.appOpenPlacement;
+               long delay = AdFlags.appOpenPlacement;
                if (delay > 0L) {
-                  AdLoader4.appOpenPlacement = delay + 5000L;
+                  AdFlags.appOpenPlacement = delay + 5000L;
                } else {
-                  AdLoader4.appOpenPlacement = 30000L;
+                  AdFlags.appOpenPlacement = 30000L;
                }
             } else {
-               AdLoader4.appOpenPlacement = 0L;
+               AdFlags.appOpenPlacement = 0L;
             }
             return;
          case 2: {
