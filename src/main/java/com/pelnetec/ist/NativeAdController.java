@@ -112,11 +112,11 @@ public final class NativeAdController extends AdLoaderBase {
         }
 
         // 提取广告信息
-        Object nativeAdInfo = AdInfoExtractor.getFeedAdInfo(mmFeedAd);
+        Object nativeAdInfo = ReflectiveAdBridge.getFeedAdInfo(mmFeedAd);
         if (nativeAdInfo != null) {
-            title = AdInfoExtractor.extractTitle(nativeAdInfo);
-            adDescription = AdInfoExtractor.toText(nativeAdInfo);
-            price = AdInfoExtractor.getIntValue(nativeAdInfo);
+            title = ReflectiveAdBridge.extractTitle(nativeAdInfo);
+            adDescription = ReflectiveAdBridge.toText(nativeAdInfo);
+            price = ReflectiveAdBridge.getIntValue(nativeAdInfo);
             imageLoaded = AppUtils.isPackageInstalled(activity, adDescription);
             
             // 保存广告缓存
