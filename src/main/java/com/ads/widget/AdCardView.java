@@ -25,7 +25,7 @@ import com.pelnetec.ads.AdClickHandler;
 import com.pelnetec.ads.AdClickHandler2;
 import com.pelnetec.ads.AdClickListener;
 import com.pelnetec.ads.AdContextHolder;
-import com.pelnetec.ads.AdEventTracker;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdWebViewClient;
 import com.pelnetec.ads.DrawableUtils;
@@ -361,7 +361,7 @@ public final class AdCardView extends AdBaseView {
 
             if (adData != null) {
                 String sessionId = AdContextHolder.getReportPlacement;
-                AdEventTracker.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
+                AdRuntime.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
                         new byte[]{}), adData.sourceTag, 1, "");
 
                 ((Handler) adData.host.mainHandler).post(new AdCallbackTask(adData.callback, 1, 1));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
 import com.pelnetec.ads.AdCallbackTask;
-import com.pelnetec.ads.AdEventTracker;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.ButtonClickListener;
@@ -135,7 +135,7 @@ public final class AdOverlayView extends AdBaseView {
             if (adInfo != null) {
                 AdHelper.xorDecode(new byte[]{}, new byte[]{});
                 String sourceTag = AdContextHolder.sourceTag;
-                AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+                AdRuntime.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 3, "");
                 SplashAdController dispatcher = (SplashAdController) adInfo.state;
                 AdCallback callback = (AdCallback) adInfo.container;
@@ -351,7 +351,7 @@ public final class AdOverlayView extends AdBaseView {
         if (TextUtils.isEmpty(contentUrl)) setOnClickListener(androidGsmEuClick);
         if (adInfo!=null){
             String sourceTag = AdContextHolder.sourceTag;
-            AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+            AdRuntime.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
             SplashAdController dispatcher = (SplashAdController) adInfo.state;
             AdCallback callback = (AdCallback) adInfo.container;
