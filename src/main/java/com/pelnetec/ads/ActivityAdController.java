@@ -80,7 +80,7 @@ public final class ActivityAdController extends AdLoaderBase {
             this.adId = ReflectiveAdBridge.toText(adInfo);
             this.isAppInstalled = AppUtils2.isPackageInstalled(this.activity, this.adId);
             if (this.owner.isFeedEnabled() && this.owner.checkFrequency(9, this.owner.frequencyKey, true)) {
-                AdContextHolder.attachAdObject(this.owner, adInfo);
+                AdContextHolder.saveAdObject(this.owner, adInfo);
             }
         }
         String log_h = item.getDspName() + AdHelper.xorDecode(new byte[]{}, new byte[]{}) + item.getWeight();

@@ -55,7 +55,6 @@ public final class AdContextHolder {
     public final ExpiringCache cfgB = new ExpiringCache(0);
     public final HashMap pendingReports = new HashMap();
     public final AdConfig adConfig = new AdConfig();
-    public final AdConfig setBannerKey = adConfig;
     public final String placementInterstitial = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public final String placementLandscape = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     // the config keys of the floating icon (OrderResultCallback) and of the strategy (ConfigLoadCallback)
@@ -256,10 +255,6 @@ public final class AdContextHolder {
         m.loadLimit = Math.max(limit, 0);
     }
 
-    public static void applyDelay(AdContextHolder m, int limit) {
-        setLoadLimit(m, limit);
-    }
-
     // A config cached longer than 30 minutes (or never) is stale.
     public static boolean isCacheExpired(long cachedAt) {
         return cachedAt <= 0 || SystemClock.elapsedRealtime() - cachedAt > 1800000L;
@@ -277,7 +272,7 @@ public final class AdContextHolder {
         return m.interstitialQueue;
     }
 
-    public static AdSourceManager getCacheTimeout(AdContextHolder m) {
+    public static AdSourceManager getCacheSlot(AdContextHolder m) {
         return m.cacheQueue;
     }
 
@@ -285,7 +280,7 @@ public final class AdContextHolder {
         return m.videoQueue;
     }
 
-    public static AdSourceManager adConfigStr(AdContextHolder m) {
+    public static AdSourceManager getConfigSlot(AdContextHolder m) {
         return m.configQueue;
     }
 
@@ -437,10 +432,6 @@ public final class AdContextHolder {
         return layout == 1 || layout == 2;
     }
 
-    public static boolean isLoadTypeSupported(int layout) {
-        return isCustomLayout(layout);
-    }
-
     public final void setStatus(int status) {
         this.status = status;
     }
@@ -486,18 +477,6 @@ public final class AdContextHolder {
     // The shown ad's info object (read by reflection) stays with the manager.
     public static void saveAdObject(AdContextHolder m, Object info) {
         m.lastAdObject = info;
-    }
-
-    public static void attachAdObject(AdContextHolder m, Object info) {
-        saveAdObject(m, info);
-    }
-
-    public static void applyAdInfo(AdContextHolder m, Object info) {
-        saveAdObject(m, info);
-    }
-
-    public static void applyBannerAd(AdContextHolder m, Object info) {
-        saveAdObject(m, info);
     }
 
     public static void reportAdInfo(AdContextHolder m, Object info) {
@@ -602,23 +581,7 @@ public final class AdContextHolder {
         }
     }
 
-    public static void releaseView(View view) {
-        detachView(view);
-    }
-
     public static void removeView(View view) {
-        detachView(view);
-    }
-
-    public static void removeBannerLayout(View view) {
-        detachView(view);
-    }
-
-    public static void detachContainer(View view) {
-        detachView(view);
-    }
-
-    public static void clearContainer(View view) {
         detachView(view);
     }
 
@@ -661,10 +624,6 @@ public final class AdContextHolder {
 
     public final void resetBannerState(int type) {
         (type == 0 ? lastBannerState : popupSlot).clear();
-    }
-
-    public final void setAdState(int type) {
-        resetBannerState(type);
     }
 
     public final void destroyInterstitial() {
@@ -737,10 +696,6 @@ public final class AdContextHolder {
             getFailCount.destroy();
             getFailCount = null;
         }
-    }
-
-    public final void destroyNativeAds() {
-        clearPreviousAd();
     }
 
     // A feed ad the skip rules kept from showing goes back to the pool for a later request.

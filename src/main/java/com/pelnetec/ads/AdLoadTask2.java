@@ -62,7 +62,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(forceId)) {
                 forceId = this.defaultId;
             }
-            AdContextHolder.applyDelay(this.manager, limit_ad_count);
+            AdContextHolder.setLoadLimit(this.manager, limit_ad_count);
 
             AdSourceManager adQueue = AdContextHolder.getFeedSlot(this.manager);
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
@@ -70,13 +70,13 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = AdContextHolder.getInterstitialSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdContextHolder.getCacheTimeout(this.manager);
+                adQueue = AdContextHolder.getCacheSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = AdContextHolder.getVideoSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = this.manager.fullscreenSlot;
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdContextHolder.adConfigStr(this.manager);
+                adQueue = AdContextHolder.getConfigSlot(this.manager);
             }
 
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag) || AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
@@ -157,8 +157,8 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                 this.manager.showAd(this.activity, next.placementId, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
             } else if (this.manager.isInitialized() && next.hits > 1 && next.adType == 8) {
                 try {
-                    AdContextHolder.releaseView(this.manager.bannerHost);
-                    AdContextHolder.releaseView(this.manager.bannerLayout);
+                    AdContextHolder.detachView(this.manager.bannerHost);
+                    AdContextHolder.detachView(this.manager.bannerLayout);
                     for (Object mtl : this.manager.templateAds) {
                         ((MMTemplateAd) mtl).destroy();
                     }

@@ -94,7 +94,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             isAvailable = AdSlotUtil.isPackageInstalled(activity, adId);
 
             if (controller.isEnabled() && controller.checkFrequency(0, controller.loadBannerAd, true)) {
-                AdContextHolder.applyBannerAd(controller, adData);
+                AdContextHolder.saveAdObject(controller, adData);
             }
         } else {
             JSONObject adJson = null;
@@ -211,7 +211,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             blankContainer.setLayoutParams(finalParams);
 
             View viewB;
-            if (foreground && controller.isEnabled() && loadType > 0 && AdContextHolder.isLoadTypeSupported(loadType)) {
+            if (foreground && controller.isEnabled() && loadType > 0 && AdContextHolder.isCustomLayout(loadType)) {
                 viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.setInterstitialFlag);
             } else {
                 if (controller.checkFrequency(0, controller.feedKey, true)) {
@@ -227,7 +227,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
                 }
             }
             controller.bannerAd = bannerAd;
-            AdContextHolder.removeBannerLayout(controller.viewB);
+            AdContextHolder.detachView(controller.viewB);
             controller.viewB = viewB;
             if (controller.viewB.getParent() == null) {
                 container_.addView(controller.viewB);
@@ -246,7 +246,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             controller.setMaxLoad.destroy();
         }
         controller.setMaxLoad = bannerAd;
-        AdContextHolder.removeBannerLayout(controller.blankContainer);
+        AdContextHolder.detachView(controller.blankContainer);
         controller.blankContainer = blankContainer;
         decor.addView(blankContainer, 0, finalParams);
 
@@ -261,7 +261,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
         controller.reportAdEvent(activity, slotId, "", "",
             AdHelper.xorDecode(new byte[]{}, new byte[]{}), posId, 3, AdHelper.formatError(error, ""));
-        AdContextHolder.removeBannerLayout(container);
+        AdContextHolder.detachView(container);
         TaskPools.pool.handleAdError(error, tag);
     }
 

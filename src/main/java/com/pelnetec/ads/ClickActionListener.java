@@ -156,7 +156,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 5: {
                 ((NativeAdController) target).adController.destroyTemplates();
-                ((NativeAdController) target).adController.destroyNativeAds();
+                ((NativeAdController) target).adController.clearPreviousAd();
                 ((NativeAdController) target).adController.showAdDelayed(((NativeAdController) target).adSlot, 2);
                 AdContextHolder manager = ((NativeAdController) target).adController;
                 Activity activity = ((NativeAdController) target).activity;
@@ -200,7 +200,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 8: {
                 ((FeedBannerLoader) target).adManager.destroyBannerAds(1);
-                ((FeedBannerLoader) target).adManager.setAdState(1);
+                ((FeedBannerLoader) target).adManager.resetBannerState(1);
                 AdContextHolder manager = ((FeedBannerLoader) target).adManager;
                 Activity activity = ((FeedBannerLoader) target).activity;
                 String adId = ((FeedBannerLoader) target).positionId;

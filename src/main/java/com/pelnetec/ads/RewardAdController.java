@@ -148,7 +148,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(3, controller.frequencyFlag, true)) {
-                        AdContextHolder.attachAdObject(controller, infoBox);
+                        AdContextHolder.saveAdObject(controller, infoBox);
                     }
                 }
                 int type = ad.getInteractionType();
@@ -183,7 +183,7 @@ public final class RewardAdController extends AdLoaderBase {
                 outerFrame.setLayoutParams(centerLp);
                 clipView.addView(outerFrame);
 
-                AdContextHolder.clearContainer(controller.containerC);
+                AdContextHolder.detachView(controller.containerC);
                 controller.containerC = clipView;
 
                 if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
@@ -239,7 +239,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(6, controller.frequencyFlag, true)) {
-                        AdContextHolder.attachAdObject(controller, infoBox);
+                        AdContextHolder.saveAdObject(controller, infoBox);
                     }
                 }
                 int type2 = ad.getInteractionType();
@@ -274,7 +274,7 @@ public final class RewardAdController extends AdLoaderBase {
                 middleFrame.setLayoutParams(centerLp2);
                 clipRoot.addView(middleFrame);
 
-                AdContextHolder.clearContainer(controller.containerC);
+                AdContextHolder.detachView(controller.containerC);
                 controller.containerC = clipRoot;
 
                 if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
@@ -326,7 +326,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(10, controller.frequencyFlag, true)) {
-                        AdContextHolder.attachAdObject(controller, infoBox);
+                        AdContextHolder.saveAdObject(controller, infoBox);
                     }
                 }
                 int type3 = ad.getInteractionType();
@@ -361,7 +361,7 @@ public final class RewardAdController extends AdLoaderBase {
                 middleFrame2.setLayoutParams(centerLp3);
                 clipRoot2.addView(middleFrame2);
 
-                AdContextHolder.clearContainer(controller.containerC);
+                AdContextHolder.detachView(controller.containerC);
                 controller.containerC = clipRoot2;
 
                 if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {

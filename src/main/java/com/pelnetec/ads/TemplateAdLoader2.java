@@ -80,7 +80,7 @@ public final class TemplateAdLoader2 extends AdLoaderBase {
                 offsetY = AdSlotUtil.isPackageInstalled(activity, adDescription);
                 if (controller.isTemplateEnabled()) {
                     if (controller.checkFrequency(91, controller.adUnitD, true)) {
-                        AdContextHolder.applyAdInfo(controller, info);
+                        AdContextHolder.saveAdObject(controller, info);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public final class TemplateAdLoader2 extends AdLoaderBase {
     public final void release(boolean closed) {
         AdContainerView view = container;
         if (view != null) {
-            AdContextHolder.detachContainer(view);
+            AdContextHolder.detachView(view);
         }
         controller.destroyTemplates();
         if (closed) {

@@ -155,7 +155,7 @@ public final class NativeAdController extends AdLoaderBase {
         reuseCheck:
         {
             if (adController.isAdEnabled() && adController.cacheEnabled) {
-                AdConfig keyTracker = AdRuntime.runtime.setBannerKey;
+                AdConfig keyTracker = AdRuntime.runtime.adConfig;
                 if (!TextUtils.isEmpty(keyTracker.rawConfig)) {
                     if (keyTracker.weights.containsKey(keyTracker.keySixth)) {
                         int status = (Integer) keyTracker.weights.get(keyTracker.keySixth);
