@@ -141,7 +141,7 @@ public final class AdContextHolder {
     public int loadTimeout = 5000;
     public int loadLimit = 0;
     public int shownCount = 0;
-    public int setInterstitialFlag = 81;
+    public int bannerGravity = 81;
     public int gravityValue = 17;
     public long lastShowTime;
     public long lastEventTime;
@@ -150,7 +150,7 @@ public final class AdContextHolder {
     public int lastShowType = -1;
     public boolean lastShowSelected;
     public Object lastAdObject;
-    public Context getBannerMode;
+    public Context appContext;
 
     // what the loaders leave on screen
     public final ArrayList templateAds = new ArrayList();
@@ -164,7 +164,7 @@ public final class AdContextHolder {
     public View listenerA;
     public View adView;
     public MMBannerAd bannerAd;
-    public MMBannerAd setMaxLoad;
+    public MMBannerAd blankBannerAd;
     public MMFullScreenInterstitialAd interstitialAd;
     public MMFullScreenInterstitialAd fullScreenAd;
     public MMRewardVideoAd rewardAd;
@@ -172,7 +172,7 @@ public final class AdContextHolder {
     public MMFeedAd currentFeedAd;
     public MMFeedAd pendingFeedAd;
     public MMFeedAd feedAdA;
-    public MMFeedAd getFailCount;
+    public MMFeedAd iconFeedAd;
     public FloatingWindow floatWindow;
     public FloatingWindow adPool;
     public FloatingWindow popupWindow;
@@ -219,7 +219,7 @@ public final class AdContextHolder {
                 m.isBannerShown = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.isBannerShown ? 1 : 0) == 1;
                 m.useConfigPositionId = m.isBannerShown;
                 m.delayMs = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.delayMs);
-                m.setInterstitialFlag = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.setInterstitialFlag);
+                m.bannerGravity = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.bannerGravity);
                 m.gravityValue = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.gravityValue);
                 m.rateConfig = json.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.rateConfig);
                 m.skipConfig = json.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.skipConfig);
@@ -481,11 +481,11 @@ public final class AdContextHolder {
 
     public static void reportAdInfo(AdContextHolder m, Object info) {
         saveAdObject(m, info);
-        if (m.getBannerMode == null) {
-            m.getBannerMode = AdHelper.getAppContext();
+        if (m.appContext == null) {
+            m.appContext = AdHelper.getAppContext();
         }
-        if (m.getBannerMode != null) {
-            m.reportAdEvent(m.getBannerMode, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), "", 7, String.valueOf(info));
+        if (m.appContext != null) {
+            m.reportAdEvent(m.appContext, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), "", 7, String.valueOf(info));
         }
     }
 
@@ -603,9 +603,9 @@ public final class AdContextHolder {
                 }
                 detachView(viewB);
                 viewB = null;
-                if (setMaxLoad != null) {
-                    setMaxLoad.destroy();
-                    setMaxLoad = null;
+                if (blankBannerAd != null) {
+                    blankBannerAd.destroy();
+                    blankBannerAd = null;
                 }
                 detachView(blankContainer);
                 blankContainer = null;
@@ -692,9 +692,9 @@ public final class AdContextHolder {
         }
         detachView(adView);
         adView = null;
-        if (getFailCount != null) {
-            getFailCount.destroy();
-            getFailCount = null;
+        if (iconFeedAd != null) {
+            iconFeedAd.destroy();
+            iconFeedAd = null;
         }
     }
 
@@ -889,7 +889,7 @@ public final class AdContextHolder {
     }
 
     // type 4: a reward video
-    public final void popupSlot(int layout, long startTime, Activity activity, AdCallback callback, String placementId,
+    public final void loadRewardVideo(int layout, long startTime, Activity activity, AdCallback callback, String placementId,
                                 String config, String extra, String tag, boolean hot) {
         if (loadBlocked(callback)) {
             return;
@@ -906,7 +906,7 @@ public final class AdContextHolder {
 
     public final void loadTypeFourAd(int layout, long startTime, Activity activity, AdCallback callback, String placementId,
                                      String config, String extra, String tag, boolean hot) {
-        popupSlot(layout, startTime, activity, callback, placementId, config, extra, tag, hot);
+        loadRewardVideo(layout, startTime, activity, callback, placementId, config, extra, tag, hot);
     }
 
     // type 1: a feed ad in a floating window at x, y (ActivityAdController places it by its last two numbers)

@@ -186,7 +186,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             } else {
                 if (this.manager.isInitialized()) {
                     if (next.adType == 4) {
-                        this.manager.popupSlot(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
+                        this.manager.loadRewardVideo(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
                     } else if (next.adType == 10) {
                         this.manager.loadSplash(next.priority, this.activity, this.callback, next.placementId, forceLastCache);
                     } else {

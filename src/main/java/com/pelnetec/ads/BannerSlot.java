@@ -185,7 +185,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         innerBlankContainer.addView(container);
 
         FrameLayout.LayoutParams finalParams = new FrameLayout.LayoutParams(-2, -2);
-        finalParams.gravity = controller.setInterstitialFlag;
+        finalParams.gravity = controller.bannerGravity;
 
         int contentShownFlag = (shouldLoad || !controller.isEnabled() || !isContentLoadable) ? -1 : 0;
         int contentHiddenFlag = (shouldLoad || !controller.isEnabled() || !isContentShown) ? -1 : 0;
@@ -212,16 +212,16 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
 
             View viewB;
             if (foreground && controller.isEnabled() && loadType > 0 && AdContextHolder.isCustomLayout(loadType)) {
-                viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.setInterstitialFlag);
+                viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.bannerGravity);
             } else {
                 if (controller.checkFrequency(0, controller.feedKey, true)) {
                     viewB = AdConstants.attachBannerView(
                         blankContainer, blankContainer,
-                        controller.setInterstitialFlag, contentShownFlag, contentHiddenFlag);
+                        controller.bannerGravity, contentShownFlag, contentHiddenFlag);
                 } else if (controller.checkFrequency(0, controller.templateKey, true)) {
                     viewB = AdConstants.attachBannerView(
                         blankContainer, null,
-                        controller.setInterstitialFlag, contentShownFlag, contentHiddenFlag);
+                        controller.bannerGravity, contentShownFlag, contentHiddenFlag);
                 } else {
                     viewB = blankContainer;
                 }
@@ -239,13 +239,13 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         boolean foreground = ActivityTracker.getInstance().foreground;
         if (controller.isEnabled() && !foreground) {
-            decor = AdDispatcher.getInstance().showOverlay(activity, controller.setInterstitialFlag, decor);
+            decor = AdDispatcher.getInstance().showOverlay(activity, controller.bannerGravity, decor);
         }
 
-        if (controller.setMaxLoad != null) {
-            controller.setMaxLoad.destroy();
+        if (controller.blankBannerAd != null) {
+            controller.blankBannerAd.destroy();
         }
-        controller.setMaxLoad = bannerAd;
+        controller.blankBannerAd = bannerAd;
         AdContextHolder.detachView(controller.blankContainer);
         controller.blankContainer = blankContainer;
         decor.addView(blankContainer, 0, finalParams);

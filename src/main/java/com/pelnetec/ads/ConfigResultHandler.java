@@ -92,7 +92,7 @@ public final class ConfigResultHandler implements Gs.ConfigCallback {
             boolean freqCheck = AdHelper.xorDecode(new byte[]{}, new byte[]{}).equals(this.placement) && this.manager.checkFrequency(4, this.manager.freqConfig, true);
             String configData = source.lastConfig;
             if (node.adType == 4) {
-               this.manager.popupSlot(node.hits, this.requestTime, this.activity, this.loader, node.placementId, configData, fromPackage, this.placement, freqCheck);
+               this.manager.loadRewardVideo(node.hits, this.requestTime, this.activity, this.loader, node.placementId, configData, fromPackage, this.placement, freqCheck);
                return;
             }
 

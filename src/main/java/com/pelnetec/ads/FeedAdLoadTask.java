@@ -76,8 +76,8 @@ public final class FeedAdLoadTask implements Runnable {
                                     if (!task.pool.ads.containsKey(adId)) continue;
                                     List<MMFeedAd> list = task.pool.ads.get(adId);
                                     AdContextHolder h = AdRuntime.runtime;
-                                    if (h.getBannerMode == null) h.getBannerMode = AdHelper.getAppContext();
-                                    Context ctx = h.getBannerMode;
+                                    if (h.appContext == null) h.appContext = AdHelper.getAppContext();
+                                    Context ctx = h.appContext;
                                     if (list != null && list.size() > 0) {
                                         for (MMFeedAd mmFeedAd : list) {
                                             Object mmAdFeed = ReflectiveAdBridge.getInnerAd(mmFeedAd);

@@ -164,7 +164,7 @@ public final class NativeAdController extends AdLoaderBase {
                         }
                     }
                 }
-                if (adController.floatWindow != null && adController.getFailCount != null) {
+                if (adController.floatWindow != null && adController.iconFeedAd != null) {
                     adController.loadFeedAdCallback(activity, placementId, adSlot, requestTag, mmFeedAd);
                     return;
                 }
@@ -309,7 +309,7 @@ public final class NativeAdController extends AdLoaderBase {
         }
 
         // 保存广告并创建浮动窗口
-        adController.getFailCount = mmFeedAd;
+        adController.iconFeedAd = mmFeedAd;
         adController.floatWindow = new FloatingWindow(activity, width, height, 0);
         FloatingWindow floatWindow = adController.floatWindow;
         floatWindow.contentView = floatLayout;

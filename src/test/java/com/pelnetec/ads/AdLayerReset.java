@@ -15,7 +15,7 @@ public final class AdLayerReset {
         h.sdkReady = true;
         h.setDebug(false);
         h.delayMs = h.loadLimit = h.shownCount = h.configMode = h.status = 0;
-        h.setInterstitialFlag = 81;
+        h.bannerGravity = 81;
         h.gravityValue = 17;
         h.rateConfig = h.skipConfig = h.skipInstalledConfig = h.minWeightConfig = h.blockedAds = "";
         h.showAdRules = h.templateAdRules = h.closeFrequency = h.freqConfig = "";

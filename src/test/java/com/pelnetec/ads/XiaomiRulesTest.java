@@ -77,11 +77,11 @@ public class XiaomiRulesTest {
         TaskPools.pool.rewardAdsByKey.put("high", new ArrayList<>(Arrays.asList(expired)));
 
         // a config's source list names nothing (hidden separator): the round may serve any cached placement
-        holder.popupSlot(0, -1L, activity, callback, "reward", "sources", "", "", false);
+        holder.loadRewardVideo(0, -1L, activity, callback, "reward", "sources", "", "", false);
         idle();
         assertEquals(Arrays.asList(3), codes);
 
-        holder.popupSlot(0, -1L, activity, callback, "reward", "sources", "", "", false);
+        holder.loadRewardVideo(0, -1L, activity, callback, "reward", "sources", "", "", false);
         idle();
         assertEquals(Arrays.asList(3, 1, 5, 6, 2), codes);
         assertTrue(TaskPools.pool.rewardAdsByKey.isEmpty());
