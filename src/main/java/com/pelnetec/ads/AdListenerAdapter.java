@@ -587,7 +587,7 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
         String key = ((CacheKey) payload).placementId;
         dispatcher.completedCount++;
         try {
-            HashMap<String, List<LoadedResult>> map = (HashMap<String, List<LoadedResult>>) dispatcher.pending.adPlacement;
+            HashMap<String, List<LoadedResult>> map = (HashMap<String, List<LoadedResult>>) dispatcher.pending.nativeExpressAds;
             List<LoadedResult> existing = new ArrayList<>();
             existing.add(result);
             if (map.containsKey(key)) {
@@ -600,17 +600,17 @@ public class AdListenerAdapter implements BitmapCache, TTAdNative.NativeExpressA
 
     /** kind=7：原生广告已加载 */
     public void onNativeLoaded(String placementId, NativeAdLoadListener result) {
-        collect(((ResultDispatcher) owner).pending.adAgent, result);
+        collect(((ResultDispatcher) owner).pending.nativeAds, result);
     }
 
     /** kind=7：插屏广告已加载 */
     public void onInterstitialLoaded(String placementId, InterstitialAdForwarder result) {
-        collect(((ResultDispatcher) owner).pending.adPosition, result);
+        collect(((ResultDispatcher) owner).pending.interstitialAds, result);
     }
 
     /** kind=7：激励视频已加载 */
     public void onRewardLoaded(String placementId, RewardAdHolder result) {
-        collect(((ResultDispatcher) owner).pending.activityRef, result);
+        collect(((ResultDispatcher) owner).pending.rewardAds, result);
     }
 
     /** kind=7：放到本请求的广告位下（排在已有的前面），再分发 */

@@ -20,15 +20,15 @@ import java.util.List;
 public final class AdLoader {
     public static volatile AdLoader instance;
     /** Native express ads (LoadedResult) per placement. */
-    public final HashMap adPlacement = new HashMap();
+    public final HashMap nativeExpressAds = new HashMap();
     /** Splash listeners (AdListenerAdapter) per placement. */
-    public final HashMap slotMap = new HashMap();
+    public final HashMap splashAds = new HashMap();
     /** Reward videos (RewardAdHolder) per placement. */
-    public final HashMap activityRef = new HashMap();
+    public final HashMap rewardAds = new HashMap();
     /** Interstitials (InterstitialAdForwarder) per placement. */
-    public final HashMap adPosition = new HashMap();
+    public final HashMap interstitialAds = new HashMap();
     /** Native (self-rendered) ads (NativeAdLoadListener) per placement. */
-    public final HashMap adAgent = new HashMap();
+    public final HashMap nativeAds = new HashMap();
 
     public static AdLoader getInstance() {
         if (instance == null) {
@@ -75,7 +75,7 @@ public final class AdLoader {
     /** Native ads: source types 1 and 3. */
     public synchronized void loadNativeUnified(Activity activity, String json, ConfigListener listener) {
         ResultDispatcher dispatcher = new ResultDispatcher(this, 4);
-        for (CacheKey source : start(dispatcher, listener, json, adAgent, 1, 3)) {
+        for (CacheKey source : start(dispatcher, listener, json, nativeAds, 1, 3)) {
             NativeAdLoadListener loadListener = new NativeAdLoadListener();
             loadListener.placementId = source.placementId;
             loadListener.listener = new AdListenerAdapter(dispatcher, source);
@@ -87,7 +87,7 @@ public final class AdLoader {
     /** Native express ads: source type 8. */
     public synchronized void loadNativeExpress(Activity activity, String json, LoadResultCallback listener) {
         ResultDispatcher dispatcher = new ResultDispatcher(this, 0);
-        for (CacheKey source : start(dispatcher, listener, json, adPlacement, 8, 8)) {
+        for (CacheKey source : start(dispatcher, listener, json, nativeExpressAds, 8, 8)) {
             LoadedResult result = new LoadedResult();
             result.placementId = source.placementId;
             result.callback = new AdListenerAdapter(dispatcher, source);
@@ -99,7 +99,7 @@ public final class AdLoader {
     /** Interstitials: source types 2 and 5. */
     public synchronized void loadInterstitial(Activity activity, String json, AdCallbackListener listener) {
         ResultDispatcher dispatcher = new ResultDispatcher(this, 3);
-        for (CacheKey source : start(dispatcher, listener, json, adPosition, 2, 5)) {
+        for (CacheKey source : start(dispatcher, listener, json, interstitialAds, 2, 5)) {
             InterstitialAdForwarder forwarder = new InterstitialAdForwarder();
             forwarder.placementId = source.placementId;
             forwarder.listener = new AdListenerAdapter(dispatcher, source);
@@ -111,7 +111,7 @@ public final class AdLoader {
     /** Reward videos: source type 4. */
     public synchronized void loadRewardVideo(Activity activity, String json, AdShowListener listener) {
         ResultDispatcher dispatcher = new ResultDispatcher(this, 2);
-        for (CacheKey source : start(dispatcher, listener, json, activityRef, 4, 4)) {
+        for (CacheKey source : start(dispatcher, listener, json, rewardAds, 4, 4)) {
             RewardAdHolder holder = new RewardAdHolder(null, null);
             holder.placementId = source.placementId;
             holder.listener = new AdListenerAdapter(dispatcher, source);

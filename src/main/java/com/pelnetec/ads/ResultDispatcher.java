@@ -96,8 +96,8 @@ public final class ResultDispatcher {
                         Iterator iterator = this.requests.iterator();
                         while (iterator.hasNext()) {
                             AdSourceConfig request = (AdSourceConfig) iterator.next();
-                            if (((HashMap) this.pending.adAgent).containsKey(request.placementId)) {
-                                List list = (List) ((HashMap) this.pending.adAgent).remove(request.placementId);
+                            if (((HashMap) this.pending.nativeAds).containsKey(request.placementId)) {
+                                List list = (List) ((HashMap) this.pending.nativeAds).remove(request.placementId);
                                 if (list != null && list.size() > 0) {
                                     ConfigListener dispatchListener = (ConfigListener) this.listener;
                                     if (dispatchListener != null) {
@@ -105,7 +105,7 @@ public final class ResultDispatcher {
                                     }
 
                                     if (list.size() > 0) {
-                                        ((HashMap) this.pending.adAgent).put(request.placementId, list);
+                                        ((HashMap) this.pending.nativeAds).put(request.placementId, list);
                                     }
 
                                     return;
@@ -140,8 +140,8 @@ public final class ResultDispatcher {
                             if (this.requests.size() > 0) {
                                 for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
                                     AdSourceConfig request = (AdSourceConfig) iterator.next();
-                                    if (((HashMap) this.pending.adPlacement).containsKey(request.placementId)) {
-                                        list = (List) ((HashMap) this.pending.adPlacement).remove(request.placementId);
+                                    if (((HashMap) this.pending.nativeExpressAds).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.nativeExpressAds).remove(request.placementId);
                                         if (list != null && list.size() > 0) {
                                             LoadResultCallback dispatchListener = (LoadResultCallback) this.listener;
                                             if (dispatchListener != null) {
@@ -149,7 +149,7 @@ public final class ResultDispatcher {
                                             }
 
                                             if (list.size() > 0) {
-                                                ((HashMap) this.pending.adPlacement).put(request.placementId, list);
+                                                ((HashMap) this.pending.nativeExpressAds).put(request.placementId, list);
                                             }
 
                                             return;
@@ -180,8 +180,8 @@ public final class ResultDispatcher {
                             if (this.requests.size() > 0) {
                                 for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
                                     AdSourceConfig request = (AdSourceConfig) iterator.next();
-                                    if (((HashMap) this.pending.slotMap).containsKey(request.placementId)) {
-                                        list = (List) ((HashMap) this.pending.slotMap).remove(request.placementId);
+                                    if (((HashMap) this.pending.splashAds).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.splashAds).remove(request.placementId);
                                         if (list != null && list.size() > 0) {
                                             if ((LoadCallback) this.listener != null) {
                                                 AdListenerAdapter adListener3 = (AdListenerAdapter) list.remove(0);
@@ -189,7 +189,7 @@ public final class ResultDispatcher {
                                             }
 
                                             if (list.size() > 0) {
-                                                ((HashMap) this.pending.slotMap).put(request.placementId, list);
+                                                ((HashMap) this.pending.splashAds).put(request.placementId, list);
                                             }
 
                                             return;
@@ -220,12 +220,12 @@ public final class ResultDispatcher {
                             if (this.requests.size() > 0) {
                                 for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
                                     AdSourceConfig request = (AdSourceConfig) iterator.next();
-                                    if (((HashMap) this.pending.activityRef).containsKey(request.placementId)) {
-                                        list = (List) ((HashMap) this.pending.activityRef).remove(request.placementId);
+                                    if (((HashMap) this.pending.rewardAds).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.rewardAds).remove(request.placementId);
                                         if (list != null && list.size() > 0) {
                                             RewardAdHolder remove = (RewardAdHolder) list.remove(0);
                                             if (list.size() > 0) {
-                                                ((HashMap) this.pending.activityRef).put(request.placementId, list);
+                                                ((HashMap) this.pending.rewardAds).put(request.placementId, list);
                                             }
 
                                             // an empty entry does not count; keep looking at the next request
@@ -265,8 +265,8 @@ public final class ResultDispatcher {
                             if (this.requests.size() > 0) {
                                 for (Iterator iterator = this.requests.iterator(); iterator.hasNext(); ) {
                                     AdSourceConfig request = (AdSourceConfig) iterator.next();
-                                    if (((HashMap) this.pending.adPosition).containsKey(request.placementId)) {
-                                        list = (List) ((HashMap) this.pending.adPosition).remove(request.placementId);
+                                    if (((HashMap) this.pending.interstitialAds).containsKey(request.placementId)) {
+                                        list = (List) ((HashMap) this.pending.interstitialAds).remove(request.placementId);
                                         if (list != null && list.size() > 0) {
                                             if ((AdCallbackListener) this.listener != null) {
                                                 InterstitialAdForwarder forwarder = (InterstitialAdForwarder) list.remove(0);
@@ -274,7 +274,7 @@ public final class ResultDispatcher {
                                             }
 
                                             if (list.size() > 0) {
-                                                ((HashMap) this.pending.adPosition).put(request.placementId, list);
+                                                ((HashMap) this.pending.interstitialAds).put(request.placementId, list);
                                             }
                                             return;
                                         }
