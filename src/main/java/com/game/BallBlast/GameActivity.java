@@ -12,7 +12,7 @@ import com.game.fkttl.nearme.gamecenter.StringFog;
 import com.minigame.js.JsBridge;
 import com.pelnetec.ads.AdsManager;
 import com.pelnetec.ads.HexUtil;
-import com.pelnetec.ads.ActionRunnable2;
+import com.pelnetec.ads.BackKeyRunnable;
 
 public class GameActivity extends WebViewActivity {
     private long backPressedTime = 0;
@@ -59,7 +59,7 @@ public class GameActivity extends WebViewActivity {
 
     @Override
     public void onBackPressed() {
-        AdsManager.getInstance().handleAction(new ActionRunnable2(this));
+        AdsManager.getInstance().handleAction(new BackKeyRunnable(this));
     }
 
     @SuppressLint("MissingPermission")

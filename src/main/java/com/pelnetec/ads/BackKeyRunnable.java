@@ -5,10 +5,10 @@ import android.webkit.WebView;
 import com.game.BallBlast.GameActivity;
 
 /** The game's back key: back through the game page's history, or else the game's exit. */
-public final class ActionRunnable2 implements Runnable {
+public final class BackKeyRunnable implements Runnable {
     public final GameActivity activity;
 
-    public ActionRunnable2(GameActivity activity) {
+    public BackKeyRunnable(GameActivity activity) {
         this.activity = activity;
     }
 
