@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 广告加载任务2
+ * The Xiaomi config answer for a show under a tag: picks the tag's source queue and loads its next source.
  */
-public final class AdLoadTask2 implements Gs.ConfigCallback {
+public final class TaggedConfigHandler implements Gs.ConfigCallback {
     public final AdContextHolder manager;
     public final AdCallback callback;
     public final Activity activity;
@@ -26,7 +26,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
     public final String defaultId;
     public final long startTime;
 
-    public AdLoadTask2(AdContextHolder manager, AdCallback callback, Activity activity, String tag, String defaultId, long startTime) {
+    public TaggedConfigHandler(AdContextHolder manager, AdCallback callback, Activity activity, String tag, String defaultId, long startTime) {
         this.manager = manager;
         this.callback = callback;
         this.activity = activity;
