@@ -1,6 +1,6 @@
 package com.pelnetec.ads;
 
-/** Holds the one AdConfig2, made when first asked for. */
+/** Holds the one PlacementIdLists, made when first asked for. */
 public final class Defaults {
-    public static final AdConfig2 values = new AdConfig2();
+    public static final PlacementIdLists values = new PlacementIdLists();
 }

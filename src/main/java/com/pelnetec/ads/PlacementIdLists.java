@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import com.pelnetec.ist.ScreenUtils;
 
-public final class AdConfig2 {
+public final class PlacementIdLists {
     public static final String bannerKey = ScreenUtils.xorDecode(new byte[]{},
             new byte[]{});
     public static final String splashKey = ScreenUtils.xorDecode(new byte[]{},
@@ -66,7 +66,7 @@ public final class AdConfig2 {
         ScreenUtils.xorDecode(new byte[]{}, new byte[]{});
     }
 
-    public static AdConfig2 getInstance() {
+    public static PlacementIdLists getInstance() {
         return Defaults.values;
     }
 
