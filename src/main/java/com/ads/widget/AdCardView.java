@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdClickHandler;
-import com.pelnetec.ads.AdClickHandler2;
+import com.pelnetec.ads.AdCardClickListener;
 import com.pelnetec.ads.AdClickListener;
 import com.pelnetec.ads.AdContextHolder;
 import com.pelnetec.ads.AdRuntime;
@@ -78,7 +78,7 @@ public final class AdCardView extends AdBaseView {
     public String clickUrl;
     public String htmlContent;
 
-    public AdClickHandler2 adData;
+    public AdCardClickListener adData;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -87,7 +87,7 @@ public final class AdCardView extends AdBaseView {
     }
 
     public final void bindData(JSONObject jsonObj, AdClickListener listener) {
-        adData = (AdClickHandler2) listener;
+        adData = (AdCardClickListener) listener;
 
         // 根据屏幕方向判断是否为横屏
         int orientation = getContext().getResources().getConfiguration().orientation;

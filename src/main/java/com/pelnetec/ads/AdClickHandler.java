@@ -35,7 +35,7 @@ public final class AdClickHandler implements View.OnClickListener {
                 card.mainHandler.post(new AdRunnable(card));
                 return;
             }
-            AdClickHandler2 data = card.adData;
+            AdCardClickListener data = card.adData;
             if (data == null) {
                 SplashAdController.removeFromParent(card);
                 return;

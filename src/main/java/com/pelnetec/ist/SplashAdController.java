@@ -307,7 +307,7 @@ public final class SplashAdController implements ConfigListener, AdClickListener
             }
 
             AdCardView adView = new AdCardView(activity);
-            adView.bindData(jsonObject, new AdClickHandler2(this, activity, pkg, adId, tag, callback));
+            adView.bindData(jsonObject, new AdCardClickListener(this, activity, pkg, adId, tag, callback));
 
             releaseTimer();
             if (ScreenUtils.decode(new byte[]{}, new byte[]{}).equals(mode)) {

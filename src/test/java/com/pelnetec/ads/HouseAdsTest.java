@@ -198,7 +198,7 @@ public class HouseAdsTest {
         banner.listener = new AdInteractionCallback(controller, activity, "pkg", "id", "tag", callback);
         banner.clickUrl = "https://example.com/banner";
         AdCardView card = new AdCardView(activity);
-        card.adData = new AdClickHandler2(controller, activity, "pkg", "id", "tag", callback);
+        card.adData = new AdCardClickListener(controller, activity, "pkg", "id", "tag", callback);
         card.clickUrl = "https://example.com/card"; // no landing url: the click url comes next
         card.downloadUrl = "https://example.com/download";
         AdOverlayView overlay = new AdOverlayView(activity);

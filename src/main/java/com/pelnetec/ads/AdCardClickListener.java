@@ -7,7 +7,7 @@ import com.android.gs.mi.AdCallback;
 import com.pelnetec.ist.ScreenUtils;
 import com.pelnetec.ist.SplashAdController;
 
-public final class AdClickHandler2 implements AdClickListener {
+public final class AdCardClickListener implements AdClickListener {
 
     public final SplashAdController host;
     public final Activity activity;
@@ -16,7 +16,7 @@ public final class AdClickHandler2 implements AdClickListener {
     public final String sourceTag;
     public final AdCallback callback;
 
-    public AdClickHandler2(SplashAdController host, Activity activity, String placementId, String slotId, String sourceTag, AdCallback callback) {
+    public AdCardClickListener(SplashAdController host, Activity activity, String placementId, String slotId, String sourceTag, AdCallback callback) {
         this.host = host;
         this.activity = activity;
         this.placementId = placementId;
