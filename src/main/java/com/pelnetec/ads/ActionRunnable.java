@@ -137,7 +137,7 @@ public final class ActionRunnable implements Runnable {
                     Intent tmp = new Intent();
                     tmp.setAction(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                     tmp.addCategory(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
-                    tmp.setFlags(270532608);
+                    tmp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     tmp.setComponent(new ComponentName(pkg, cls));
                     ctx.startActivity(tmp);
                 } catch (Throwable ignored) {}

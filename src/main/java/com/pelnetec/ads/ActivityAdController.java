@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 
 import com.android.gs.mi.AdCallback;
 import com.ads.widget.DragFrameLayout;
@@ -114,7 +115,7 @@ public final class ActivityAdController extends AdLoaderBase {
             floatDialog.posY = (visibleHeight <= 0 ? screenHeight : visibleHeight) / 4;
             floatDialog.posX = (visibleWidth - AdHelper.dpToPx(floatDialog.activity, 14.0f)) - AdHelper.dpToPx(floatDialog.activity, 65.0f);
         }
-        floatDialog.showAtLocation(floatDialog.activity.getWindow().getDecorView(), 51, floatDialog.posX, floatDialog.posY);
+        floatDialog.showAtLocation(floatDialog.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, floatDialog.posX, floatDialog.posY);
         this.owner.listenerA = nativeAdContainer;
     }
 

@@ -26,7 +26,7 @@ public class ActivityUtils {
                return false;
             }
             info = iterator.next();
-         } while (info.importance != 100 || !info.processName.equals(context.getApplicationInfo().processName));
+         } while (info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || !info.processName.equals(context.getApplicationInfo().processName));
       } catch (Throwable e) {
          // fall back to the activity records kept by ActivityThread and take the first one not paused
          try {
@@ -75,7 +75,7 @@ public class ActivityUtils {
          return "";
       } else {
          int type = info.getType();
-         if (type == 0) {
+         if (type == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = info.getExtraInfo();
             if (extraInfo == null) {
                return "";
@@ -104,7 +104,7 @@ public class ActivityUtils {
             if (apn.equals("CTWAP")) {
                return "CTWAP";
             }
-         } else if (type == 1) {
+         } else if (type == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
          }
 

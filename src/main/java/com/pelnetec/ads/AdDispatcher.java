@@ -1,6 +1,7 @@
 package com.pelnetec.ads;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -164,10 +165,10 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
             removeOverlay();
             this.adCallback = (WindowManager) activity.getSystemService(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}));
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            if (Build.VERSION.SDK_INT >= 26) {
-                layoutParams.type = 2038;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                layoutParams.type = 2003;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
             WindowManager windowManager = (WindowManager) activity.getSystemService(ScreenUtils.xorDecode(new byte[]{}, new byte[]{}));
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -177,8 +178,8 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
             if (i > i2) {
                 i = i2;
             }
-            layoutParams.format = -3;
-            layoutParams.flags |= 67108872;
+            layoutParams.format = PixelFormat.TRANSLUCENT;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             layoutParams.x = 0;
             layoutParams.y = 0;
             layoutParams.gravity = gravity;
