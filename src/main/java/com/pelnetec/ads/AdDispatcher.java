@@ -131,13 +131,13 @@ public final class AdDispatcher implements Gs.ConfigCallback, MMAdTemplate.Templ
         String placementId = ((AdSourceConfig) this.adCallback).placementId;
         adLoadState.loadCount++;
         try {
-            List cached = (List) ((LinkedHashMap) adLoadState.cache.adsByPlacement).get(placementId);
+            List cached = (List) ((LinkedHashMap) adLoadState.adInfo.adsByPlacement).get(placementId);
             if (cached == null) {
                 cached = new ArrayList<>();
             }
             cached.add(loadedAd);
             if (cached.size() > 0) {
-                ((LinkedHashMap) adLoadState.cache.adsByPlacement).put(placementId, cached);
+                ((LinkedHashMap) adLoadState.adInfo.adsByPlacement).put(placementId, cached);
             }
             // Once any loaded ad carries a price, keep the cached list sorted
             if (ScreenUtils.parseLong(loadedAd.getFirstWeight()) > 0L) {

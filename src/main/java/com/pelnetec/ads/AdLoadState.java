@@ -16,9 +16,8 @@ import java.util.List;
 public final class AdLoadState {
     public final Object lock = new Object();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    // the pool the loaded ads are cached in (callers name it adInfo or cache)
+    // the pool the loaded ads are cached in
     public final AdManager2 adInfo;
-    public final AdManager2 cache;
     // the sources this round may serve from; empty = any cached placement
     public final List<CacheKey> pendingCallbacks = new ArrayList<>();
     public final Runnable timeoutTask;
@@ -34,7 +33,6 @@ public final class AdLoadState {
     // kind 0: full-screen interstitial, 1: reward video, 2: template
     public AdLoadState(AdManager2 pool, int kind) {
         this.adInfo = pool;
-        this.cache = pool;
         if (kind == 0) {
             this.timeoutTask = new AdLoadTask(this, 0);
         } else if (kind == 1) {
