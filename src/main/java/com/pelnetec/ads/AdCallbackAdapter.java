@@ -52,7 +52,7 @@ public final class AdCallbackAdapter extends AdCallback {
             if (cb != null) {
                cb.result(code);
                if (4 == code || 5 == code) {
-                  ((AdCallback) ((AdLoader3) this.target).callback).result(6);
+                  cb.result(6);
                }
             }
             return;
@@ -61,9 +61,7 @@ public final class AdCallbackAdapter extends AdCallback {
             AdLoadCallback loadCallback = (AdLoadCallback)this.target;
             AdHelper.postResult(loadCallback.callback, code, loadCallback.adManager.mainHandler);
             if (4 == code || 5 == code) {
-               AdLoadCallback current = (AdLoadCallback)this.target;
-               AdReporter reporter = current.adManager;
-               AdHelper.postResult(current.callback, 6, reporter.mainHandler);
+               AdHelper.postResult(loadCallback.callback, 6, loadCallback.adManager.mainHandler);
             }
             return;
          }

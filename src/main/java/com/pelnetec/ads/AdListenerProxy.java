@@ -32,7 +32,6 @@ public final class AdListenerProxy extends AdCallback {
                 if (callback != null) {
                     callback.result(code);
                     if (4 == code || 5 == code) {
-                        callback = (AdCallback) this.owner.callback;
                         callback.result(6);
                     }
                 }
@@ -43,7 +42,6 @@ public final class AdListenerProxy extends AdCallback {
                 if (callback != null) {
                     callback.result(code);
                     if (1 == code) {
-                        callback = (AdCallback) this.owner.callback;
                         callback.result(6);
                     }
                 }
