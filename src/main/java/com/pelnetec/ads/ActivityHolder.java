@@ -10,8 +10,4 @@ public final class ActivityHolder {
     public final void clear() {
         this.activity = null;
     }
-
-    public final void release() {
-        clear();
-    }
 }

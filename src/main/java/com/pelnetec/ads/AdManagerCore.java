@@ -428,7 +428,7 @@ public final class AdManagerCore {
             bannerView = null;
         }
         if (ActivityHolder.instance != null) {
-            ActivityHolder.instance.release();
+            ActivityHolder.instance.clear();
             ActivityHolder.instance = null;
         }
     }
