@@ -135,7 +135,7 @@ public final class AdOverlayView extends AdBaseView {
             if (adInfo != null) {
                 AdHelper.xorDecode(new byte[]{}, new byte[]{});
                 String sourceTag = AdContextHolder.sourceTag;
-                AdRuntime.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+                AdRuntime.runtime.reportAdEvent((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 3, "");
                 SplashAdController dispatcher = (SplashAdController) adInfo.state;
                 AdCallback callback = (AdCallback) adInfo.container;
@@ -351,7 +351,7 @@ public final class AdOverlayView extends AdBaseView {
         if (TextUtils.isEmpty(contentUrl)) setOnClickListener(androidGsmEuClick);
         if (adInfo!=null){
             String sourceTag = AdContextHolder.sourceTag;
-            AdRuntime.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+            AdRuntime.runtime.reportAdEvent((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
             SplashAdController dispatcher = (SplashAdController) adInfo.state;
             AdCallback callback = (AdCallback) adInfo.container;

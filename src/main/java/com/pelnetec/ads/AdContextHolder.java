@@ -526,10 +526,6 @@ public final class AdContextHolder {
         }
     }
 
-    public final void report(Context ctx, String positionId, String title, String adId, String event, String tag, int type, String msg) {
-        reportAdEvent(ctx, positionId, title, adId, event, tag, type, msg);
-    }
-
     public final void reportEventSimple(Context ctx, String positionId, String tag, String adId, int type, String msg) {
         reportAdEvent(ctx, positionId, "", adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), tag, type, msg);
     }
