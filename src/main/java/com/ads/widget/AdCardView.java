@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.pelnetec.ads.AdCallbackTask;
 import com.pelnetec.ads.AdClickHandler;
-import com.pelnetec.ads.AdClickHandler2;
+import com.pelnetec.ads.AdCardClickListener;
 import com.pelnetec.ads.AdClickListener;
-import com.pelnetec.ads.AdEventTracker;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.AdWebViewClient;
 import com.pelnetec.ads.DrawableUtils;
@@ -77,7 +77,7 @@ public final class AdCardView extends AdBaseView {
     public String clickUrl;
     public String htmlContent;
 
-    public AdClickHandler2 adData;
+    public AdCardClickListener adData;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -86,7 +86,7 @@ public final class AdCardView extends AdBaseView {
     }
 
     public final void bindData(JSONObject jsonObj, AdClickListener listener) {
-        adData = (AdClickHandler2) listener;
+        adData = (AdCardClickListener) listener;
 
         // 根据屏幕方向判断是否为横屏
         int orientation = getContext().getResources().getConfiguration().orientation;
@@ -359,7 +359,7 @@ public final class AdCardView extends AdBaseView {
 
 
             if (adData != null) {
-                AdEventTracker.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
+                AdRuntime.runtime.reportAdEvent(adData.activity, "", adData.placementId, adData.slotId, AdHelper.xorDecode(new byte[]{},
                         new byte[]{}), adData.sourceTag, 1, "");
 
                 ((Handler) adData.host.mainHandler).post(new AdCallbackTask(adData.callback, 1, 1));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
 import com.pelnetec.ads.AdCallbackTask;
-import com.pelnetec.ads.AdEventTracker;
+import com.pelnetec.ads.AdRuntime;
 import com.pelnetec.ads.AdHelper;
 import com.pelnetec.ads.ButtonClickListener;
 import com.pelnetec.ads.ClickListener2;
@@ -133,7 +133,7 @@ public final class AdOverlayView extends AdBaseView {
                 && (TextUtils.isEmpty(spacing) || TextUtils.isEmpty(linkUrl))) {
             if (adInfo != null) {
                 AdHelper.xorDecode(new byte[]{}, new byte[]{});
-                AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+                AdRuntime.runtime.reportAdEvent((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                         AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 3, "");
                 SplashAdController dispatcher = (SplashAdController) adInfo.state;
                 AdCallback callback = (AdCallback) adInfo.container;
@@ -347,7 +347,7 @@ public final class AdOverlayView extends AdBaseView {
 
         if (TextUtils.isEmpty(contentUrl)) setOnClickListener(contentClickListener);
         if (adInfo!=null){
-            AdEventTracker.instance.report((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
+            AdRuntime.runtime.reportAdEvent((Context) adInfo.mainHandler, "", (String) adInfo.activity, (String) adInfo.placementId,
                     AdHelper.xorDecode(new byte[]{}, new byte[]{}), (String) adInfo.callback, 1, "");
             SplashAdController dispatcher = (SplashAdController) adInfo.state;
             AdCallback callback = (AdCallback) adInfo.container;

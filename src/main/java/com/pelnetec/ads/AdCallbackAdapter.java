@@ -28,28 +28,23 @@ public final class AdCallbackAdapter extends AdCallback {
          case 0: {
             if (3 == code || 2 == code) {
                PortraitSplashActivity activity = (PortraitSplashActivity)this.target;
-               int ignored = PortraitSplashActivity.NO_ANIMATION;
                activity.finishSplash();
             }
-            int ignored = PortraitSplashActivity.NO_ANIMATION;
             return;
          }
          case 1:
             ((AdResultCallback)this.target).mErrorCode = this.mErrorCode;
             ((AdResultCallback)this.target).result(code);
-            if (4 == code) {
-               boolean ignored = AdLoader4.initialized;
-            }
             // Grows the delay by 5 s per repeated failure, starting at 30 s.
             if (3 == code && AdHelper.xorDecode(new byte[0], new byte[0]).equals(this.mErrorCode)) {
-               long delay = AdLoader4.appOpenPlacement;
+               long delay = AdFlags.appOpenPlacement;
                if (delay > 0L) {
-                  AdLoader4.appOpenPlacement = delay + 5000L;
+                  AdFlags.appOpenPlacement = delay + 5000L;
                } else {
-                  AdLoader4.appOpenPlacement = 30000L;
+                  AdFlags.appOpenPlacement = 30000L;
                }
             } else {
-               AdLoader4.appOpenPlacement = 0L;
+               AdFlags.appOpenPlacement = 0L;
             }
             return;
          case 2: {
@@ -57,7 +52,7 @@ public final class AdCallbackAdapter extends AdCallback {
             if (cb != null) {
                cb.result(code);
                if (4 == code || 5 == code) {
-                  ((AdCallback) ((AdLoader3) this.target).callback).result(6);
+                  cb.result(6);
                }
             }
             return;
@@ -66,9 +61,7 @@ public final class AdCallbackAdapter extends AdCallback {
             AdLoadCallback loadCallback = (AdLoadCallback)this.target;
             AdHelper.postResult(loadCallback.callback, code, loadCallback.adManager.mainHandler);
             if (4 == code || 5 == code) {
-               AdLoadCallback current = (AdLoadCallback)this.target;
-               AdReporter reporter = current.adManager;
-               AdHelper.postResult(current.callback, 6, reporter.mainHandler);
+               AdHelper.postResult(loadCallback.callback, 6, loadCallback.adManager.mainHandler);
             }
             return;
          }

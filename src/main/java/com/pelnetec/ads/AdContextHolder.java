@@ -55,7 +55,6 @@ public final class AdContextHolder {
     public final ExpiringCache cfgB = new ExpiringCache(0);
     public final HashMap pendingReports = new HashMap();
     public final AdConfig adConfig = new AdConfig();
-    public final AdConfig setBannerKey = adConfig;
     public final String placementInterstitial = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public final String placementLandscape = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     // the config keys of the floating icon (FloatConfigCallback) and of the strategy (ConfigLoadCallback)
@@ -142,7 +141,7 @@ public final class AdContextHolder {
     public int loadTimeout = 5000;
     public int loadLimit = 0;
     public int shownCount = 0;
-    public int setInterstitialFlag = 81;
+    public int bannerGravity = 81;
     public int gravityValue = 17;
     public long lastShowTime;
     public long lastEventTime;
@@ -151,7 +150,7 @@ public final class AdContextHolder {
     public int lastShowType = -1;
     public boolean lastShowSelected;
     public Object lastAdObject;
-    public Context getBannerMode;
+    public Context appContext;
 
     // what the loaders leave on screen
     public final ArrayList templateAds = new ArrayList();
@@ -165,7 +164,7 @@ public final class AdContextHolder {
     public View listenerA;
     public View adView;
     public MMBannerAd bannerAd;
-    public MMBannerAd setMaxLoad;
+    public MMBannerAd blankBannerAd;
     public MMFullScreenInterstitialAd interstitialAd;
     public MMFullScreenInterstitialAd fullScreenAd;
     public MMRewardVideoAd rewardAd;
@@ -173,7 +172,7 @@ public final class AdContextHolder {
     public MMFeedAd currentFeedAd;
     public MMFeedAd pendingFeedAd;
     public MMFeedAd feedAdA;
-    public MMFeedAd getFailCount;
+    public MMFeedAd iconFeedAd;
     public FloatingWindow floatWindow;
     public FloatingWindow adPool;
     public FloatingWindow popupWindow;
@@ -220,7 +219,7 @@ public final class AdContextHolder {
                 m.isBannerShown = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.isBannerShown ? 1 : 0) == 1;
                 m.useConfigPositionId = m.isBannerShown;
                 m.delayMs = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.delayMs);
-                m.setInterstitialFlag = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.setInterstitialFlag);
+                m.bannerGravity = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.bannerGravity);
                 m.gravityValue = json.optInt(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.gravityValue);
                 m.rateConfig = json.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.rateConfig);
                 m.skipConfig = json.optString(AdHelper.xorDecode(new byte[]{}, new byte[]{}), m.skipConfig);
@@ -256,10 +255,6 @@ public final class AdContextHolder {
         m.loadLimit = Math.max(limit, 0);
     }
 
-    public static void applyDelay(AdContextHolder m, int limit) {
-        setLoadLimit(m, limit);
-    }
-
     // A config cached longer than 30 minutes (or never) is stale.
     public static boolean isCacheExpired(long cachedAt) {
         return cachedAt <= 0 || SystemClock.elapsedRealtime() - cachedAt > 1800000L;
@@ -277,7 +272,7 @@ public final class AdContextHolder {
         return m.interstitialQueue;
     }
 
-    public static AdSourceManager getCacheTimeout(AdContextHolder m) {
+    public static AdSourceManager getCacheSlot(AdContextHolder m) {
         return m.cacheQueue;
     }
 
@@ -285,7 +280,7 @@ public final class AdContextHolder {
         return m.videoQueue;
     }
 
-    public static AdSourceManager adConfigStr(AdContextHolder m) {
+    public static AdSourceManager getConfigSlot(AdContextHolder m) {
         return m.configQueue;
     }
 
@@ -437,10 +432,6 @@ public final class AdContextHolder {
         return layout == 1 || layout == 2;
     }
 
-    public static boolean isLoadTypeSupported(int layout) {
-        return isCustomLayout(layout);
-    }
-
     public final void setStatus(int status) {
         this.status = status;
     }
@@ -488,25 +479,13 @@ public final class AdContextHolder {
         m.lastAdObject = info;
     }
 
-    public static void attachAdObject(AdContextHolder m, Object info) {
-        saveAdObject(m, info);
-    }
-
-    public static void applyAdInfo(AdContextHolder m, Object info) {
-        saveAdObject(m, info);
-    }
-
-    public static void applyBannerAd(AdContextHolder m, Object info) {
-        saveAdObject(m, info);
-    }
-
     public static void reportAdInfo(AdContextHolder m, Object info) {
         saveAdObject(m, info);
-        if (m.getBannerMode == null) {
-            m.getBannerMode = AdHelper.getAppContext();
+        if (m.appContext == null) {
+            m.appContext = AdHelper.getAppContext();
         }
-        if (m.getBannerMode != null) {
-            m.reportAdEvent(m.getBannerMode, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), "", 7, String.valueOf(info));
+        if (m.appContext != null) {
+            m.reportAdEvent(m.appContext, "", "", "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), "", 7, String.valueOf(info));
         }
     }
 
@@ -545,10 +524,6 @@ public final class AdContextHolder {
             }
         } catch (Throwable ignored) {
         }
-    }
-
-    public final void report(Context ctx, String positionId, String title, String adId, String event, String tag, int type, String msg) {
-        reportAdEvent(ctx, positionId, title, adId, event, tag, type, msg);
     }
 
     public final void reportEventSimple(Context ctx, String positionId, String tag, String adId, int type, String msg) {
@@ -602,23 +577,7 @@ public final class AdContextHolder {
         }
     }
 
-    public static void releaseView(View view) {
-        detachView(view);
-    }
-
     public static void removeView(View view) {
-        detachView(view);
-    }
-
-    public static void removeBannerLayout(View view) {
-        detachView(view);
-    }
-
-    public static void detachContainer(View view) {
-        detachView(view);
-    }
-
-    public static void clearContainer(View view) {
         detachView(view);
     }
 
@@ -640,9 +599,9 @@ public final class AdContextHolder {
                 }
                 detachView(viewB);
                 viewB = null;
-                if (setMaxLoad != null) {
-                    setMaxLoad.destroy();
-                    setMaxLoad = null;
+                if (blankBannerAd != null) {
+                    blankBannerAd.destroy();
+                    blankBannerAd = null;
                 }
                 detachView(blankContainer);
                 blankContainer = null;
@@ -661,10 +620,6 @@ public final class AdContextHolder {
 
     public final void resetBannerState(int type) {
         (type == 0 ? lastBannerState : popupSlot).clear();
-    }
-
-    public final void setAdState(int type) {
-        resetBannerState(type);
     }
 
     public final void destroyInterstitial() {
@@ -733,14 +688,10 @@ public final class AdContextHolder {
         }
         detachView(adView);
         adView = null;
-        if (getFailCount != null) {
-            getFailCount.destroy();
-            getFailCount = null;
+        if (iconFeedAd != null) {
+            iconFeedAd.destroy();
+            iconFeedAd = null;
         }
-    }
-
-    public final void destroyNativeAds() {
-        clearPreviousAd();
     }
 
     // A feed ad the skip rules kept from showing goes back to the pool for a later request.
@@ -934,7 +885,7 @@ public final class AdContextHolder {
     }
 
     // type 4: a reward video
-    public final void popupSlot(int layout, long startTime, Activity activity, AdCallback callback, String placementId,
+    public final void loadRewardVideo(int layout, long startTime, Activity activity, AdCallback callback, String placementId,
                                 String config, String extra, String tag, boolean hot) {
         if (loadBlocked(callback)) {
             return;
@@ -951,7 +902,7 @@ public final class AdContextHolder {
 
     public final void loadTypeFourAd(int layout, long startTime, Activity activity, AdCallback callback, String placementId,
                                      String config, String extra, String tag, boolean hot) {
-        popupSlot(layout, startTime, activity, callback, placementId, config, extra, tag, hot);
+        loadRewardVideo(layout, startTime, activity, callback, placementId, config, extra, tag, hot);
     }
 
     // type 1: a feed ad in a floating window at x, y (ActivityAdController places it by its last two numbers)

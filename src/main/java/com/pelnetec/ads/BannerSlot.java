@@ -96,7 +96,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             isAvailable = AppUtils2.isPackageInstalled(activity, adId);
 
             if (controller.isEnabled() && controller.checkFrequency(0, controller.loadBannerAd, true)) {
-                AdContextHolder.applyBannerAd(controller, adData);
+                AdContextHolder.saveAdObject(controller, adData);
             }
         } else {
             JSONObject adJson = null;
@@ -187,7 +187,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         innerBlankContainer.addView(container);
 
         FrameLayout.LayoutParams finalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        finalParams.gravity = controller.setInterstitialFlag;
+        finalParams.gravity = controller.bannerGravity;
 
         int contentShownFlag = (shouldLoad || !controller.isEnabled() || !isContentLoadable) ? -1 : 0;
         int contentHiddenFlag = (shouldLoad || !controller.isEnabled() || !isContentShown) ? -1 : 0;
@@ -213,23 +213,23 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
             blankContainer.setLayoutParams(finalParams);
 
             View viewB;
-            if (foreground && controller.isEnabled() && loadType > 0 && AdContextHolder.isLoadTypeSupported(loadType)) {
-                viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.setInterstitialFlag);
+            if (foreground && controller.isEnabled() && loadType > 0 && AdContextHolder.isCustomLayout(loadType)) {
+                viewB = AdConstants.wrapBannerView(activity, blankContainer, controller.bannerGravity);
             } else {
                 if (controller.checkFrequency(0, controller.feedKey, true)) {
                     viewB = AdConstants.attachBannerView(
                         blankContainer, blankContainer,
-                        controller.setInterstitialFlag, contentShownFlag, contentHiddenFlag);
+                        controller.bannerGravity, contentShownFlag, contentHiddenFlag);
                 } else if (controller.checkFrequency(0, controller.templateKey, true)) {
                     viewB = AdConstants.attachBannerView(
                         blankContainer, null,
-                        controller.setInterstitialFlag, contentShownFlag, contentHiddenFlag);
+                        controller.bannerGravity, contentShownFlag, contentHiddenFlag);
                 } else {
                     viewB = blankContainer;
                 }
             }
             controller.bannerAd = bannerAd;
-            AdContextHolder.removeBannerLayout(controller.viewB);
+            AdContextHolder.detachView(controller.viewB);
             controller.viewB = viewB;
             if (controller.viewB.getParent() == null) {
                 container_.addView(controller.viewB);
@@ -241,14 +241,14 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         boolean foreground = ActivityTracker.getInstance().foreground;
         if (controller.isEnabled() && !foreground) {
-            decor = AdDispatcher.getInstance().showOverlay(activity, controller.setInterstitialFlag, decor);
+            decor = AdDispatcher.getInstance().showOverlay(activity, controller.bannerGravity, decor);
         }
 
-        if (controller.setMaxLoad != null) {
-            controller.setMaxLoad.destroy();
+        if (controller.blankBannerAd != null) {
+            controller.blankBannerAd.destroy();
         }
-        controller.setMaxLoad = bannerAd;
-        AdContextHolder.removeBannerLayout(controller.blankContainer);
+        controller.blankBannerAd = bannerAd;
+        AdContextHolder.detachView(controller.blankContainer);
         controller.blankContainer = blankContainer;
         decor.addView(blankContainer, 0, finalParams);
 
@@ -263,7 +263,7 @@ public final class BannerSlot implements MMAdBanner.BannerAdListener {
         AdHelper.postStringResult(callback, code, 3, controller.mainHandler);
         controller.reportAdEvent(activity, slotId, "", "",
             AdHelper.xorDecode(new byte[]{}, new byte[]{}), posId, 3, AdHelper.formatError(error, ""));
-        AdContextHolder.removeBannerLayout(container);
+        AdContextHolder.detachView(container);
         TaskPools.pool.handleAdError(error, tag);
     }
 

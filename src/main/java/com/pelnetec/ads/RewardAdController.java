@@ -147,7 +147,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(3, controller.frequencyFlag, true)) {
-                        AdContextHolder.attachAdObject(controller, infoBox);
+                        AdContextHolder.saveAdObject(controller, infoBox);
                     }
                 }
                 int type = ad.getInteractionType();
@@ -182,7 +182,7 @@ public final class RewardAdController extends AdLoaderBase {
                 outerFrame.setLayoutParams(centerLp);
                 clipView.addView(outerFrame);
 
-                AdContextHolder.clearContainer(controller.containerC);
+                AdContextHolder.detachView(controller.containerC);
                 controller.containerC = clipView;
 
                 if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
@@ -238,7 +238,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(6, controller.frequencyFlag, true)) {
-                        AdContextHolder.attachAdObject(controller, infoBox);
+                        AdContextHolder.saveAdObject(controller, infoBox);
                     }
                 }
                 int type2 = ad.getInteractionType();
@@ -273,7 +273,7 @@ public final class RewardAdController extends AdLoaderBase {
                 middleFrame.setLayoutParams(centerLp2);
                 clipRoot.addView(middleFrame);
 
-                AdContextHolder.clearContainer(controller.containerC);
+                AdContextHolder.detachView(controller.containerC);
                 controller.containerC = clipRoot;
 
                 if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {
@@ -325,7 +325,7 @@ public final class RewardAdController extends AdLoaderBase {
                     price = ReflectiveAdBridge.getIntValue(infoBox);
                     isReady = AppUtils2.isPackageInstalled(activity, adId);
                     if (controller.isTemplateMode() && controller.checkFrequency(10, controller.frequencyFlag, true)) {
-                        AdContextHolder.attachAdObject(controller, infoBox);
+                        AdContextHolder.saveAdObject(controller, infoBox);
                     }
                 }
                 int type3 = ad.getInteractionType();
@@ -360,7 +360,7 @@ public final class RewardAdController extends AdLoaderBase {
                 middleFrame2.setLayoutParams(centerLp3);
                 clipRoot2.addView(middleFrame2);
 
-                AdContextHolder.clearContainer(controller.containerC);
+                AdContextHolder.detachView(controller.containerC);
                 controller.containerC = clipRoot2;
 
                 if (controller.isTemplateMode() && adSlot > 0 && AdContextHolder.isCustomLayout(adSlot)) {

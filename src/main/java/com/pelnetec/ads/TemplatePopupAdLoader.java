@@ -80,7 +80,7 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
                 offsetY = AppUtils2.isPackageInstalled(activity, adDescription);
                 if (controller.isTemplateEnabled()) {
                     if (controller.checkFrequency(91, controller.adUnitD, true)) {
-                        AdContextHolder.applyAdInfo(controller, info);
+                        AdContextHolder.saveAdObject(controller, info);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public final class TemplatePopupAdLoader extends AdLoaderBase {
     public final void release(boolean closed) {
         AdContainerView view = container;
         if (view != null) {
-            AdContextHolder.detachContainer(view);
+            AdContextHolder.detachView(view);
         }
         controller.destroyTemplates();
         if (closed) {

@@ -112,11 +112,11 @@ public final class NativeAdController extends AdLoaderBase {
         }
 
         // 提取广告信息
-        Object nativeAdInfo = AdInfoExtractor.getFeedAdInfo(mmFeedAd);
+        Object nativeAdInfo = ReflectiveAdBridge.getFeedAdInfo(mmFeedAd);
         if (nativeAdInfo != null) {
-            title = AdInfoExtractor.extractTitle(nativeAdInfo);
-            adDescription = AdInfoExtractor.toText(nativeAdInfo);
-            price = AdInfoExtractor.getIntValue(nativeAdInfo);
+            title = ReflectiveAdBridge.extractTitle(nativeAdInfo);
+            adDescription = ReflectiveAdBridge.toText(nativeAdInfo);
+            price = ReflectiveAdBridge.getIntValue(nativeAdInfo);
             imageLoaded = AppUtils2.isPackageInstalled(activity, adDescription);
             
             // 保存广告缓存
@@ -154,7 +154,7 @@ public final class NativeAdController extends AdLoaderBase {
         reuseCheck:
         {
             if (adController.isAdEnabled() && adController.cacheEnabled) {
-                AdConfig keyTracker = AdRuntime.runtime.setBannerKey;
+                AdConfig keyTracker = AdRuntime.runtime.adConfig;
                 if (!TextUtils.isEmpty(keyTracker.rawConfig)) {
                     if (keyTracker.weights.containsKey(keyTracker.keySixth)) {
                         int status = (Integer) keyTracker.weights.get(keyTracker.keySixth);
@@ -163,7 +163,7 @@ public final class NativeAdController extends AdLoaderBase {
                         }
                     }
                 }
-                if (adController.floatWindow != null && adController.getFailCount != null) {
+                if (adController.floatWindow != null && adController.iconFeedAd != null) {
                     adController.loadFeedAdCallback(activity, placementId, adSlot, requestTag, mmFeedAd);
                     return;
                 }
@@ -305,7 +305,7 @@ public final class NativeAdController extends AdLoaderBase {
         }
 
         // 保存广告并创建浮动窗口
-        adController.getFailCount = mmFeedAd;
+        adController.iconFeedAd = mmFeedAd;
         adController.floatWindow = new FloatingWindow(activity, width, height, 0);
         FloatingWindow floatWindow = adController.floatWindow;
         floatWindow.contentView = floatLayout;

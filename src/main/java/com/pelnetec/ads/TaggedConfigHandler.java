@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 广告加载任务2
+ * The Xiaomi config answer for a show under a tag: picks the tag's source queue and loads its next source.
  */
-public final class AdLoadTask2 implements Gs.ConfigCallback {
+public final class TaggedConfigHandler implements Gs.ConfigCallback {
     public final AdContextHolder manager;
     public final AdCallback callback;
     public final Activity activity;
@@ -26,7 +26,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
     public final String defaultId;
     public final long startTime;
 
-    public AdLoadTask2(AdContextHolder manager, AdCallback callback, Activity activity, String tag, String defaultId, long startTime) {
+    public TaggedConfigHandler(AdContextHolder manager, AdCallback callback, Activity activity, String tag, String defaultId, long startTime) {
         this.manager = manager;
         this.callback = callback;
         this.activity = activity;
@@ -62,7 +62,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(forceId)) {
                 forceId = this.defaultId;
             }
-            AdContextHolder.applyDelay(this.manager, limit_ad_count);
+            AdContextHolder.setLoadLimit(this.manager, limit_ad_count);
 
             AdSourceManager adQueue = AdContextHolder.getFeedSlot(this.manager);
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
@@ -70,13 +70,13 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = AdContextHolder.getInterstitialSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdContextHolder.getCacheTimeout(this.manager);
+                adQueue = AdContextHolder.getCacheSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = AdContextHolder.getVideoSlot(this.manager);
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
                 adQueue = this.manager.fullscreenSlot;
             } else if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
-                adQueue = AdContextHolder.adConfigStr(this.manager);
+                adQueue = AdContextHolder.getConfigSlot(this.manager);
             }
 
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag) || AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
@@ -136,8 +136,6 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                 return;
             }
 
-            int networkType = AppUtils2.DEFAULT_VALUE;
-
             boolean controller = ActivityTracker.getInstance().foreground;
             boolean isHot = false;
             if (AdHelper.decode(new byte[]{}, new byte[]{}).equals(this.tag)) {
@@ -159,8 +157,8 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
                 this.manager.showAd(this.activity, next.placementId, lastConfig, this.callback, forceLastCache, next.priority, this.startTime, this.tag);
             } else if (this.manager.isInitialized() && next.hits > 1 && next.adType == 8) {
                 try {
-                    AdContextHolder.releaseView(this.manager.bannerHost);
-                    AdContextHolder.releaseView(this.manager.bannerLayout);
+                    AdContextHolder.detachView(this.manager.bannerHost);
+                    AdContextHolder.detachView(this.manager.bannerLayout);
                     for (Object mtl : this.manager.templateAds) {
                         ((MMTemplateAd) mtl).destroy();
                     }
@@ -188,7 +186,7 @@ public final class AdLoadTask2 implements Gs.ConfigCallback {
             } else {
                 if (this.manager.isInitialized()) {
                     if (next.adType == 4) {
-                        this.manager.popupSlot(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
+                        this.manager.loadRewardVideo(next.priority, this.startTime, this.activity, this.callback, next.placementId, lastConfig, forceLastCache, this.tag, isHot);
                     } else if (next.adType == 10) {
                         this.manager.loadSplash(next.priority, this.activity, this.callback, next.placementId, forceLastCache);
                     } else {

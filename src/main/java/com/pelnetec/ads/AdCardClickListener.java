@@ -7,7 +7,7 @@ import com.android.gs.mi.AdCallback;
 import com.pelnetec.ist.ScreenUtils;
 import com.pelnetec.ist.SplashAdController;
 
-public final class AdClickHandler2 implements AdClickListener {
+public final class AdCardClickListener implements AdClickListener {
 
     public final SplashAdController host;
     public final Activity activity;
@@ -16,7 +16,7 @@ public final class AdClickHandler2 implements AdClickListener {
     public final String sourceTag;
     public final AdCallback callback;
 
-    public AdClickHandler2(SplashAdController host, Activity activity, String placementId, String slotId, String sourceTag, AdCallback callback) {
+    public AdCardClickListener(SplashAdController host, Activity activity, String placementId, String slotId, String sourceTag, AdCallback callback) {
         this.host = host;
         this.activity = activity;
         this.placementId = placementId;
@@ -27,7 +27,6 @@ public final class AdClickHandler2 implements AdClickListener {
 
     @Override
     public final void onAdClick() {
-        String reportPlacement = AdContextHolder.getReportPlacement;
         AdContextHolder runtime = AdRuntime.runtime;
         runtime.reportAdEvent(activity, "", placementId, slotId, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}), sourceTag, 4, "");
         SplashAdController controller = host;
@@ -39,7 +38,6 @@ public final class AdClickHandler2 implements AdClickListener {
     }
 
     public final void onAdShown() {
-        String reportPlacement = AdContextHolder.getReportPlacement;
         AdContextHolder runtime = AdRuntime.runtime;
         runtime.reportAdEvent(activity, "", placementId, slotId, ScreenUtils.decodeLower(new byte[]{}, new byte[]{}), sourceTag, 3, "");
         SplashAdController controller = host;
