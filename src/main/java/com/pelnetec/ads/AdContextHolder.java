@@ -45,9 +45,6 @@ import org.json.JSONObject;
 public final class AdContextHolder {
     public static final String TAG = AdHelper.xorDecode(new byte[]{}, new byte[]{});
     public static final String label = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-    public static final String reportTag = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-    public static final String sourceTag = AdHelper.xorDecode(new byte[]{}, new byte[]{});
-    public static final String getReportPlacement = AdHelper.xorDecode(new byte[]{}, new byte[]{});
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();

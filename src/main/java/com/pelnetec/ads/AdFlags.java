@@ -6,7 +6,6 @@ package com.pelnetec.ads;
  */
 public class AdFlags {
     public static boolean initialized;
-    public static boolean active;
     public static long lastResultTime;
 
     public static long appOpenPlacement;

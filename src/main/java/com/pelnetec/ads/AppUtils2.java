@@ -8,8 +8,6 @@ import java.io.StringWriter;
 
 /** App and error helpers. */
 public class AppUtils2 {
-    public static final int DEFAULT_VALUE = 0;
-    public static int mode;
 
     public static boolean isPackageInstalled(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {

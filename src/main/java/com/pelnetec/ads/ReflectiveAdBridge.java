@@ -18,7 +18,6 @@ import org.json.JSONObject;
 public class ReflectiveAdBridge {
     public static final String bridgeMethodName = ScreenUtils.xorDecode(new byte[]{}, new byte[]{});
     public static final String label = ScreenUtils.xorDecode(new byte[]{}, new byte[]{});
-    public static final String defaultTag = ScreenUtils.xorDecode(new byte[]{}, new byte[]{});
 
     public static Object readField(Object obj, String name) {
         if (obj == null) {
